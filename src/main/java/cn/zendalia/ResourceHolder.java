@@ -1,0 +1,9 @@
+package cn.zendalia;
+
+/**
+ * Has no members.
+ */
+public final class ResourceHolder 
+{
+	
+}

@@ -1,0 +1,36 @@
+package cn.zendalia.activity;
+
+import cn.zendalia.data.OrmHelper;
+import cn.zendalia.service.KtvApi;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the response to an add-care request and forwards the server result code to the owning
+ * activity.
+ */
+final class AddCareCallback extends AjaxCallback {
+
+	final PersonalPageHost owner;
+
+	AddCareCallback(PersonalPageHost activity) {
+		this.owner = activity;
+	}
+
+	@Override
+	public void callback(String url, Object json, AjaxStatus status) {
+		final JSONObject root = (JSONObject) json;
+		// Runs before the null check, so a failed request still reports its status even when no
+		// JSON came back.
+		KtvApi.showRequestError(status);
+		if (root != null) {
+			KtvApi.handleLoginInvalid((OrmHelper) this.owner.activity.getHelper(),
+					root.optInt("result", -1));
+			// A missing "result" key reaches the activity as -1.
+			this.owner.activity.onAddCareResponse(root.optInt("result", -1));
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package cn.zendalia.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps the status text and the remaining-character counter in step with the input box.
+ */
+final class CharCountWatcher implements TextWatcher {
+  final UploadProcessActivity activity;
+
+  CharCountWatcher(UploadProcessActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    // Stored on every change so the upload listener reads the current text.
+    this.activity.statusText = String.valueOf(paramCharSequence);
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+  }
+
+  @Override
+  public final void afterTextChanged(Editable paramEditable) {
+    int i = paramEditable.length();
+    if (i > 0) {
+      // Remaining out of 140; for example 135 typed leaves 5, and 150 typed leaves -10, which
+      // blocks upload.
+      this.activity.recordCount = (140 - i);
+      this.activity.lengthText.setText(String.valueOf(this.activity.recordCount));
+      // Colour bands: red below 10, yellow from 10 to 39, black from 40. uploadProgress holds the
+      // band so the colour is set only when it changes.
+      if ((this.activity.recordCount < 10) || (this.activity.recordCount >= 40)) {
+        if (this.activity.recordCount < 10) {
+          if (this.activity.uploadProgress != 2) {
+            this.activity.lengthText.setTextColor(UploadProcessActivity.colorRed);
+            this.activity.uploadProgress = 2;
+          }
+        }
+        else if (this.activity.uploadProgress != 0) {
+          this.activity.lengthText.setTextColor(UploadProcessActivity.colorBlack);
+          this.activity.uploadProgress = 0;
+        }
+      }
+      else
+        if (this.activity.uploadProgress != 1) {
+          this.activity.lengthText.setTextColor(UploadProcessActivity.colorYellow);
+          this.activity.uploadProgress = 1;
+        }
+    }
+    else if (i == 0) {
+      // An empty box shows 127, not 140, and recordCount keeps its last value.
+      this.activity.lengthText.setText("127");
+      if (this.activity.uploadProgress != 0) {
+        this.activity.lengthText.setTextColor(UploadProcessActivity.colorBlack);
+        this.activity.uploadProgress = 0;
+      }
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package cn.zendalia.activity;
+
+/**
+ * Drives the tab indicator from ViewPager page changes; only page selection is handled.
+ */
+final class ChooseAccomPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
+	ChooseAccomPageChangeListener(ChooseAccomActivity chooseaccomactivity) {
+		activity = chooseaccomactivity;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int i) {
+	}
+
+	@Override
+	public final void onPageScrolled(int i, float f, int j) {
+	}
+
+	@Override
+	public final void onPageSelected(int i) {
+		// keep the tab indicator in step with the selected page
+		switch (i) {
+		default:
+			break;
+
+		case 0:
+			activity.tabIndicator.selectFirst(true);
+			break;
+
+		case 1:
+			activity.tabIndicator.selectSecond(true);
+			break;
+
+		// The third page may not exist yet, so it is told it is shown only when present; indices
+		// outside 0 to 2 do nothing.
+		case 2:
+			activity.tabIndicator.selectThird(true);
+			if (activity.thirdPage != null) {
+				activity.thirdPage.onShown();
+				return;
+			}
+			break;
+		}
+	}
+
+	private final ChooseAccomActivity activity;
+}

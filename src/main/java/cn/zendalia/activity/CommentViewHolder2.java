@@ -1,0 +1,28 @@
+package cn.zendalia.activity;
+
+import android.widget.TextView;
+
+import com.duowan.mktv.widget.RoundCornerView;
+
+/**
+ * Holds the child views of one comment row so getView need not look them up again.
+ */
+final class CommentViewHolder2 {
+	private CommentViewHolder2(CommentListAdapter commentlistadapter) {
+		adapter = commentlistadapter;
+	}
+
+	/**
+	 * The byte argument is ignored; this constructor only calls the private one.
+	 */
+	CommentViewHolder2(CommentListAdapter commentlistadapter, byte b) {
+		this(commentlistadapter);
+	}
+
+	final CommentListAdapter adapter;
+	RoundCornerView iconView;
+	TextView nameView;
+	TextView contentView;
+	TextView timeView;
+	TextView countView;
+}

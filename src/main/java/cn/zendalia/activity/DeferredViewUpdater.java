@@ -1,0 +1,28 @@
+package cn.zendalia.activity;
+
+/**
+ * Runnable holding lyric-layer update values; set the fields before posting it.
+ */
+final class DeferredViewUpdater implements Runnable {
+	private DeferredViewUpdater(RecordPlayActivity recordplayactivity) {
+		activity = recordplayactivity;
+	}
+
+	/**
+	 * The byte argument is ignored and only forwards to the private constructor.
+	 */
+	DeferredViewUpdater(RecordPlayActivity recordplayactivity, byte b) {
+		this(recordplayactivity);
+	}
+
+	@Override
+	public final void run() {
+		activity.lyricLayer.update(startValue, endValue, duration, fraction);
+	}
+
+	public int startValue;
+	public int endValue;
+	public int duration;
+	public float fraction;
+	final RecordPlayActivity activity;
+}

@@ -1,0 +1,97 @@
+package cn.zendalia.activity;
+
+import android.view.View;
+
+import cn.zendalia.data.LatestPlayManager;
+import cn.zendalia.data.LoginManager;
+import cn.zendalia.data.MyDownloadManager;
+import cn.zendalia.model.EditSongInfo;
+import cn.zendalia.service.KtvApi;
+
+import com.duowan.mktv.utils.ToastUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Removes the checked songs in the way set by editType: 1 is local history, 2 is downloads, 3 is
+ * likes on the server, and 4 is the owner's uploads on the server.
+ */
+final class DeleteSongsClickListener implements View.OnClickListener {
+   final EditLikeSongActivity activity;
+
+   DeleteSongsClickListener(EditLikeSongActivity activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View view) {
+      EditSongAdapter adapter = (EditSongAdapter)this.activity.songListView.getAdapter();
+      List<EditSongInfo> checkedSongs = adapter.getCheckedSongs();
+      // Nothing is checked, so only a toast is shown and the loading view stays hidden.
+      if(checkedSongs.size() == 0) {
+         ToastUtils.showToast("请选择歌曲", 0, null);
+      } else {
+         this.activity.loadingView.setVisibility(0);
+         if(this.activity.editType == 1) {
+            Iterator<EditSongInfo> iterator = checkedSongs.iterator();
+
+            while(iterator.hasNext()) {
+               EditSongInfo song = iterator.next();
+               LatestPlayManager.deleteLatestPlay(this.activity.getHelper(), song.songUrl);
+               adapter.removeSong(song);
+               // The removal is reported for each song, after the adapter has dropped it.
+               EditLikeSongActivity.onSongRemoved(song.singerId, song.songId, this.activity.editType);
+            }
+
+            adapter.notifyDataSetChanged();
+            this.activity.loadingView.setVisibility(8);
+            return;
+         }
+
+         if(this.activity.editType == 2) {
+            Iterator<EditSongInfo> iterator = checkedSongs.iterator();
+
+            while(iterator.hasNext()) {
+               EditSongInfo song = iterator.next();
+               MyDownloadManager.deleteMyDownload(this.activity.getHelper(), song.songUrl);
+               LatestPlayManager.setMyDownloaded(this.activity.getHelper(), song.songUrl, false);
+               adapter.removeSong(song);
+               EditLikeSongActivity.onSongRemoved(song.singerId, song.songId, this.activity.editType);
+            }
+
+            adapter.notifyDataSetChanged();
+            this.activity.loadingView.setVisibility(8);
+            return;
+         }
+
+         // One request is sent per song, and each callback holds the whole checked list. A success
+         // therefore removes every checked song, and the later responses find them already gone.
+         if(this.activity.editType == 3) {
+            Iterator<EditSongInfo> iterator = checkedSongs.iterator();
+
+            while(iterator.hasNext()) {
+               EditSongInfo song = iterator.next();
+               BatchLikeCallback callback = new BatchLikeCallback(this, checkedSongs, adapter);
+               KtvApi.cancelLove(this.activity.getContext(), callback, song.songId);
+            }
+
+            return;
+         }
+
+         // Deletion is only allowed when the list belongs to the logged-in user. Otherwise the
+         // loading view stays visible.
+         if(this.activity.editType == 4 && EditLikeSongActivity.ownerUid.equals(LoginManager.getLoginUid())) {
+            Iterator<EditSongInfo> iterator = checkedSongs.iterator();
+
+            while(iterator.hasNext()) {
+               EditSongInfo song = iterator.next();
+               DeleteSongCallback2 callback = new DeleteSongCallback2(this, adapter, song);
+               KtvApi.deleteSong(this.activity.getContext(), callback, song.songId);
+            }
+
+            return;
+         }
+      }
+
+   }
+}

@@ -1,0 +1,22 @@
+package cn.zendalia.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Closes the dialog it was built with; the activity reference is held but never read here.
+ */
+final class DismissDialogClickListener implements View.OnClickListener {
+    DismissDialogClickListener(SingerOpusListActivity singeropuslistactivity, AlertDialog alertdialog) {
+        this.activity = singeropuslistactivity;
+        dialog = alertdialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+    }
+
+    private final SingerOpusListActivity activity;
+    private final AlertDialog dialog;
+}

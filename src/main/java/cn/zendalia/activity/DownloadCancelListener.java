@@ -1,0 +1,22 @@
+package cn.zendalia.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * When the download dialog is cancelled, finishes the activity only if shouldExit allows it.
+ */
+final class DownloadCancelListener implements DialogInterface.OnCancelListener {
+
+	final DownloadClickListener parent;
+
+	DownloadCancelListener(DownloadClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		if(parent.activity.shouldExit()) {
+			parent.activity.finish();
+		}
+	}
+}

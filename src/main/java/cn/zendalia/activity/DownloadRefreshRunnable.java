@@ -1,0 +1,17 @@
+package cn.zendalia.activity;
+
+/**
+ * Posted with a delay after a download finishes to redraw the rows.
+ */
+final class DownloadRefreshRunnable implements Runnable {
+    DownloadRefreshRunnable(SingerOpusAdapter singeropusadapter) {
+        adapter = singeropusadapter;
+    }
+
+    @Override
+    public final void run() {
+        adapter.notifyDataSetChanged();
+    }
+
+    final SingerOpusAdapter adapter;
+}

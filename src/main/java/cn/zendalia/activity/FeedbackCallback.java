@@ -1,0 +1,29 @@
+package cn.zendalia.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONObject;
+
+import com.duowan.mktv.utils.ToastUtils;
+
+/**
+ * Shows a toast telling whether a feedback report was accepted.
+ */
+final class FeedbackCallback extends AjaxCallback {
+    final FeedbackClickListener2 listener;
+
+    FeedbackCallback(FeedbackClickListener2 listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void callback(String paramString, Object paramObject, AjaxStatus paramAjaxStatus) {
+      JSONObject localJSONObject = (JSONObject)paramObject;
+      // Success needs both a JSON reply and result 0; a missing reply counts as failure.
+      if ((localJSONObject != null) && (localJSONObject.optInt("result") == 0))
+        ToastUtils.showToast(VocalPerformanceActivity.getFeedbackSuccessMessage(), 1, null);
+      else
+        ToastUtils.showToast("反馈失败，请稍后重试", 1, null);
+    }
+  }

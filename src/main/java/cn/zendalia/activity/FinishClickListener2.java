@@ -1,0 +1,23 @@
+package cn.zendalia.activity;
+
+import android.view.View;
+
+/**
+ * Closes the activity, but only when backPressed is false.
+ */
+final class FinishClickListener2 implements View.OnClickListener {
+	FinishClickListener2(RecordUploadActivity recorduploadactivity) {
+		activity = recorduploadactivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// If backPressed is true the click does nothing.
+		if (!activity.backPressed) {
+			RecordUploadActivity.access$3700(activity);
+			activity.finish();
+		}
+	}
+
+	final RecordUploadActivity activity;
+}

@@ -1,0 +1,27 @@
+package cn.zendalia.activity;
+
+import cn.zendalia.model.SongComment.SongCommentResult;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+/**
+ * Stores the page result on the adapter, then appends it.
+ */
+final class LoadCommentsCallback extends AjaxCallback {
+	LoadCommentsCallback(CommentLoadMoreAdapter commentloadmoreadapter) {
+		owner = commentloadmoreadapter;
+	}
+
+	@Override
+	public final void callback(String url, Object object, AjaxStatus ajaxstatus) {
+		SongCommentResult songcommentresult = (SongCommentResult) object;
+		// The result has to be stored before appendComments, which reads owner.result.
+		owner.result = songcommentresult;
+		owner.appendComments();
+		// Called in every case so the loading state ends even when nothing was added.
+		owner.onAppendFinished();
+	}
+
+	final CommentLoadMoreAdapter owner;
+}

@@ -1,0 +1,45 @@
+package cn.zendalia.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.zendalia.service.KtvApi;
+
+import com.duowan.mktv.share.RenrenApi;
+import com.duowan.mktv.share.SinaWeiboApi;
+import com.duowan.mktv.share.TencentWeiboApi;
+
+/**
+ * Signs out when the user is signed in, and otherwise opens login for a result.
+ */
+final class LoginToggleListener implements View.OnClickListener {
+    LoginToggleListener(MySettingActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onClick(View view) {
+        if(activity.signedIn) {
+            MySettingActivity.access$600(activity);
+            // Stored login data is cleared before the text changes, and the share sessions are
+            // cleared after it.
+            KtvApi.clearLoginData(activity.getHelper());
+            Context context = activity.getContext();
+            Toast.makeText(context, "已退出登录", 0).show();
+            MySettingActivity.access$800(activity);
+            activity.signOutText.setText("登录");
+            RenrenApi.create(MySettingActivity.access$600(activity)).clearSession();
+            SinaWeiboApi.getInstance(MySettingActivity.access$600(activity)).clearToken();
+            TencentWeiboApi.getInstance(MySettingActivity.access$600(activity)).clearToken();
+        } else {
+            Context context = activity.getContext();
+            Intent intent = new Intent(context, MyLoginActivity.class);
+            // Request code 5 identifies the result coming back from login.
+            activity.startActivityForResult(intent, 5);
+        }
+
+    }
+
+    final MySettingActivity activity;
+}

@@ -1,0 +1,21 @@
+package cn.zendalia.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the exit dialog follows the same shouldExit rule as the button.
+ */
+final class MainExitCancelListener implements DialogInterface.OnCancelListener {
+	final MainActivity activity;
+
+	MainExitCancelListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		if (activity.shouldExit()) {
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package cn.zendalia.activity;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import org.json.JSONObject;
+
+/**
+ * Hands the rank response and its result code to the activity.
+ */
+final class MyAchievementRankCallback extends AjaxCallback {
+
+	final MyAchievementActivity activity;
+
+	MyAchievementRankCallback(MyAchievementActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void callback(String url, Object rawResponse, AjaxStatus status) {
+		JSONObject response = (JSONObject)rawResponse;
+		if(response!=null){
+			// A missing result is passed as -1; a null response is ignored.
+			MyAchievementActivity.onRankLoaded(activity, response.optInt("result", -1), response);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package cn.zendalia.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.zendalia.data.UserSession;
+
+import com.duowan.mktv.utils.Logger;
+
+/**
+ * Opens the new comment screen, or asks the user to log in first.
+ */
+final class MyCommentWriteClickListener implements View.OnClickListener {
+	final MyCommentActivity activity;
+
+	MyCommentWriteClickListener(MyCommentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Logger.verbose(this, "click the comment button!!!");
+		if (!UserSession.isLoggedIn()) {
+			MyCommentActivity.requireLogin(activity);
+		} else {
+			Intent intent = new Intent(activity.getContext(),
+					MyNewCommentActivity.class);
+			// -1 means no song is set; the tap then does nothing.
+			if (MyCommentActivity.singerId != -1L
+					&& MyCommentActivity.songId != -1L) {
+				intent.putExtra("singerId", MyCommentActivity.singerId);
+				intent.putExtra("songId", MyCommentActivity.songId);
+				// Request code 3 is shared with opening a comment response.
+				activity.startActivityForResult(intent, 3);
+			}
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package cn.zendalia.activity;
+
+import cn.zendalia.model.OpusListData;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+/**
+ * Stores the page result, appends it, then reports loading as finished, in that order, so the data
+ * is in place before the loader state changes.
+ */
+final class OpusListAppendCallback extends AjaxCallback {
+    OpusListAppendCallback(SingerOpusPagedAdapter singeropuspagedadapter) {
+        adapter = singeropuspagedadapter;
+    }
+
+    @Override
+    public final void callback(String url, Object obj, AjaxStatus ajaxstatus) {
+        adapter.result = (OpusListData.OpusListDataResult) obj;
+        adapter.appendData();
+        adapter.onLoadFinished();
+    }
+
+    final SingerOpusPagedAdapter adapter;
+}

@@ -1,0 +1,32 @@
+package cn.zendalia.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+/**
+ * A province change rebuilds the city list, so the city spinner then reports a new selection and
+ * updates the city field.
+ */
+final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListener {
+
+	ProvinceSelectedListener(MyLocationActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView<?> parent, View arg1,
+			int pos, long id) {
+		// selectedProvince is set before createCityAdapter, which is expected to read it.
+		activity.selectedProvince = pos;
+		ArrayAdapter<String> _cityAdapter = activity.createCityAdapter();
+		activity.citySpinner.setAdapter(_cityAdapter);
+		activity.province = parent.getItemAtPosition(pos).toString();
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView<?> arg0) {
+	}
+
+	final MyLocationActivity activity;
+}

@@ -1,0 +1,81 @@
+package cn.zendalia.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Iterator;
+
+/**
+ * Tracks resample progress and completion for the local audio list.
+ */
+final class ResampleProgressReceiver extends BroadcastReceiver {
+    final LocalAudioListActivity activity;
+
+    ResampleProgressReceiver(LocalAudioListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        LocalMediaFileInfo localMediaFileInfo;
+        String action = intent.getAction();
+        
+        // A file may be matched by its original or its resampled path, since its location changes
+        // on completion.
+        String exLocalAccPath = intent.getStringExtra("exLocalAccPath");
+
+        String exResampledAccPath = intent.getStringExtra("exResampledAccPath");
+
+        // Action strings must match the service's broadcasts exactly, including the "servoce"
+        // spelling.
+        if (action.equals("com.zendalia.servoce.ResampleService.actionProgress")) {
+            int progress = intent.getIntExtra("exResampleProgress", 0);
+            if (activity.mediaFiles.size() > 0) {
+                Iterator<LocalMediaFileInfo> iterator = activity.mediaFiles.iterator();
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    localMediaFileInfo = iterator.next();
+                    // Every matching entry is updated, not only the first.
+                    if (localMediaFileInfo.location.equals(exLocalAccPath) || localMediaFileInfo.location.equals(exResampledAccPath)) {
+                        localMediaFileInfo.isResampled = false;
+                        // In this state the percentage is kept in flags, and resampleProgress 1
+                        // marks running.
+                        localMediaFileInfo.flags = progress;
+                        localMediaFileInfo.resampleProgress = 1;
+                    }
+                }
+            }
+
+            activity.adapter.notifyDataSetChanged();
+        } else if (action.equals("com.zendalia.servoce.ResampleService.actionComplete")) {
+            String exResampledAccPath1 = intent.getStringExtra("exResampledAccPath");
+
+            if (activity.mediaFiles.size() <= 0) {
+                return;
+            }
+
+            Iterator<LocalMediaFileInfo> iterator = activity.mediaFiles.iterator();
+
+            while (true) {
+                if (!iterator.hasNext()) {
+                    break;
+                }
+
+                localMediaFileInfo = iterator.next();
+                if (localMediaFileInfo.location.equals(exLocalAccPath) || localMediaFileInfo.location.equals(exResampledAccPath)) {
+                    localMediaFileInfo.isResampled = true;
+                    // The location moves to the resampled file; 2 marks done.
+                    localMediaFileInfo.location = exResampledAccPath1;
+                    localMediaFileInfo.resampleProgress = 2;
+
+                }
+            }
+
+            activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package cn.zendalia.home;
+
+import android.content.Context;
+import android.widget.ListAdapter;
+
+import cn.zendalia.model.PersonFind;
+import cn.zendalia.service.KtvApi;
+
+import com.duowan.mktv.adapter.PagingAdapter;
+import com.duowan.mktv.utils.Logger;
+
+/**
+ * Loads further pages of fans and appends them to the wrapped FansAdapter.
+ */
+public final class FansPagingAdapter extends PagingAdapter {
+
+    /**
+     * Set by FansRequestCallback just before appendData runs; holds the latest page only.
+     */
+    PersonFind.PersonFindResult result;
+
+    final FansFragment fragment;
+
+    protected String uid;
+
+    private ListAdapter listAdapter;
+
+    public FansPagingAdapter(FansFragment fragment, Context context, ListAdapter wrapped, String uid) {
+        super(context, wrapped);
+        this.fragment = fragment;
+        this.uid = uid;
+        this.listAdapter = wrapped;
+    }
+
+    public final ListAdapter getListAdapter() {
+        return listAdapter;
+    }
+
+    @Override
+    protected final boolean loadMore() {
+        FansRequestCallback myCallback = new FansRequestCallback(this);
+        // The page counter is a static on FansFragment and is pre-incremented, so every instance
+        // shares it and a failed request still advances it.
+        KtvApi.searchUsers(getContext(), myCallback, ++FansFragment.pageNumber, uid, null);
+        return true;
+    }
+
+    @Override
+    protected final void appendData() {
+        // A missing or empty page ends paging for good.
+        if (result == null || result.data == null || result.data.size() == 0) {
+            Logger.verbose(this, "no append data");
+            stopAppending();
+            return;
+        }
+        // The wrapped adapter must be a FansAdapter or this cast fails.
+        FansAdapter adapter = (FansAdapter) getWrappedAdapter();
+        for (PersonFind fan : result.data) {
+            adapter.addFan(fan);
+        }
+    }
+}

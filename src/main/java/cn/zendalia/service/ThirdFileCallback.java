@@ -1,0 +1,40 @@
+package cn.zendalia.service;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+
+import java.io.File;
+
+/**
+ * Completion callback for the third file; on success it sets operasDone and passes its downloaded
+ * file last, after f1, f2 and f3.
+ */
+final class ThirdFileCallback extends AjaxCallback<File> {
+    final BanzouDownloader owner;
+    private final File f1;
+    private final File f2;
+    private final File f3;
+    private final String name;
+    private final String key;
+
+    ThirdFileCallback(BanzouDownloader service, String key, String name, File f1, File f2, File f3) {
+        this.owner = service;
+        this.key = key;
+        this.name = name;
+        this.f1 = f1;
+        this.f2 = f2;
+        this.f3 = f3;
+    }
+
+    @Override
+    public void callback(String url, File object, AjaxStatus status) {
+        // A null file means the download failed; operasDone stays unchanged and the failure
+        // handler is called.
+        if (object != null) {
+            owner.operasDone = true;
+            BanzouDownloader.onFilesReady(owner,key,name, f1, f2, f3, object);
+        } else {
+            BanzouDownloader.onDownloadFailed(owner, url, status);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package cn.zendalia.views;
+
+/**
+ * Single notification that an operation has completed.
+ */
+public interface CompletionCallback {
+
+    void onComplete();
+}

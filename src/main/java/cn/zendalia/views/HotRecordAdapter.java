@@ -1,0 +1,200 @@
+package cn.zendalia.views;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.style.RelativeSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.zendalia.R;
+import cn.zendalia.model.HotRecordInfo;
+import cn.zendalia.service.KtvApi;
+
+import com.duowan.mktv.service.ImageRatio;
+import com.duowan.mktv.service.PictureSize;
+import com.duowan.mktv.utils.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter that shows the first record alone on row 0 and packs the rest two per row.
+ */
+final class HotRecordAdapter extends BaseAdapter {
+    final HotRecordView hotRecordView;
+    private LayoutInflater inflater;
+    private List records;
+
+    public HotRecordAdapter(HotRecordView hotrecordview, Context context) {
+        records = new ArrayList();
+        hotRecordView = hotrecordview;
+        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    /**
+     * Copies the list rather than keeping the caller's reference.
+     */
+    public final void setRecords(List list) {
+        records.clear();
+        records.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Does not notify the list, so the view keeps its old rows until the next refresh.
+     */
+    public final void clear() {
+        records.clear();
+    }
+
+    @Override
+    public final long getItemId(int i) {
+        return 0L;
+    }
+
+    @Override
+    public final Object getItem(int i) {
+        return null;
+    }
+
+    /**
+     * Rows are half the record count rounded up, e.g. 5 records give 3 rows. The sum must match
+     * the first-row-plus-pairs layout in getView.
+     */
+    @Override
+    public final int getCount() {
+        return records == null ? 0 : records.size() % 2 == 0 ? (records.size() / 2)
+                : (records.size() / 2 + 1);
+    }
+    
+    private void bindFirstRecord(int pos,View view,ViewGroup viewgroup){
+        HotRecordViewHolder holder = (HotRecordViewHolder)view.getTag();
+        HotRecordInfo hot = (HotRecordInfo)records.get(0);
+        if(hot.song_name != null && hot.song_name.length() > 0){
+            holder.leftSongName.setVisibility(0);
+            holder.leftSongName.setText((new StringBuilder(String.valueOf(hot.song_name))).append("-").append(hot.nick).toString());
+        } else{
+            holder.leftSongName.setVisibility(8);
+        }
+        holder.leftCover.setTag(hot);
+        KtvApi.imagesDelay(holder.leftCover, hot.icon, PictureSize.BM, ImageRatio.RATIO169, R.drawable.o_blank_head5, pos, view, viewgroup);
+    }
+    
+    /**
+     * Row 0 uses the single large layout; every other row uses the two-column layout.
+     */
+    @Override
+    public final int getItemViewType(int i){
+	    int j = 0;
+	    if(i == 0)
+	        j = 0;
+	    else
+	        j = 1;
+	    return j;
+	}
+
+	@Override
+	public final int getViewTypeCount(){
+	    return 2;
+	}
+	
+	/**
+	 * Row i takes records 2i-1 (left) and 2i (right); e.g. row 2 shows records 3 and 4. Any
+	 * exception is logged and the view is returned as far as it got.
+	 */
+	@Override
+	public final View getView(int i,View view,ViewGroup viewgroup){
+	    View view1 = view;
+	    try{
+	        HotRecordViewHolder holderp;
+	        if(view1 == null){
+	            if(this.getItemViewType(i) == 0){
+	                HotRecordViewHolder holder1 = new HotRecordViewHolder((byte) 0);
+	                // only handed out once fully set up; a failure before that yields null
+	                View first = LayoutInflater.from(hotRecordView.getContext()).inflate(R.layout.item_hot_record_first, null);
+	                holder1.leftSongName = (TextView)first.findViewById(R.id.singer_name);
+	                holder1.leftSongName.setTextSize(16F);
+	                holder1.leftSongName.setPadding(10, 3, 0, 3);
+	                holder1.leftCover = (ImageView)first.findViewById(R.id.image);
+	                holder1.leftCover.setOnClickListener(hotRecordView.clickListener);
+	                first.setTag(holder1);
+	                view1 = first;
+	                // Row 0 binds and returns early, skipping the pair binding below.
+	                this.bindFirstRecord(i,view1,viewgroup);
+	                return view1;
+	            }
+	            view1 = inflater.inflate(R.layout.item_hot_record_line, viewgroup, false);
+	            HotRecordViewHolder holder = new HotRecordViewHolder((byte) 0);
+	            holder.leftRow = (View)view1.findViewById(R.id.item1);
+	            holder.leftSongName = (TextView)holder.leftRow.findViewById(R.id.the_song_name);
+	            holder.leftSongName.setPadding(5, 0, 0, 2);
+	            holder.leftNick = (TextView)holder.leftRow.findViewById(R.id.singer_name);
+	            holder.leftNick.setPadding(5, 0, 0, 2);
+	            holder.leftCover = (ImageView)holder.leftRow.findViewById(R.id.image);
+	            holder.leftCover.setOnClickListener(hotRecordView.clickListener);
+	            holder.rightRow = (View)view1.findViewById(R.id.item2);
+	            holder.rightSongName = (TextView)holder.rightRow.findViewById(R.id.the_song_name);
+	            holder.rightSongName.setPadding(5, 0, 0, 2);
+	            holder.rightNick = (TextView)holder.rightRow.findViewById(R.id.singer_name);
+	            holder.rightNick.setPadding(5, 0, 0, 2);
+	            holder.rightCover = (ImageView)holder.rightRow.findViewById(R.id.image);
+	            holder.rightCover.setOnClickListener(hotRecordView.clickListener);
+	            view1.setTag(holder);
+	            holderp = holder;
+	        } else if(this.getItemViewType(i) == 0){
+	            this.bindFirstRecord(i,view1,viewgroup);
+	            return view1;
+	        } else{
+	            holderp = (HotRecordViewHolder)view1.getTag();
+	        }
+	        HotRecordInfo hot = (HotRecordInfo)records.get(i*2 - 1);
+	        String s = hot.song_name;
+	        if(s != null && s.length() > 15){
+	            // The result of replaceAll is discarded, so newlines stay in the text; only the
+	            // 15-char cut applies.
+	            s.replaceAll("\n","");
+	            s = s.substring(0,15);
+	        }
+	        String s1 = hot.nick;
+	        if(s1 != null && s1.length() > 15){
+	            s1.replaceAll("\n","");
+	            s1 = s1.substring(0,15);
+	        }
+	        // Title and nick are drawn in one TextView, the title 1.2x larger; flag 33 is
+	        // SPAN_EXCLUSIVE_EXCLUSIVE.
+	        if(s != null && s1 != null){
+	            SpannableString ss = new SpannableString((new StringBuilder(String.valueOf(s))).append("\n").append(s1).toString());
+	            ss.setSpan(new RelativeSizeSpan(1.2F), 0, s.length(), 33);
+	            ss.setSpan(new RelativeSizeSpan(1.0F), (new StringBuilder(String.valueOf(s))).append("\n").toString().length(), ss.length(), 33);
+	            holderp.leftNick.setText(ss);
+	        }
+	        KtvApi.imagesDelay(holderp.leftCover, hot.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, viewgroup);
+	        holderp.leftCover.setTag(hot);
+	        // With an odd remainder the last row has no right record; the right cell is made
+	        // invisible (4) but keeps its space.
+	        if(i*2 < records.size()){
+	            hot = (HotRecordInfo)records.get(i*2);
+	            s = hot.song_name;
+	            s1 = hot.nick;
+	            if(s != null && s1 != null){
+	                SpannableString ss1 = new SpannableString((new StringBuilder(String.valueOf(s))).append("\n").append(s1).toString());
+	                ss1.setSpan(new RelativeSizeSpan(1.2F), 0, s.length(), 33);
+	                ss1.setSpan(new RelativeSizeSpan(1.0F), (new StringBuilder(String.valueOf(s))).append("\n").toString().length(), ss1.length(), 33);
+	                holderp.rightNick.setText(ss1);
+	            }
+	            KtvApi.imagesDelay(holderp.rightCover, hot.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, viewgroup);
+	            holderp.rightCover.setTag(hot);
+	            holderp.rightRow.setVisibility(0);
+	        }else
+	            holderp.rightRow.setVisibility(4);
+	    }catch(Exception exception){
+	        Logger.logException(this, exception);
+	    }
+	    return view1;
+	}
+    
+}

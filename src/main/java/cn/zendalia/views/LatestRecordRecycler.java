@@ -1,0 +1,29 @@
+package cn.zendalia.views;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+final class LatestRecordRecycler implements AbsListView.RecyclerListener {
+    final LatestRecordView latestRecordView;
+
+    LatestRecordRecycler(LatestRecordView latestrecordview) {
+        latestRecordView = latestrecordview;
+    }
+
+    /**
+     * Empties both images in a scrapped ViewHolder2 row so no stale cover shows when it is reused.
+     */
+    @Override
+    public final void onMovedToScrapHeap(View view) {
+        if(view != null && view.getTag() != null){
+		    Object obj = view.getTag();
+		    if(obj instanceof ViewHolder2){
+		        ViewHolder2 holder = (ViewHolder2)obj;
+		        if(holder.leftImage != null)
+		            holder.leftImage.setImageDrawable(null);
+		        if(holder.rightImage != null)
+		            holder.rightImage.setImageDrawable(null);
+		    }
+		}
+    }
+}

@@ -1,0 +1,32 @@
+package cn.zendalia.views;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.zendalia.activity.RecordPlayActivity;
+
+/**
+ * Opens the record player for a main-menu entry, or defers to the menu view when access$700 says
+ * so.
+ */
+final class MainMenuRecordClickListener implements View.OnClickListener {
+    final MainMenuAdapter menuAdapter;
+
+    MainMenuRecordClickListener(MainMenuAdapter adapter) {
+        menuAdapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // When access$700 holds, access$600 handles the tap with code 2 and no activity is
+        // started.
+        if (MainMenuView.access$700()) {
+            MainMenuView.access$600(menuAdapter.menuView, 2);
+            return;
+        }
+        Intent intent = new Intent(menuAdapter.menuView.getContext(), RecordPlayActivity.class);
+        intent.putExtra("playMode", 8);
+        intent.putExtra("index", 3);
+        menuAdapter.menuView.getContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,6 @@
+package cn.zendalia.views;
+
+public interface ProgressListener {
+
+    void onProgress(int i);
+}

@@ -1,0 +1,8 @@
+package cn.zendalia.views;
+
+/**
+ * Marker type with no members.
+ */
+public interface RecordMarker {
+
+}

@@ -1,0 +1,237 @@
+package cn.zendalia.views;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.SurfaceHolder;
+import android.view.ViewTreeObserver;
+
+import java.util.Iterator;
+import java.util.Vector;
+
+/**
+ * Render loop for the pitch wave: background bitmap, then scrolling note bars, scoring each
+ * finished line.
+ */
+final class SurfaceWaveThread extends Thread {
+    int barBottom;
+    int barLeft;
+    Bitmap bitmap;
+    private SurfaceHolder holder;
+    private int index;
+    Paint paint;
+    int rowHeight;
+    private int scrollOffset;
+    private int totalScore;
+    public boolean running;
+    private int peakValue;
+    private Vector values;
+    final SurfaceWaveView waveView;
+
+    public SurfaceWaveThread(SurfaceWaveView surfacewaveview,
+            SurfaceHolder surfaceholder) {
+        super();
+        scrollOffset = 0;
+        running = false;
+        peakValue = 0;
+        values = new Vector();
+        totalScore = 0;
+        bitmap = null;
+        index = 0;
+        waveView = surfacewaveview;
+        holder = surfaceholder;
+        ViewTreeObserver viewtreeobserver = surfacewaveview
+                .getViewTreeObserver();
+        WaveInitListener waveinitlistener = new WaveInitListener(this);
+        viewtreeobserver.addOnPreDrawListener(waveinitlistener);
+        // Set before start() so the loop runs as soon as the thread starts.
+        running = true;
+    }
+
+    public final void setOffset(int i) {
+        scrollOffset = i;
+    }
+
+    public final int getTotalScore() {
+        return totalScore;
+    }
+
+    public final void run() {
+        while (running) {
+            // Nothing is drawn until WaveInitListener has built the background bitmap.
+            if (bitmap != null) {
+                Canvas canvas = null;
+                try {
+                    SurfaceHolder surfaceholder = holder;
+                    // Locking on the holder keeps other users of the surface out while the frame
+                    // is drawn.
+                    synchronized (surfaceholder) {
+                        canvas = holder.lockCanvas();
+                        PorterDuff.Mode mode = android.graphics.PorterDuff.Mode.CLEAR;
+                        int s = android.R.color.transparent;
+                        canvas.drawColor(s, mode);
+                        Bitmap bitmap2 = bitmap;
+                        Matrix matrix = new Matrix();
+                        Paint paint2 = paint;
+                        canvas.drawBitmap(bitmap2, matrix, paint2);
+                        drawBars(canvas);
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                } finally {
+                    // Posting only a canvas that was actually locked avoids an exception from
+                    // unlockCanvasAndPost.
+                    if (canvas != null) {
+                        SurfaceHolder surfaceholder2 = holder;
+                        surfaceholder2.unlockCanvasAndPost(canvas);
+                    }
+                }
+                try {
+                    long l = 50L;
+                    // About 20 frames per second.
+                    sleep(l);
+                } catch (InterruptedException interruptedexception) {
+                    interruptedexception.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears playback and score state and the per-segment hit results, so a replay starts scoring
+     * from zero.
+     */
+    public final void reset() {
+        scrollOffset = 0;
+        peakValue = 0;
+        index = 0;
+        values.removeAllElements();
+        totalScore = 0;
+        if (waveView.segments != null) {
+            Iterator iterator = waveView.segments.iterator();
+            do {
+                if (!iterator.hasNext()) {
+                    break;
+                }
+                WaveItem waveitem = (WaveItem) iterator.next();
+                waveitem.endPitch = 0;
+                waveitem.hasGlide = false;
+            } while (true);
+        }
+    }
+
+    private void drawBars(Canvas canvas) {
+        if (waveView.segments.size() > 0) {
+            synchronized (waveView.segments) {
+                int i = waveView.segments.size();
+                int j = index;
+                // The current segment's start plus its duration sets the window. Segments starting
+                // up to 1500 later are drawn, and the segment is finished once the scroll passes
+                // 200 past that point.
+                if (j < i && waveView.playing) {
+                    WaveItem obj = (WaveItem) waveView.segments
+                            .get(index);
+                    int k = obj.time;
+                    int l = obj.startTime + k;
+                    int i1 = l + 1500;
+                    int j1 = l + 200;
+                    int k1 = 0;
+                    // draw every segment that starts before the end of the visible window
+                    while (k1 < i) {
+                        WaveItem item = (WaveItem) waveView.segments.get(k1);
+                        int time = item.time;
+                        if (time >= i1) {
+                            // Breaking at the first late segment assumes the segments are ordered
+                            // by time.
+                            break;
+                        }
+                        synchronized (this) {
+                            int k2 = item.startTime;
+                            int j2 = item.endPitch;
+                            int i3 = item.startPitch;
+                            drawBar(canvas, scrollOffset, time, k2, i3, waveView.baseBar);
+                            if (item.hasGlide) {
+                                // Hit colour depends on the gap between the sung and the target
+                                // pitch: 0 is a hit, 1..39 is near, over 39 is a miss.
+                                int diff = Math.abs(j2 - i3);
+                                if (diff == 0) {
+                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.hitBar);
+                                } else if (diff > 0 && diff <= 39) {
+                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.nearBar);
+                                } else if (diff > 39) {
+                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.missBar);
+                                }
+                            }
+                            k1++;
+                        }
+                    }
+                    // At most one segment is finished per frame.
+                    if (scrollOffset > j1 && index < i) {
+                        obj = (WaveItem) waveView.segments
+                                .get(index++);
+                        // A new line starts when the level rises above the peak seen so far. The
+                        // gaps collected for the previous line are then scored.
+                        if (peakValue < obj.level) {
+                            peakValue = obj.level;
+                            int count = values.size();
+                            if (count > 0) {
+                                // score the collected pitch differences of the finished line
+                                j = 10000 / count;
+                                int l1 = 0;
+                                Iterator iterator1 = values.iterator();
+                                do {
+                                    if (!iterator1.hasNext()) {
+                                        break;
+                                    }
+                                    Integer integer = (Integer) iterator1
+                                            .next();
+                                    if (integer.intValue() <= 26) {
+                                        // Example with 4 gaps: j = 2500, a gap of 26 or less adds
+                                        // 25, and a gap of 50 adds 50*2500/10000 = 12. Integer
+                                        // division means a full line can score a little under 100
+                                        // (3 gaps give 99).
+                                        l1 = j / 100 + l1;
+                                    } else {
+                                        l1 = (100 - integer.intValue()) * j
+                                                / 10000 + l1;
+                                    }
+                                } while (true);
+                                if (waveView.progressListener != null) {
+                                    waveView.progressListener
+                                            .onProgress(l1);
+                                }
+                                totalScore = totalScore + l1;
+                                values.removeAllElements();
+                            }
+                        }
+                        // This segment's gap is counted toward the line that follows the scoring
+                        // above.
+                        values.add(Integer.valueOf(Math.abs(obj.endPitch
+                                - obj.startPitch)));
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * The visible span is 3000 ms across the view width, and the current offset sits at the
+     * horizontal centre. Example: width 600, time-offset 300 gives x = (0.5+0.1)*600 = 360.
+     */
+    private void drawBar(Canvas canvas, int i, int j, int k, int l, Drawable drawable) {
+        // k is the duration here. 1500 ms on a 600 px view gives a bar 299 px wide.
+        int i1 = (int) (((float) (waveView.getWidth() * k) / 3000F) - 0.5);
+        j = (int) ((0.5F + ((float) (j - i) / 3000F))
+                * (float) waveView.getWidth());
+        // Every 13 pitch units is one row, counted up from row 9. Pitch 0 is row 9 and pitch 117
+        // is row 0.
+        i = (9 - l / 13) * rowHeight + SurfaceWaveView.topPadding;
+        k = j + i1;
+        l = i + SurfaceWaveView.barHeight;
+        drawable.setBounds(j, i, k, l);
+        drawable.draw(canvas);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.zendalia.views;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ViewCallback {
+}

@@ -1,0 +1,7 @@
+package com.duowan.mktv.audio;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Mp3Callback {
+}

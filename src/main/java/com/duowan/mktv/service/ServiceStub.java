@@ -1,0 +1,5 @@
+package com.duowan.mktv.service;
+
+public final class ServiceStub
+{
+}

@@ -1,0 +1,7 @@
+package com.duowan.mktv.widget;
+
+/**
+ * Declares no methods, so it carries no callbacks.
+ */
+public interface OnDrawerCloseListener {
+}

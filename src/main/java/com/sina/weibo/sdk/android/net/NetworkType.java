@@ -1,0 +1,7 @@
+package com.sina.weibo.sdk.android.net;
+
+public enum NetworkType {
+   Mobile,
+   WIFI,
+   NOWAY;
+}
