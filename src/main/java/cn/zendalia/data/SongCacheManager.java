@@ -151,8 +151,9 @@ public final class SongCacheManager extends DatabaseManager {
         Where<LocalAccompInfo, Integer> where = qb.where();
         try {
             for (int i = 0; i < status.length; i++) {
-                where.eq("status", status[i]).or();
+                where.eq("status", status[i]);
             }
+            where.or(status.length);
             qb.orderBy("cid", false);
             result = ormHelper.getLocalAccompInfoDao().query(qb.prepare());
         } catch (Exception e) {
@@ -169,8 +170,9 @@ public final class SongCacheManager extends DatabaseManager {
         Where<LocalAccompInfo, Integer> where = qb.where();
         try {
             for (int i = 0; i < url.length; i++) {
-                where.eq("url", new SelectArg(url[i])).or();
+                where.eq("url", new SelectArg(url[i]));
             }
+            where.or(url.length);
             qb.orderBy("cid", false);
             result = ormHelper.getLocalAccompInfoDao().query(qb.prepare());
         } catch (Exception e) {
@@ -187,8 +189,9 @@ public final class SongCacheManager extends DatabaseManager {
         Where<LocalAccompInfo, Integer> where = qb.where();
         try {
             for (int i = 0; i < cid.length; i++) {
-                where.eq("cid", cid[i]).or();
+                where.eq("cid", cid[i]);
             }
+            where.or(cid.length);
             qb.orderBy("cid", false);
             result = ormHelper.getLocalAccompInfoDao().query(qb.prepare());
         } catch (Exception e) {
@@ -266,8 +269,9 @@ public final class SongCacheManager extends DatabaseManager {
         Where<LocalAccompInfo, Integer> where = qb.where();
         try {
             for (int i = 0; i < url.length; i++) {
-                where.eq("accid", url[i]).or();
+                where.eq("accid", url[i]);
             }
+            where.or(url.length);
             qb.orderBy("cid", false);
             result = ormHelper.getLocalAccompInfoDao().query(qb.prepare());
         } catch (Exception e) {
