@@ -3,7 +3,7 @@ package cn.zendalia.activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.zendalia.data.UserSession;
+import cn.zendalia.data.LoginManager;
 
 import com.duowan.mktv.utils.Logger;
 
@@ -20,7 +20,7 @@ final class MyCommentWriteClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Logger.verbose(this, "click the comment button!!!");
-		if (!UserSession.isLoggedIn()) {
+		if (!LoginManager.isLoggedIn()) {
 			MyCommentActivity.requireLogin(activity);
 		} else {
 			Intent intent = new Intent(activity.getContext(),

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.zendalia.KtvApp;
 import cn.zendalia.R;
-import cn.zendalia.data.LoginInfo;
+import cn.zendalia.data.LoginManager;
 import cn.zendalia.service.AppVersion;
 import cn.zendalia.service.KtvApi;
 import cn.zendalia.service.SocialPlatform;
@@ -304,7 +304,7 @@ public class MyInitWeiboActivity extends UIActivity{
 	}
 	
 	static void bindAccount(MyInitWeiboActivity activity) {
-		String savedUid = LoginInfo.getUid();
+		String savedUid = LoginManager.getLoginUid();
 		//优先使用已保存的uid，没有时使用传入的uid
 		if ((savedUid == null ? activity.uid : savedUid) == null) {
 			Logger.error(activity, "应用程序错误:请重新注册");

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.zendalia.R;
-import cn.zendalia.data.UserSession;
+import cn.zendalia.data.LoginManager;
 
 import com.androidquery.callback.AjaxCallback;
 import com.duowan.mktv.activity.UIActivity;
@@ -84,7 +84,7 @@ public class MyResponseActivity extends UIActivity {
 
 	// 未登录时弹出登录提示
 	static void showLoginDialogIfNeeded(MyResponseActivity activity) {
-		if (!UserSession.isLoggedIn()) {
+		if (!LoginManager.isLoggedIn()) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setMessage("你需要先登录才能完成操作？");
 			builder.setTitle("请先登录");

@@ -350,7 +350,7 @@ public class RenrenShareActivity extends Activity implements View.OnClickListene
         {
             String uid = activity.renrenApi.getUid();
             KtvApi.shareToPlatform(KtvApp.instance, new ShareReportCallback(activity), uid, message, null,
-                    LoginManager.getLoginUid(), LoginManager.getSessionKey(), SharePlatform.RENREN,
+                    LoginManager.getLoginUid(), LoginManager.getLoginToken(), SharePlatform.RENREN,
                     ShareImageSize.TWOM);
         }
     }

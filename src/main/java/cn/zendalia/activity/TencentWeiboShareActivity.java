@@ -244,7 +244,7 @@ public class TencentWeiboShareActivity extends Activity implements
 	static void bindTencentAccount(TencentWeiboShareActivity activity,
 			com.tencent.weibo.e.b oauth) {
 		// Does nothing when no user is logged in.
-		if (LoginManager.isLogin()) {
+		if (LoginManager.isLoggedIn()) {
 			try {
 				com.tencent.weibo.e.b accessOAuth = com.tencent.weibo.e.c.b(oauth);
 				String accessToken = accessOAuth.e();

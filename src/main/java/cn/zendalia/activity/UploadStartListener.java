@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.zendalia.R;
-import cn.zendalia.data.KtvDefs;
+import cn.zendalia.data.AddSongUrl;
 import cn.zendalia.service.KtvApi;
 import cn.zendalia.service.OperationType;
 import cn.zendalia.service.UploadService;
@@ -42,7 +42,7 @@ final class UploadStartListener implements View.OnClickListener {
           + ",vContentString=" + this.activity.statusText);
         KtvApi.sendActionStat(this.activity.getContext(), OperationType.UPLOAD);
         Intent localIntent = new Intent(this.activity.getBaseContext(), UploadService.class);
-        localIntent.putExtra("url", KtvDefs.addSongUrl);
+        localIntent.putExtra("url", AddSongUrl.addSongUrl);
         localIntent.putExtra("path", this.activity.localSongPath);
         localIntent.putExtra("name", this.activity.songName);
         // Score and accompaniment id are added only when present, so the service can tell them

@@ -9,9 +9,9 @@ import android.os.HandlerThread;
 import android.os.Process;
 import android.text.TextUtils;
 
-import cn.zendalia.data.LatestPlayDao;
+import cn.zendalia.data.LatestPlayManager;
+import cn.zendalia.data.MyDownloadManager;
 import cn.zendalia.data.OrmHelper;
-import cn.zendalia.data.SongRecordDao;
 import cn.zendalia.model.LatestPlay;
 import cn.zendalia.service.DownloadService;
 import cn.zendalia.service.KtvApi;
@@ -204,17 +204,17 @@ public final class SongPlayer {
 		} else {
 			loadLyric(null);
 		}
-		LatestPlayDao.save(getHelper2(), String.valueOf(currentSong.accid),
+		LatestPlayManager.addOrUpdateLatestPlay(getHelper2(), String.valueOf(currentSong.accid),
 				lyricurl, null, singericon, currentSong.singerid,
 				currentSong.singername, currentSong.songid,
 				currentSong.songname, null, songurl, play);
-		SongRecordDao.save(getHelper2(), String.valueOf(currentSong.accid),
+		MyDownloadManager.addMyDownload(getHelper2(), String.valueOf(currentSong.accid),
 				lyricurl, null, singericon, currentSong.singerid,
 				currentSong.singername, currentSong.songid,
 				currentSong.songname, null, songurl, false);
 		if (currentSong.isCare) {
-			LatestPlayDao.setCare(getHelper2(), songurl, true);
-			SongRecordDao.setCare(getHelper2(), songurl, true);
+			LatestPlayManager.setLatestPlayCare(getHelper2(), songurl, true);
+			MyDownloadManager.careMyDownload(getHelper2(), songurl, true);
 		}
 	}
 
