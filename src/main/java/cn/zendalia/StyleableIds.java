@@ -12,19 +12,19 @@ public final class StyleableIds
 			0x7f010015
 		};
 		
-		public static final int[] attrIdsB =
+		public static final int[] EnhanceSlidingDrawer =
 		{
 			0x7f01000a, 0x7f01000b, 0x7f01000c,
 			0x7f01000d, 0x7f01000e, 0x7f01000f,
 			0x7f010010
 		};
 		
-		public static final int[] attrIdsC =
+		public static final int[] OvalImageView =
 		{
 			0x7f010000, 0x7f010001
 		};
 		
-		public static final int[] attrIdsD =
+		public static final int[] sliderViewAttrs =
 		{
 			0x7f010011
 		};
