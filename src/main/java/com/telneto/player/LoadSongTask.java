@@ -26,7 +26,7 @@ final class LoadSongTask implements Runnable {
 		player.playing = false;
 		player.resetProgress();
 		player.looping = true;
-		player.broadcastLoading();
+		player.sendSongSwitch();
 		
 		// play local file
 		if (player.currentSong.isLocal) {
@@ -47,7 +47,7 @@ final class LoadSongTask implements Runnable {
 				player.playPrevious();
 			}
 		} else {
-			player.loadAccompany(autoPlay);
+			player.loadSong(autoPlay);
 		}
 	}
 }

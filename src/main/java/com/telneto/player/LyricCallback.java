@@ -30,6 +30,6 @@ final class LyricCallback extends AjaxCallback<LyricByIdInfoResult> {
         }
         // 加载歌词
         player.currentSong.lyricurl = lyric.data.save_path;
-        player.preLoadLyric(player.currentSong.lyricurl);
+        player.startLyricDownload(player.currentSong.lyricurl);
     }
 }

@@ -27,7 +27,7 @@ final class PlaySongTask implements Runnable {
 				// With a player already running, the new path is queued and stop() is called;
 				// playerStopped then starts it.
 				player.started = true;
-				player.broadcastMetaChange();
+				player.sendSongSwitch();
 				player.lyricPath = songPath;
 				player.audioPlayer.stop(); // will trigger playerStopped()
 			} else {

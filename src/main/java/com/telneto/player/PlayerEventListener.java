@@ -70,13 +70,13 @@ final class PlayerEventListener implements PlayerCallback
      */
     @Override
     public final void playerStopped(int i, String s) {
-        /** 发送停止完成广播 */
-        player.broadcastAudioStopCompleted();
-        // Once released, nothing after the stop broadcast may touch the player.
+        /** 播放器已停止，重置播放器状态 */
+        player.resetPlayerState();
+        // Once released, nothing after the reset may touch the player.
         if (player.released)
             return;
         if (player.stopped) { // stopped by user, stop
-            player.onUserStopped();
+            player.clearStopped();
         } else {
             // started set means PlaySongTask stored the queued path in lyricPath and called stop
             // to switch songs.
@@ -88,8 +88,8 @@ final class PlayerEventListener implements PlayerCallback
                 // it.
                 player.totalBytes = loader.length(); // update total length
                 player.lyricPath = null;
-            } else {
-                player.playPrevious();
+            } else { // the song played to its end
+                player.playNext();
             }
         }
     }
@@ -100,8 +100,8 @@ final class PlayerEventListener implements PlayerCallback
         if (!player.currentSong.singerid.equals("-1") && !player.currentSong.songid.equals("-1")) {
             KtvApi.addSongPlayCount(player.context, player.currentSong.singerid, player.currentSong.songid);
             if (player.currentSong.isCare) {
-                LatestPlayManager.setLatestPlayCare(player.getDbHelper(), CommonUtil.withStaticHost(player.currentSong.songurl), true);
-                MyDownloadManager.careMyDownload(player.getDbHelper(), CommonUtil.withStaticHost(player.currentSong.songurl), true);
+                LatestPlayManager.setLatestPlayCare(player.getHelper2(), CommonUtil.withStaticHost(player.currentSong.songurl), true);
+                MyDownloadManager.careMyDownload(player.getHelper2(), CommonUtil.withStaticHost(player.currentSong.songurl), true);
             }
         }
     }

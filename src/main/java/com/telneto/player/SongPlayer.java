@@ -199,7 +199,7 @@ public final class SongPlayer {
 		if (lyricurl != null) {
 			startLyricDownload(lyricurl);
 		} else if (currentSong.accid != null) { // 没有歌词URL时按伴奏id查询
-			AccompanyCallback callback = new AccompanyCallback(this);
+			LyricCallback callback = new LyricCallback(this);
 			KtvApi.queryAccompany(context, callback, currentSong.accid);
 		} else {
 			loadLyric(null);
@@ -218,7 +218,7 @@ public final class SongPlayer {
 		}
 	}
 
-	private void startLyricDownload(String lyricurl) {
+	void startLyricDownload(String lyricurl) {
 		if (!TextUtils.isEmpty(lyricurl)) {// 如果歌词URL不为空，开启下载歌词文件的服务
 			Intent intent = new Intent(context, DownloadService.class);
 			intent.putExtra("url", lyricurl);
@@ -360,6 +360,13 @@ public final class SongPlayer {
 	public final void play(int index, boolean play) {
 		currentSong = playList.playAt(index);
 		postPlay(play);
+	}
+
+	/**
+	 * 在歌词线程中播放本地歌曲文件
+	 */
+	void playSong(String path) {
+		lyricHandler.post(new PlaySongTask(this, path));
 	}
 
 	void clearPaused() {

@@ -16,9 +16,9 @@ final class StateUpdateListener implements LyricLoadListener
      */
     @Override
     public final void onLoaded() {
-        // okToPlay runs before the lyrics are sent; the current line is filled only if none is set
+        // setLyricReady runs before the lyrics are sent; the current line is filled only if none is set
         // yet.
-        player.okToPlay();        
+        player.setLyricReady();        
         player.sendLyrics();
         if (player.lyricParser != null) {
             if (player.currentLine == null) {

@@ -54,9 +54,7 @@ public final class AudioPlayBinder extends Binder
      */
     public final void playNext()
     {
-        // Despite the name this calls pause; pause and resume below call playPrevious and
-        // playNext.
-        player.pause();
+        player.playNext();
     }
 
     /**
@@ -69,12 +67,12 @@ public final class AudioPlayBinder extends Binder
 
     public final void pause()
     {
-        player.playPrevious();
+        player.pause();
     }
 
     public final void resume()
     {
-        player.playNext();
+        player.resume();
     }
 
     /**

@@ -25,7 +25,7 @@ android.media.AudioTrack.OnPlaybackPositionUpdateListener {
         			- AudioConstants.OUTPUT_BUFFER_SIZE;
         	synchronized (this.mPlayer) {
         		if(!mPlayer.finished){
-        			mPlayer.decodeFrame();
+        			AacPlayer.writePcm(mPlayer);
         		}else{
 				// After the end, silence keeps the track fed so notifications keep arriving.
 				this.mPlayer.audioTrack.write((byte[])this.mPlayer.silenceBuffer, 0, AudioConstants.OUTPUT_BUFFER_SIZE);

@@ -154,9 +154,9 @@ public class AudioKalaok{
 		}
 	}
 	
-	AudioKalaokEndListener ktvTask = new AudioKalaokEndListener(this, (byte) 0);
+	AudioKalaokEndListener ktvTask = new AudioKalaokEndListener(this);
 	
-	AudioKalaokListener saverTask = new AudioKalaokListener(this, (byte) 0);
+	AudioKalaokListener saverTask = new AudioKalaokListener(this);
 	
 	private native void nativeOpenTrace();
 	

@@ -82,7 +82,7 @@ public class AudioKalaokPreview {
 		created = true;
 	}
 	
-	Mp3CompressTask saveTask = new Mp3CompressTask(this, (byte) 0);
+	Mp3CompressTask saveTask = new Mp3CompressTask(this);
 	
 	int mBytesPeriod;
 	

@@ -27,7 +27,7 @@ public class AudioSaver {
 	private HandlerThread saverThread = null;
 	
 	// 拷贝数据的任务
-	private SaverFlushTask saveTask = new SaverFlushTask(this, (byte) 0);
+	private SaverFlushTask saveTask = new SaverFlushTask(this);
 	private int frameCount = 0;
 	
 	private long playSamples = 0;
@@ -38,7 +38,7 @@ public class AudioSaver {
 	
 	private int lyricIndex = 0;
 	
-	CycleBuffer captureBuffer = new CycleBuffer(this, (byte) 0), playBuffer = new CycleBuffer(this, (byte) 0);
+	CycleBuffer captureBuffer = new CycleBuffer(this), playBuffer = new CycleBuffer(this);
 	private BufferedOutputStream captureStream = null, playStream = null;
 	
 	byte[] captureBytes = null;

@@ -28,7 +28,7 @@ final class CycleBuffer {
 		mWritePos    = 0;
 	}
 
-	public final synchronized int  getFilledBytes() {
+	public final synchronized int available() {
 		return mFilledBytes;
 	}
 

@@ -19,7 +19,7 @@ final class KtvPlaybackListener implements AudioTrack.OnPlaybackPositionUpdateLi
         public final  void onPeriodicNotification(AudioTrack track) {
                 synchronized (this.mPlayer) {
                         if (!this.mPlayer.pausedFlag) {
-                                this.mPlayer.decodeFrame();
+                                KtvPlayer.playNextFrame(this.mPlayer);
                         } else {
                                 // While paused, silence keeps notifications coming.
                                 this.mPlayer.audioTrack.write((byte[])this.mPlayer.silenceBuffer, 0, AudioConstants.OUTPUT_BUFFER_SIZE);

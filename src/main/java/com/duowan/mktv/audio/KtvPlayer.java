@@ -63,8 +63,8 @@ public class KtvPlayer {
 	// 播放结束监听器
 	KalaokEndCallback playbackCallback = null;
 	
-	private PlayStartTask playTask = new PlayStartTask(this, (byte) 0);  
-	private PlayModeTask modeTask = new PlayModeTask(this, (byte) 0);  
+	private PlayStartTask playTask = new PlayStartTask(this);  
+	private PlayModeTask modeTask = new PlayModeTask(this);  
 
     public KtvPlayer() {
 		// 创建播放线程
@@ -310,7 +310,7 @@ public class KtvPlayer {
 			player.stop();
 			Log.d("KtvPlayer", "file to end");
 			if (player.playbackCallback != null) {
-				player.playbackCallback.onKalaokEnd();
+				player.playbackCallback.onComplete();
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class PCMExtractor {
 			extractThread = new HandlerThread("PCM extract thread");
 			extractThread.start();
 			extractHandler = new Handler(extractThread.getLooper());
-			extractTask = new ExtractTask(this, (byte) 0);
+			extractTask = new ExtractTask(this);
 		}
     }
 

@@ -16,7 +16,7 @@ final class PlayStartTask implements Runnable{
 	public final void run() {
 		synchronized(mPlayer){
 			if(mPlayer.mNativePointer != 0){
-				mPlayer.nativeSetFilePath(mPlayer.mNativePointer, mPlayer.filePath, mPlayer.accompanyPath);
+				KtvPlayer.startNative(mPlayer, mPlayer.mNativePointer, mPlayer.filePath, mPlayer.accompanyPath);
 				mPlayer.lengthMs = mPlayer.nativeGetFileLengthMS(mPlayer.mNativePointer);
 				// Number of 40 ms buffers that fit the minimum buffer size; any remainder is not
 				// prefilled.
@@ -26,7 +26,7 @@ final class PlayStartTask implements Runnable{
 				for(int k = 0; k <bufCount; k++){
 	        		 // A true result means the file ended: the player is stopped and play() is
 	        		 // never reached.
-	        		 if(mPlayer.nativeDecodePcm(mPlayer.mNativePointer, AudioConstants.OUTPUT_BUFFER_SIZE)){
+	        		 if(KtvPlayer.readPcm(mPlayer, mPlayer.mNativePointer, AudioConstants.OUTPUT_BUFFER_SIZE)){
 	        			 mPlayer.nativeStop(mPlayer.mNativePointer);
 	        			 Log.d("KtvPlayer", "file to end");
 	        			 return;
@@ -42,7 +42,7 @@ final class PlayStartTask implements Runnable{
 				mPlayer.playedFrames = mPlayer.writtenFrames/AudioConstants.OUTPUT_BYTES_PER_MS;
 				
 				/*start play*/
-			    mPlayer.audioTrack.setPlaybackPositionUpdateListener(mPlayer.positionListener, mPlayer.playHandler);
+			    mPlayer.audioTrack.setPlaybackPositionUpdateListener(mPlayer.listener, mPlayer.playHandler);
 			    mPlayer.audioTrack.play();
 			    // paused is set to true right after play().
 			    mPlayer.paused = true;

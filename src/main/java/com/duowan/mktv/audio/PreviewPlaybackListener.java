@@ -22,7 +22,7 @@ AudioTrack.OnPlaybackPositionUpdateListener {
 	public void onPeriodicNotification(AudioTrack track) {
 		synchronized(mPreview){
 			if(!mPreview.mp3Saved){
-				mPreview.decodeFrame();
+				AudioKalaokPreview.writePreview(mPreview);
 			}else{
 				// Once the mp3 is saved, the preview buffer is written instead of decoding.
 				mPreview.previewTrack.write(mPreview.previewBuffer, 0, mPreview.mBytesPeriod);

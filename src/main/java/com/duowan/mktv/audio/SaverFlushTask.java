@@ -12,7 +12,7 @@ final class SaverFlushTask implements Runnable {
 
 	@Override
 	public final void run() {
-		mSaver.writeRawFile();
+		AudioSaver.flushBuffers(mSaver);
 		if (mSaver.saverHandler != null) {
 			mSaver.saverHandler.postDelayed((Runnable)this, 10);
 		}

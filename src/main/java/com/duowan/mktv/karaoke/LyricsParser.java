@@ -222,7 +222,7 @@ public final class LyricsParser implements LyricDocument {
                 String str62 = StringUtils.removeWhitespace(paramString);
                 this.config.outline = Boolean.valueOf(extractValue(str62));
             } else if (paramString.indexOf("ShadowEnabled") != -1) {
-                this.config.underline = Boolean.valueOf(StringUtils.removeWhitespace(paramString));
+                this.config.underline = Boolean.valueOf(extractValue(StringUtils.removeWhitespace(paramString)));
             } else if (paramString.indexOf("karaoke.add") != -1) {
                 String[] arrayOfString3 = extractArgs(paramString);
                 KaraokeLyricLine localKaraokeLyricLine = new KaraokeLyricLine();
@@ -322,7 +322,11 @@ public final class LyricsParser implements LyricDocument {
 
     @Override
     public final Vector<String> getTexts() {
-        return null;
+        Vector<String> texts = new Vector<String>();
+        for (LyricLine row : this.rows) {
+            texts.add(row.getText());
+        }
+        return texts;
     }
 
 }
