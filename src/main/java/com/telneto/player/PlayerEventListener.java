@@ -88,8 +88,8 @@ final class PlayerEventListener implements PlayerCallback
                 // it.
                 player.totalBytes = loader.length(); // update total length
                 player.lyricPath = null;
-            } else { // the song played to its end
-                player.playNext();
+            } else {
+                player.playPrevious();
             }
         }
     }
