@@ -11,7 +11,7 @@ import android.util.Log;
  * 
  * KTV伴奏播放器。
  * <br>
- * 播放完成，会回调KalaokEndCallback的onKalaokEnd。
+ * 播放完成，会回调KalaokEndCallback的onComplete。
  * 
  * 
  */
