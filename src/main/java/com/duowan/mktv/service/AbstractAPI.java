@@ -16,6 +16,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.androidquery.callback.BitmapAjaxCallback;
+import com.androidquery.callback.ImageOptions;
 import com.androidquery.callback.Transformer;
 import com.androidquery.util.AQUtility;
 import com.duowan.mktv.net.CookieHolder;
@@ -115,7 +116,8 @@ public abstract class AbstractAPI {
         AQuery aQuery = new AQuery(context);
 
         Transformer customTransformer = new GsonTransformer();
-        Class<T> cls = (Class) ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Class<T> cls = callback.getType() != null ? callback.getType()
+                : (Class) ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         callback.url(url).type(cls).progress(progress);
         if (private_params) {
             for (Cookie cookie : CookieHolder.getCookieStore().getCookies()) {
@@ -136,7 +138,8 @@ public abstract class AbstractAPI {
         AQuery aQuery = new AQuery(context);
 
         Transformer customTransformer = new GsonTransformer();
-        Class<T> cls = (Class) ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Class<T> cls = callback.getType() != null ? callback.getType()
+                : (Class) ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         callback.url(url).type(cls).params(params);
         if (private_params) {
             for (Cookie cookie : CookieHolder.getCookieStore().getCookies()) {
@@ -257,8 +260,13 @@ public abstract class AbstractAPI {
         String src = null;
         src = buildUrl(jcIpic == null ? "" : jcIpic, size);
         Bitmap preset = mAq.getCachedImage(R.drawable.o_blank_head3);
-        mAq.id(v_user).image(src, false, true, size.getPixelSize(), R.drawable.o_blank_head3, preset, 0, 0.0F,
-                10);
+        ImageOptions options = new ImageOptions();
+        options.fileCache = true;
+        options.targetWidth = size.getPixelSize();
+        options.fallback = R.drawable.o_blank_head3;
+        options.preset = preset;
+        options.round = 10;
+        mAq.id(v_user).image(src, options);
     }
 
     public static void initCache() {
