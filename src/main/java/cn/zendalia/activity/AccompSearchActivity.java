@@ -24,8 +24,8 @@ import cn.zendalia.service.KtvApi;
 import com.duowan.mktv.activity.UIActivity;
 import com.duowan.mktv.utils.CommonUtil;
 import com.duowan.mktv.utils.Logger;
-import com.duowan.mktv.utils.ToastOptions;
-import com.duowan.mktv.utils.ToastUtil;
+import com.duowan.mktv.utils.ToastPosition;
+import com.duowan.mktv.utils.ToastUtils;
 import com.telneto.ui.MiniPlayBarUtil;
 import com.telneto.widget.MiniPlayBar;
 
@@ -102,12 +102,12 @@ public class AccompSearchActivity extends UIActivity {
 			boolean showProgress) {
 		// Length is measured after trimming, so "  abc  " counts as 3.
 		if (keyword.trim().length() > 15) {
-			ToastOptions options = new ToastOptions();
+			ToastPosition options = new ToastPosition();
 			// 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, placed 100 px below the top.
 			options.gravity = 49;
 			options.xOffset = 0;
 			options.yOffset = 100;
-			ToastUtil.show(
+			ToastUtils.showToast(
 					"\u6700\u591a\u5305\u542b15\u4e2a\u5b57\u7b26\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165",
 					0, options);
 		} else {
@@ -118,11 +118,11 @@ public class AccompSearchActivity extends UIActivity {
 				// only letters, digits and Chinese characters are allowed
 				if (Pattern.compile("^[0-9a-zA-Z\u4e00-\u9fa5]+$")
 						.matcher(text).replaceAll("").length() > 0) {
-					ToastOptions options = new ToastOptions();
+					ToastPosition options = new ToastPosition();
 					options.gravity = 49;
 					options.xOffset = 0;
 					options.yOffset = 100;
-					ToastUtil.show(
+					ToastUtils.showToast(
 							"\u53ea\u80fd\u5305\u542b\u82f1\u6587\u5b57\u6bcd\u3001\u4e2d\u6587\u548c\u6570\u5b57\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165",
 							0, options);
 					return;

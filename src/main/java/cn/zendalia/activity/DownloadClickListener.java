@@ -21,7 +21,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		activity.progressDialog.setMessage("请稍候...");
 		// The dialog is fully set up and shown before startDownload, so progress broadcasts have a
 		// dialog to update.
-		activity.progressDialog.setupProgress();
+		activity.progressDialog.initView();
 		activity.progressDialog.setOnCancelListener(new DownloadCancelListener(this));
 		activity.progressDialog.show();
 

@@ -2,9 +2,9 @@ package cn.zendalia.activity;
 
 import android.view.ViewGroup;
 
-import com.duowan.mktv.widget.OnBoundsChangedListener;
+import com.duowan.mktv.widget.BoundsListener;
 
-final class LayoutChangeListener implements OnBoundsChangedListener
+final class LayoutChangeListener implements BoundsListener
 {
 	final RecordPlayActivity activity;
 

@@ -18,7 +18,7 @@ import cn.zendalia.views.MyFansView;
 import com.duowan.mktv.activity.UIActivity;
 import com.duowan.mktv.adapter.ViewListPagerAdapter;
 import com.duowan.mktv.share.ShareUtil;
-import com.duowan.mktv.widget.OnTabChangeListener;
+import com.duowan.mktv.widget.OnTabSelectedListener;
 import com.duowan.mktv.widget.TabView;
 import com.telneto.ui.MiniPlayBarUtil;
 import com.telneto.widget.MiniPlayBar;
@@ -50,7 +50,7 @@ public class MyFriendsActivity extends UIActivity{
 	 * Created at construction time, before onCreate, so it is ready when the tab view is looked
 	 * up.
 	 */
-	private OnTabChangeListener tabListener = new FriendsTabChangeListener(this);
+	private OnTabSelectedListener tabListener = new FriendsTabChangeListener(this);
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -80,8 +80,8 @@ public class MyFriendsActivity extends UIActivity{
 		tabView = (TabView) findViewById(R.id.tab);
 		// Tab order has to match the page order added to pages, or tabs and pages get out of step.
 		String[] headers = { getString(R.string.my_caring_singers), getString(R.string.str_my_followers) };
-		tabView.setTabTitles(headers);
-		tabView.setOnTabChangeListener(tabListener);
+		tabView.setTitles(headers);
+		tabView.setOnTabSelectedListener(tabListener);
 
         // The null checks allow layouts without these views; the unguarded calls above would
         // already fail if they were absent.

@@ -43,7 +43,7 @@ import cn.zendalia.views.LatestPlayAdapter;
 import cn.zendalia.views.MyDownloadAdapter;
 import cn.zendalia.views.MyDownloadView;
 import cn.zendalia.views.MyLatestPlayView;
-import cn.zendalia.views.MyLikeAdapter;
+import cn.zendalia.views.MyLikeListLoader;
 import cn.zendalia.views.MyLikeView;
 import cn.zendalia.views.ScrollLayer;
 import cn.zendalia.views.SongRecordView;
@@ -51,11 +51,11 @@ import cn.zendalia.views.SongRecordView;
 import com.androidquery.callback.AjaxCallback;
 import com.duowan.mktv.activity.UIActivity;
 import com.duowan.mktv.adapter.EmptyAdapter;
-import com.duowan.mktv.anim.Rotate3dAnimation;
+import com.duowan.mktv.animation.FlipAnimation;
 import com.duowan.mktv.karaoke.LyricDocument;
 import com.duowan.mktv.share.ShareHelper;
 import com.duowan.mktv.share.TencentWeiboApi;
-import com.duowan.mktv.utils.CountUtils;
+import com.duowan.mktv.utils.TextNumberUtils;
 import com.duowan.mktv.utils.Logger;
 import com.duowan.mktv.utils.NetworkMonitor;
 import com.duowan.mktv.utils.NumberParser;
@@ -499,7 +499,7 @@ public class RecordPlayActivity extends UIActivity {
 				}
 				MyLikeView likeView = activity.songRecordView.getLikeView();
 				if (likeView != null) {
-					MyLikeAdapter likeAdapter = likeView.getAdapter();
+					MyLikeListLoader likeAdapter = likeView.getAdapter();
 					if (likeAdapter != null) {
 						likeAdapter.notifyDataSetChanged();
 					}
@@ -669,7 +669,7 @@ public class RecordPlayActivity extends UIActivity {
 		if (result != 0) {
 			Logger.error(activity, " deleting care. " + result);
 		} else {
-			CountUtils.addToCount(activity.attentionCount, -1);
+			TextNumberUtils.increaseBy(activity.attentionCount, -1);
 			activity.setAttentionState(false);
 		}
 	}
@@ -681,7 +681,7 @@ public class RecordPlayActivity extends UIActivity {
 	static void onCareAdded(RecordPlayActivity activity, int result)
 	{
 		if (result == 0) {
-			CountUtils.incrementCount(activity.attentionCount);
+			TextNumberUtils.increase(activity.attentionCount);
 			activity.setAttentionState(true);
 			ImageView view = (ImageView) activity.findViewById(R.id.image_animation);
 			view.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.like_big));
@@ -1098,7 +1098,7 @@ public class RecordPlayActivity extends UIActivity {
 			AlphaAnimation fadeIn = new AlphaAnimation(0.3F, 1.0F);
 			fadeIn.setDuration(400L);
 			fadeIn.setStartOffset(400L);
-			Rotate3dAnimation rotateIn = new Rotate3dAnimation(-90.0F, 0.0F, centerX, centerY, false);
+			FlipAnimation rotateIn = new FlipAnimation(-90.0F, 0.0F, centerX, centerY, false);
 			rotateIn.setDuration(400L);
 			rotateIn.setStartOffset(400L);
 			rotateIn.setInterpolator(new AccelerateInterpolator());
@@ -1107,7 +1107,7 @@ public class RecordPlayActivity extends UIActivity {
 			activity.textView3.setInAnimation(inSet);
 			AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.3F);
 			fadeOut.setDuration(400L);
-			Rotate3dAnimation rotateOut = new Rotate3dAnimation(0.0F, 90.0F, centerX, centerY, true);
+			FlipAnimation rotateOut = new FlipAnimation(0.0F, 90.0F, centerX, centerY, true);
 			rotateOut.setDuration(400L);
 			rotateOut.setInterpolator(new AccelerateInterpolator());
 			AnimationSet outSet = new AnimationSet(true);
@@ -1120,7 +1120,7 @@ public class RecordPlayActivity extends UIActivity {
 			AlphaAnimation fadeIn = new AlphaAnimation(0.3F, 1.0F);
 			fadeIn.setDuration(400L);
 			fadeIn.setStartOffset(400L);
-			Rotate3dAnimation rotateIn = new Rotate3dAnimation(90.0F, 0.0F, centerX, centerY, false);
+			FlipAnimation rotateIn = new FlipAnimation(90.0F, 0.0F, centerX, centerY, false);
 			rotateIn.setDuration(400L);
 			rotateIn.setStartOffset(400L);
 			rotateIn.setInterpolator(new AccelerateInterpolator());
@@ -1129,7 +1129,7 @@ public class RecordPlayActivity extends UIActivity {
 			activity.textView3.setInAnimation(inSet);
 			AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.3F);
 			fadeOut.setDuration(400L);
-			Rotate3dAnimation rotateOut = new Rotate3dAnimation(0.0F, -90.0F, centerX, centerY, true);
+			FlipAnimation rotateOut = new FlipAnimation(0.0F, -90.0F, centerX, centerY, true);
 			rotateOut.setDuration(400L);
 			rotateOut.setInterpolator(new AccelerateInterpolator());
 			AnimationSet outSet = new AnimationSet(true);

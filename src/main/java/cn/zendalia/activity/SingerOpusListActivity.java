@@ -28,7 +28,7 @@ import cn.zendalia.model.OpusListData;
 import cn.zendalia.service.KtvApi;
 
 import com.duowan.mktv.activity.UIActivity;
-import com.duowan.mktv.utils.UrlUtils;
+import com.duowan.mktv.utils.CommonUtil;
 import com.telneto.ui.MiniPlayBarUtil;
 import com.telneto.widget.MiniPlayBar;
 
@@ -213,7 +213,7 @@ public class SingerOpusListActivity extends UIActivity {
             latestPlay.songid = opus.song_id;
             latestPlay.songname = opus.name;
             latestPlay.songpath = null;
-            latestPlay.songurl = UrlUtils.getFullUrl(opus.save_path);
+            latestPlay.songurl = CommonUtil.withStaticHost(opus.save_path);
             plays.add(latestPlay);
         }
         // The plays are saved to the latest-play store as a side effect of building them.

@@ -22,7 +22,7 @@ import cn.zendalia.service.KtvApi;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.duowan.mktv.activity.UIActivity;
-import com.duowan.mktv.utils.KtvUtils;
+import com.duowan.mktv.utils.CommonUtil;
 import com.duowan.mktv.utils.ToastUtils;
 import com.telneto.ui.MiniPlayBarUtil;
 import com.telneto.widget.MiniPlayBar;
@@ -176,7 +176,7 @@ public class SongRankActivity extends UIActivity {
 			log.songid = info.song_id;
 			log.accid = info.ktv_lyric_id;
 			// Lyric and song local paths are left null, so only the URLs are filled in. songurl is
-			// built from save_path through KtvUtils.getFileUrl.
+			// built from save_path through CommonUtil.withStaticHost.
 			log.lyricurl = info.ktv_lyric_save_path;
 			log.lyricpath = null;
 			log.singericon = info.icon;
@@ -184,7 +184,7 @@ public class SongRankActivity extends UIActivity {
 			log.songid = info.song_id;
 			log.songname = info.song_name;
 			log.songpath = null;
-			log.songurl = KtvUtils.getFileUrl(info.save_path);
+			log.songurl = CommonUtil.withStaticHost(info.save_path);
 			plays.add(log);
 		}
 		activity.saveLatestPlays(plays);

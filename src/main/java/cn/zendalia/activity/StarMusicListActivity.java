@@ -19,7 +19,7 @@ import cn.zendalia.model.LocalAccompInfo;
 import cn.zendalia.service.KtvApi;
 
 import com.duowan.mktv.activity.UIActivity;
-import com.duowan.mktv.utils.KtvUtils;
+import com.duowan.mktv.utils.CommonUtil;
 import com.duowan.mktv.utils.Logger;
 import com.telneto.ui.MiniPlayBarUtil;
 import com.telneto.widget.MiniPlayBar;
@@ -156,7 +156,7 @@ public class StarMusicListActivity extends UIActivity {
 	 */
 	static void showAccompList(StarMusicListActivity activity, List list) {
 		if (list != null) {
-			List<LocalAccompInfo> localAccomps = KtvUtils.getLocalAccomps(activity);
+			List<LocalAccompInfo> localAccomps = CommonUtil.getLocalAccompInfoList(activity);
 			activity.adapter = new StarAccompListAdapter(activity, activity, list, localAccomps);
 			activity.pagingAdapter = new AccompPagingAdapter(activity, activity, activity.adapter);
 			activity.listView.setAdapter(activity.pagingAdapter);
@@ -168,7 +168,7 @@ public class StarMusicListActivity extends UIActivity {
 	 * even when no local record is found.
 	 */
 	static void refreshLocalAccomp(StarMusicListActivity activity, String accompId, OrmHelper helper) {
-		LocalAccompInfo info = KtvUtils.getLocalAccomp(helper, accompId);
+		LocalAccompInfo info = CommonUtil.getLocalAccompInfo(helper, accompId);
 		if (info != null) {
 			activity.adapter.updateLocalAccomp(info);
 		}

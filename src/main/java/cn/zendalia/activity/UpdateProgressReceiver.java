@@ -28,8 +28,8 @@ final class UpdateProgressReceiver extends BroadcastReceiver {
 			// A missing extra reads as 0, so max may be 0.
 			int progress = intent.getIntExtra("progress", 0);
 			int max = intent.getIntExtra("max", 0);
-			activity.progressDialog.setMaxProgress(max);
-			activity.progressDialog.setCurrentProgress(progress);
+			activity.progressDialog.setMaxValue(max);
+			activity.progressDialog.setProgressValue(progress);
 		}
 	}
 }

@@ -64,7 +64,7 @@ public class BackupTask extends AsyncTask<String, Integer, Integer> {
                 {
                     File fileBackupFolder = Environment.getExternalStorageDirectory();
                     String backupPath = fileBackupFolder.getPath()+"/telneto/backup";
-                    FileUtil.createDir(backupPath);
+                    FileUtil.createDirectory(backupPath);
                     // Zipping goes to a ".tmp" file first so an existing backup is only replaced
                     // once the new zip has succeeded.
                     File repoZipFile = new File(backupPath+"/"+backupFilename+".tmp");

@@ -6,13 +6,13 @@ import android.widget.ListAdapter;
 import cn.zendalia.model.PersonFind;
 import cn.zendalia.service.KtvApi;
 
-import com.duowan.mktv.adapter.PagingAdapter;
+import com.duowan.mktv.adapter.LoadingAdapter;
 import com.duowan.mktv.utils.Logger;
 
 /**
  * Loads further pages of fans and appends them to the wrapped FansAdapter.
  */
-public final class FansPagingAdapter extends PagingAdapter {
+public final class FansPagingAdapter extends LoadingAdapter {
 
     /**
      * Set by FansRequestCallback just before appendData runs; holds the latest page only.

@@ -50,8 +50,8 @@ public final class AudioBinder extends Binder {
 
 		// Creates the temp and record folders under storageRoot up front, so later playback and
 		// recording find them present.
-		FileUtil.ensureDir(AudioService.storageRoot + "/telneto/tmp");
-		FileUtil.ensureDir(AudioService.storageRoot + "/telneto/record");
+		FileUtil.createDirectory(AudioService.storageRoot + "/telneto/tmp");
+		FileUtil.createDirectory(AudioService.storageRoot + "/telneto/record");
 	}
 
 	/**

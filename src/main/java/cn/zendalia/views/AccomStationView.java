@@ -18,7 +18,7 @@ import cn.zendalia.service.KtvApi;
 
 import com.duowan.mktv.activity.BaseActivity;
 import com.duowan.mktv.adapter.AccompAdapter;
-import com.duowan.mktv.utils.AccompUtils;
+import com.duowan.mktv.utils.CommonUtil;
 
 import java.util.List;
 
@@ -121,7 +121,7 @@ public class AccomStationView extends LinearLayout {
 	static void showAccomps(AccomStationView view, List<AccompInfo> list) {
 		if (list != null) {
 			// The cast requires the view's context to be a BaseActivity.
-			List<LocalAccompInfo> localList = AccompUtils.getLocalAccomps((BaseActivity) view.getContext());
+			List<LocalAccompInfo> localList = CommonUtil.getLocalAccompInfoList((BaseActivity) view.getContext());
 			view.adapter.setData(list, localList);
 		}
 	}
@@ -130,7 +130,7 @@ public class AccomStationView extends LinearLayout {
 	 * The adapter is refreshed even when no local record is found for the key.
 	 */
 	static void onAccompUpdated(AccomStationView view, String key, OrmHelper helper) {
-		LocalAccompInfo info = AccompUtils.findLocalAccomp(helper, key);
+		LocalAccompInfo info = CommonUtil.getLocalAccompInfo(helper, key);
 		if (info != null) {
 			view.adapter.updateLocalAccomp(info);
 		}

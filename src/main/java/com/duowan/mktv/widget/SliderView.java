@@ -49,7 +49,7 @@ public class SliderView extends ViewAnimator {
 
 	private List<NameValuePair> params;
 
-	OnSliderLoadListener loadCallback;
+	OnPhotoListLoadedListener loadCallback;
 
 	/**
 	 * Delay in milliseconds before the next slide when playback resumes without a pending reload.
@@ -175,7 +175,7 @@ public class SliderView extends ViewAnimator {
 	 * The first branch runs once firstLoad has been cleared. It stops playback, drops the items,
 	 * resets the index and sets reloadPending so the next start shows a slide at once.
 	 */
-	public final void startWithUrl(String url, List<NameValuePair> params, OnSliderLoadListener callback) {
+	public final void startWithUrl(String url, List<NameValuePair> params, OnPhotoListLoadedListener callback) {
 		Logger.verbose(this, "startWithUrl isReload = " + isFirstLoad());
 		this.url = url;
 		this.params = params;
