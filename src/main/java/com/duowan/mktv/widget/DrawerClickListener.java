@@ -21,9 +21,6 @@ final class DrawerClickListener implements View.OnClickListener {
 	public final void onClick(android.view.View view) {
 		// Clicks are ignored while the drawer is locked. Otherwise each click toggles it.
 		if (!drawer.locked)
-			if (drawer.expanded)
-				drawer.animateClose();
-			else
-				drawer.animateOpen();
+			drawer.animateToggle();
 	}
 }

@@ -20,7 +20,7 @@ final class DrawerHandler extends Handler {
 		switch (message.what) {
 		// Message 1000 advances the drawer animation by one step. All other messages are ignored.
 		case 1000:
-			drawer.doAnimationStep();
+			drawer.doAnimation();
 			break;
 		default:
 			break;

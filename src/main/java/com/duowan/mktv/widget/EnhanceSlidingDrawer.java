@@ -127,7 +127,7 @@ public class EnhanceSlidingDrawer extends ViewGroup {
         super(context, attrs, defStyle);
 
         // Read the xml attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.EnhanceSlidingDrawer,
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsB,
                 defStyle, 0);
 
         // Indices are positions in StyleableIds.EnhanceSlidingDrawer. An orientation value of 1
@@ -762,7 +762,7 @@ public class EnhanceSlidingDrawer extends ViewGroup {
      * Advances the running slide animation by one frame and schedules the
      * next one, or finishes it at either end.
      */
-    private void doAnimation() {
+    final void doAnimation() {
         // Constant-acceleration step over the time since the last frame. Example: v=0, a=1000
         // px/s², t=0.016 gives p += 0.128 and v = 16. Frame times advance on a fixed 16 ms grid.
         // Since moveHandleTo clamps, the handle stays at its closed rest for the last

@@ -19,7 +19,7 @@ public class LyricsTextDisplayer extends TextView {
     private int baseColor = 0xff666666;
     private int progressColor = 0xffffa03a;
 
-    public int progress = 0;
+    public int lineNumber = 0;
 
     private float progressWidth = 0;
     private float viewHeight = 0;

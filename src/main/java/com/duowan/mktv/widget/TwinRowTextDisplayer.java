@@ -17,11 +17,11 @@ public class TwinRowTextDisplayer extends LinearLayout {
 
 	public final void setRowIndex(int index) {
 		if (firstRow != null) {
-			firstRow.setRowIndex(index);
+			firstRow.setBaseColor(index);
 		}
 
 		if (secondRow != null) {
-			secondRow.setRowIndex(index);
+			secondRow.setBaseColor(index);
 		}
 	}
 //清除文本颜色
@@ -78,9 +78,9 @@ public class TwinRowTextDisplayer extends LinearLayout {
 		// Progress goes to the row whose lineNumber matches. Any other index goes to the second
 		// row.
 		if (rowIndex == firstRow.lineNumber) {
-			firstRow.updateProgress(start, stop, fraction);
+			firstRow.setHighlightRange(start, stop, fraction);
 		} else {
-			secondRow.updateProgress(start, stop, fraction);
+			secondRow.setHighlightRange(start, stop, fraction);
 		}
 	}
 //给行设置文本
@@ -95,7 +95,7 @@ public class TwinRowTextDisplayer extends LinearLayout {
 					firstRow.lineNumber += 1;
 				} else {
 					firstRow.setText(text);
-					firstRow.updateProgress(0, 0, 0f);
+					firstRow.setHighlightRange(0, 0, 0f);
 				}
 			} else {
 				secondRow.lineNumber = rowIndex;
@@ -103,7 +103,7 @@ public class TwinRowTextDisplayer extends LinearLayout {
 					secondRow.lineNumber += 1;
 				} else {
 					secondRow.setText(text);
-					secondRow.updateProgress(0, 0, 0f);
+					secondRow.setHighlightRange(0, 0, 0f);
 				}
 			}
 		}
@@ -114,11 +114,11 @@ public class TwinRowTextDisplayer extends LinearLayout {
 		// from index 2.
 		firstRow.lineNumber = 0;
 		firstRow.setText(firstRowText);
-		firstRow.updateProgress(0, 0, 0f);
+		firstRow.setHighlightRange(0, 0, 0f);
 
 		secondRow.lineNumber = 1;
 		secondRow.setText(secondRowText);
-		secondRow.updateProgress(0, 0, 0f);
+		secondRow.setHighlightRange(0, 0, 0f);
 	}
 
 	public TwinRowTextDisplayer(Context context) {
