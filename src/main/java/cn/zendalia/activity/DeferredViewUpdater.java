@@ -17,12 +17,12 @@ final class DeferredViewUpdater implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.lyricLayer.update(startValue, endValue, duration, fraction);
+		activity.lyricLayer.update(lineIndex, startPos, endPos, renderProgress);
 	}
 
-	public int startValue;
-	public int endValue;
-	public int duration;
-	public float fraction;
+	public int lineIndex;
+	public int startPos;
+	public int endPos;
+	public float renderProgress;
 	final RecordPlayActivity activity;
 }

@@ -67,7 +67,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
             
             childView = activity.songRecordView.getCurrentView();
             if ((childView != null) && (childView instanceof MyDownloadView)) {
-            	MyDownloadAdapter adapter = ((MyDownloadView) childView).getDownloadAdapter();
+            	MyDownloadAdapter adapter = ((MyDownloadView) childView).getAdapter();
             	
             	if (adapter != null) {
             		adapter.refresh(true);
@@ -103,7 +103,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 					adapter.postRefresh(true);
 				}
 			} else if (childView instanceof MyDownloadView) {
-				MyDownloadAdapter adapter = ((MyDownloadView) childView).getDownloadAdapter();
+				MyDownloadAdapter adapter = ((MyDownloadView) childView).getAdapter();
 				if (adapter != null) {
 					adapter.refresh(true);
 				}
@@ -134,7 +134,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 					}
 				}
 			} else if (childView instanceof MyDownloadView) {
-				MyDownloadAdapter adapter = ((MyDownloadView) childView).getDownloadAdapter();
+				MyDownloadAdapter adapter = ((MyDownloadView) childView).getAdapter();
 				if (adapter != null) {
 					if (progress < max) {
 						adapter.refresh(true);
@@ -190,7 +190,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
             	try {
                     activity.singerIconUrl = activity.currentSong.singericon;
                     activity.singerIcon.loadRoundImage(CommonUtil.withStaticHost(activity.singerIconUrl));
-                    activity.playBar.setAttentionState(activity.currentSong.isCare);
+                    activity.playBar.setLiked(activity.currentSong.isCare);
                     // A non-numeric singer id throws here, which the catch logs, skipping the
                     // attention-state refresh.
                     RecordPlayActivity.singerId = Long.parseLong(activity.currentSong.singerid);
@@ -230,7 +230,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 			if ((binder != null) && (binder.getPlayer() != null)) {
 				if (binder.getPlayer().hasLyrics()) {
 					activity.lyricLayer.setVisibility(View.VISIBLE);
-	                activity.lyricLayer.setLyrics(lyrics);
+	                activity.lyricLayer.setLyricTexts(lyrics);
 				} else {
 		       		activity.lyricLayer.setVisibility(View.INVISIBLE);
 				}
@@ -264,7 +264,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 					adapter.postRefresh(true);
 				}
 			} else if (childView instanceof MyDownloadView) {
-				MyDownloadAdapter adapter = ((MyDownloadView) childView).getDownloadAdapter();
+				MyDownloadAdapter adapter = ((MyDownloadView) childView).getAdapter();
 				((MyDownloadView) childView).setSongUrl(newUrl);
 				if (adapter != null) {
 					adapter.refresh(true);

@@ -25,7 +25,7 @@ final class RecordPlayToggleListener implements View.OnClickListener {
 			// A saved scroll height of 0 or less leaves the height and state unchanged, so the
 			// next tap collapses again.
 			if (activity.isPlaying && (activity.lastScrollY > 0)) {
-				activity.lyricLayer.setLyricVisible(false);
+				activity.lyricLayer.setExpanded(false);
 				params.height = activity.lastScrollY;
 				activity.lyricLayer.setLayoutParams(params);
 				activity.isPlaying = !activity.isPlaying;
@@ -38,7 +38,7 @@ final class RecordPlayToggleListener implements View.OnClickListener {
 			// Expands to the last saved offset and shows the lyrics; a missing offset leaves the
 			// state unchanged.
 			if (!activity.isPlaying && (activity.lastOffset > 0)) {
-				activity.lyricLayer.setLyricVisible(true);
+				activity.lyricLayer.setExpanded(true);
 				params.height = activity.lastOffset;
 				activity.lyricLayer.setLayoutParams(params);
 				activity.isPlaying = !activity.isPlaying;

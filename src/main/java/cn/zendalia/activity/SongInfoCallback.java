@@ -104,7 +104,7 @@ final class SongInfoCallback extends AjaxCallback<JSONObject>
 				}
 				
 				boolean isLove = data.optBoolean("is_love");
-				activity.playBar.setLoved(isLove);
+				activity.playBar.setLiked(isLove);
 			}
 		}
 		// Singer details are loaded even when the song info failed, so the page still fills in.

@@ -49,7 +49,7 @@ final class AddLoveCallback2 extends AjaxCallback
 			
 			// The play bar is updated only when this row is the track now playing.
 			if(LatestPlayAdapter.isCurrentPlay(play))
-				((RecordPlayActivity) listener.adapter.latestPlayView.getContext()).getPlayBar().setCareState(true);
+				((RecordPlayActivity) listener.adapter.latestPlayView.getContext()).getPlayBar().setLiked(true);
 		} else {
 			ToastUtils.showToast("添加喜欢失败，请稍后重试", Toast.LENGTH_SHORT, null);
 		}

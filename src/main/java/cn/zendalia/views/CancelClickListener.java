@@ -19,7 +19,7 @@ final class CancelClickListener implements View.OnClickListener {
         final Intent intent = new Intent();
         // Action string and extra key must match what the receiving service listens for.
         intent.setAction("com.zendalia.servoce.ResampleService.actionCancel");
-        intent.putExtra("exLocalAccPath", this.localAccButton.localAcc.path);
+        intent.putExtra("exLocalAccPath", this.localAccButton.localAcc.location);
         v.getContext().sendBroadcast(intent);
         this.localAccButton.reset();
     }

@@ -46,7 +46,7 @@ final class CancelLoveCallback2 extends AjaxCallback
 			
 			// The play bar is changed only when this row is the current track.
 			if(LatestPlayAdapter.isCurrentPlay(play))
-			((RecordPlayActivity) listener.adapter.latestPlayView.getContext()).getPlayBar().setCareState(false);
+			((RecordPlayActivity) listener.adapter.latestPlayView.getContext()).getPlayBar().setLiked(false);
 		} else {
 			ToastUtils.showToast("删除喜欢失败，请稍后重试", Toast.LENGTH_SHORT, null);
 		}

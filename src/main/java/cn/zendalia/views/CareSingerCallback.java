@@ -20,7 +20,7 @@ final class CareSingerCallback extends AjaxCallback {
         AttentionSinger.AttentionSingerResult attentionSingerResult = (AttentionSinger.AttentionSingerResult) obj;
         // A null result is ignored, so a failed request leaves the list as it is.
         if (attentionSingerResult != null) {
-            MyCareSingerView.access$700(this.singerView, attentionSingerResult);
+            MyCareSingerView.showSingers(this.singerView, attentionSingerResult);
         }
     }
 }

@@ -28,9 +28,9 @@ final class CaredSongCallback extends AjaxCallback {
             ((MainActivity) this.songView.getContext()).clearCareNotice();
             // The time sequence is saved before the list is filled.
             MyCareSongView.saveTimeSeq(attentionSongResult.time_seq);
-            MyCareSongView.access$800(this.songView, attentionSongResult);
+            MyCareSongView.showSongs(this.songView, attentionSongResult);
         }
         // Always ends the pull-to-refresh animation, on success or failure.
-        this.songView.refreshListView.m();
+        this.songView.refreshListView.onRefreshComplete();
     }
 }

@@ -64,13 +64,13 @@ final class EditSongClickListener implements android.view.View.OnClickListener {
                 String s2 = "Current is MyLastestPlayView";
                 Logger.verbose(this, s2);
             } else if (view2 instanceof MyDownloadView) {
-                if (((MyDownloadView) view2).getDownloadList() == null) {
+                if (((MyDownloadView) view2).getAdapter() == null) {
                     ToastUtils.showToast("\u5f53\u524d\u5217\u8868\u4e3a\u7a7a\uff0c\u65e0\u9700\u7f16\u8f91", 0,
                             null);
                     return;
                 }
                 java.io.Serializable serializable1 = (Serializable) ((MyDownloadView) view2)
-                        .getDownloadList().getItems();
+                        .getAdapter().getDownloads();
                 intent.putExtra("data", serializable1);
                 intent.putExtra("flag", 2);
                 String s3 = "Current is MyDownloadView";

@@ -20,7 +20,7 @@ final class LatestRecordCallback extends AjaxCallback {
         JSONObject obj = (JSONObject)json;
         // Ends the pull-to-refresh spinner first, so it stops even when no data is parsed or
         // parsing throws.
-        this.view.refreshView.finishRefresh();
+        this.view.refreshView.onRefreshComplete();
         if (obj == null) {
             obj = KtvApi.getCacheJSONObject(this.view.getContext(), url);
         }
@@ -29,7 +29,7 @@ final class LatestRecordCallback extends AjaxCallback {
                 final JSONArray songListJson = (JSONArray) obj.get("data");
                 if(songListJson != null){
                     this.view.latestRecords = ModelHelper.parseLatestRecordJson(songListJson);
-                    LatestRecordView.access$700(this.view, this.view.latestRecords);
+                    LatestRecordView.showRecords(this.view, this.view.latestRecords);
                 }
             } catch (Exception e) {
                 Logger.logException(this, e);

@@ -104,7 +104,7 @@ final class LoveItemClickListener implements AdapterView.OnItemClickListener
         		latestPlay.isCare = true;
         		//播放此歌曲,QueueSong
         		((RecordPlayActivity) view.getContext()).queueSongInBar(latestPlay);
-        	    ((RecordPlayActivity) view.getContext()).getPlayBar().setCareState(true);
+        	    ((RecordPlayActivity) view.getContext()).getPlayBar().setLiked(true);
         	}
         }
 

@@ -6,8 +6,8 @@ import android.view.View;
 import cn.zendalia.activity.RecordPlayActivity;
 
 /**
- * Opens the record player for a main-menu entry, or defers to the menu view when access$700 says
- * so.
+ * Opens the record player for a main-menu entry, or asks for a login first when no user is
+ * logged in.
  */
 final class MainMenuRecordClickListener implements View.OnClickListener {
     final MainMenuAdapter menuAdapter;
@@ -18,10 +18,10 @@ final class MainMenuRecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // When access$700 holds, access$600 handles the tap with code 2 and no activity is
+        // When a login is required, the login dialog handles the tap with code 2 and no activity is
         // started.
-        if (MainMenuView.access$700()) {
-            MainMenuView.access$600(menuAdapter.menuView, 2);
+        if (MainMenuView.isLoginRequired()) {
+            MainMenuView.showLoginDialog(menuAdapter.menuView, 2);
             return;
         }
         Intent intent = new Intent(menuAdapter.menuView.getContext(), RecordPlayActivity.class);

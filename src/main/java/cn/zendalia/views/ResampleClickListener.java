@@ -20,10 +20,10 @@ final class ResampleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only the first ".mp3" in the name is a candidate for the extension swap? No: replace
         // changes every occurrence of ".mp3", and a name without it is passed on unchanged.
-        String resampledAccName = button.localAcc.name.replace(".mp3", ".resampled.wav");
+        String resampledAccName = button.localAcc.displayName.replace(".mp3", ".resampled.wav");
         Intent intent = new Intent(view.getContext(), ResampleService.class);
         intent.setAction("com.zendalia.servoce.ResampleService.actionStart");
-        intent.putExtra("exLocalAccPath", button.localAcc.path);
+        intent.putExtra("exLocalAccPath", button.localAcc.location);
         intent.putExtra("exResampledAccName", resampledAccName);
         view.getContext().startService(intent);
         LocalAccButton.onResampleStarted(button);

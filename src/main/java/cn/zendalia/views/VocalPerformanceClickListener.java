@@ -24,9 +24,9 @@ final class VocalPerformanceClickListener implements View.OnClickListener {
         AudioPlayService.stopPlayback();
         Intent intent = new Intent(view.getContext(), VocalPerformanceActivity.class);
         intent.putExtra("performanceMode", 1);
-        intent.putExtra("accPath", button.localAcc.path);
-        intent.putExtra("accName", button.localAcc.name);
-        Logger.info(this, "start vocal localsong:" + button.localAcc.path);
+        intent.putExtra("accPath", button.localAcc.location);
+        intent.putExtra("accName", button.localAcc.displayName);
+        Logger.info(this, "start vocal localsong:" + button.localAcc.location);
         view.getContext().startActivity(intent);
     }
 }
