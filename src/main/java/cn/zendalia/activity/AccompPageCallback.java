@@ -32,7 +32,7 @@ final class AccompPageCallback extends AjaxCallback<JSONObject> {
 				this.owner.songs = ModelHelper.parseAccompJson(array);
 				// Local download records are reloaded alongside each page.
 				this.owner.localInfos = CommonUtil.getLocalAccompInfoList(this.owner.activity);
-				this.owner.appendLoadedSongs();
+				this.owner.appendLoadedData();
 				this.owner.refresh();
 			}
 		}

@@ -31,7 +31,7 @@ final class AccompPagingAdapter extends LoadingAdapter {
 	}
 
 	@Override
-	protected boolean loadNextPage() {
+	protected boolean loadMoreData() {
 		final AccompPageCallback callback = new AccompPageCallback(this);
 		boolean result = false;
 		// Another page is requested only after a full page of 20. That full page is the first list
@@ -55,7 +55,7 @@ final class AccompPagingAdapter extends LoadingAdapter {
 	}
 
 	@Override
-	protected void appendLoadedSongs() {
+	protected void appendLoadedData() {
 		// An empty or missing page ends loading instead of appending.
 		if (songs != null && songs.size() > 0) {
 			((AccompListAdapter2) getInnerAdapter()).appendItems(songs);

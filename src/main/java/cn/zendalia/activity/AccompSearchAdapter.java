@@ -10,7 +10,7 @@ import com.duowan.mktv.adapter.LoadingAdapter;
 import com.duowan.mktv.utils.Logger;
 
 /**
- * Paged search list for accompaniments; each loadMore fetches the next page for the same keyword.
+ * Paged search list for accompaniments; each loadMoreData fetches the next page for the same keyword.
  */
 public final class AccompSearchAdapter extends LoadingAdapter {
 
@@ -28,7 +28,7 @@ public final class AccompSearchAdapter extends LoadingAdapter {
 	}
 
 	@Override
-	protected final boolean loadMore() {
+	protected final boolean loadMoreData() {
 		AccompInfoCallback callback = new AccompInfoCallback(this);
 
 		// The page counter is static on the activity, so it is shared by every adapter and must be
@@ -39,7 +39,7 @@ public final class AccompSearchAdapter extends LoadingAdapter {
 	}
 
 	@Override
-	protected final void appendData() {
+	protected final void appendLoadedData() {
 		// A null or empty result ends paging via onNoMoreData instead of appending.
 		if ((this.result == null) || (this.result.data == null) || (this.result.data.size() <= 0)) {
 			Logger.verbose(this, "no append data");

@@ -57,7 +57,7 @@ public final class CommentLoadMoreAdapter extends LoadingAdapter {
 	}
 
 	@Override
-	protected final boolean loadNextPage() {
+	protected final boolean loadMoreData() {
 		LoadCommentsCallback loadcommentscallback = new LoadCommentsCallback(
 				this);
 		RecordPlayActivity recordplayactivity = activity;
@@ -67,12 +67,12 @@ public final class CommentLoadMoreAdapter extends LoadingAdapter {
 		KtvApi.getSongComments(getContext(), loadcommentscallback,
 				activity.page, String.valueOf(RecordPlayActivity.singerId),
 				String.valueOf(RecordPlayActivity.songId));
-		// True means a load has started; the rows are added later by appendComments.
+		// True means a load has started; the rows are added later by appendLoadedData.
 		return true;
 	}
 
 	@Override
-	protected final void appendComments() {
+	protected final void appendLoadedData() {
 		// A null result or an empty page stops further paging for good, so one failed response
 		// ends loading.
 		if (result == null || result.data == null

@@ -25,7 +25,7 @@ final class CommentNoticeTabListener implements View.OnClickListener {
         activity.attentionNoticeTab.setTextColor(activity.getResources().getColor(R.color.color_grey_02));
         // The tabs map to these filters: "0" all, "1" system, "2" follow, "3" comment, "4" gift.
         MyNoticeActivity.lastNoticeId = "3";
-        // Reset so that paging restarts with the new filter. loadMore adds one before each
+        // Reset so that paging restarts with the new filter. loadMoreData adds one before each
         // request.
         MyNoticeActivity.pageIndex = 1;
         MyNoticeActivity.access$2300(activity);

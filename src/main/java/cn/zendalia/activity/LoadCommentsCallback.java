@@ -16,9 +16,9 @@ final class LoadCommentsCallback extends AjaxCallback {
 	@Override
 	public final void callback(String url, Object object, AjaxStatus ajaxstatus) {
 		SongCommentResult songcommentresult = (SongCommentResult) object;
-		// The result has to be stored before appendComments, which reads owner.result.
+		// The result has to be stored before appendLoadedData, which reads owner.result.
 		owner.result = songcommentresult;
-		owner.appendComments();
+		owner.appendLoadedData();
 		// Called in every case so the loading state ends even when nothing was added.
 		owner.onAppendFinished();
 	}

@@ -59,7 +59,7 @@ public final class MyCommentLoadMoreAdapter extends LoadingAdapter {
 	}
 
 	@Override
-	protected boolean requestMoreData() {
+	protected boolean loadMoreData() {
 		MyCommentLoadCallback callback = new MyCommentLoadCallback(this);
 		// The page index goes up before the request is sent. A failed request still leaves it
 		// advanced.

@@ -25,7 +25,7 @@ final class MyResponseLoadMoreAdapter extends LoadingAdapter {
 	}
 
 	@Override
-	protected boolean requestMoreData() {
+	protected boolean loadMoreData() {
 		ResponseLoadMoreCallback callback = new ResponseLoadMoreCallback(this);
 		// The page index goes up even if the request later fails.
 		activity.pageIndex++;

@@ -29,7 +29,7 @@ final class NoticeAllTabListener implements View.OnClickListener {
         // follow, "3" comment and "4" gift. It is static, so it is shared by every instance of the
         // activity.
         MyNoticeActivity.lastNoticeId = "0";
-        // Set to 1 because NoticeLoadMoreAdapter.loadMore adds one before each further request.
+        // Set to 1 because NoticeLoadMoreAdapter.loadMoreData adds one before each further request.
         MyNoticeActivity.pageIndex = 1;
         MyNoticeActivity.access$2300(activity);
         MyNoticeActivity.access$1200(activity);

@@ -16,9 +16,9 @@ final class NoticeListCallback extends AjaxCallback {
 
     public final void callback(String url, Object data, AjaxStatus status) {
             NoticeInfo.NoticeResult result = (NoticeInfo.NoticeResult)data;
-            // The result is stored before appendData, which reads this field.
+            // The result is stored before appendLoadedData, which reads this field.
             this.owner.result = result;
-            this.owner.appendData();
+            this.owner.appendLoadedData();
             this.owner.onDataReady();
     }
 

@@ -38,7 +38,7 @@ public final class NoticeLoadMoreAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final boolean loadMore() {
+    protected final boolean loadMoreData() {
         NoticeListCallback callback = new NoticeListCallback(this);
         // The shared page counter is advanced before the request is sent. When the "all" tab
         // resets it to 1, the first load-more fetches page 2.
@@ -49,7 +49,7 @@ public final class NoticeLoadMoreAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final void appendData() {
+    protected final void appendLoadedData() {
         // A null or empty result stops further appending, so a failed request ends paging as well.
         if(result != null && result.data != null && result.data.size() != 0) {
             NoticeListAdapter listAdapter = (NoticeListAdapter)this.getWrappedAdapter();
@@ -68,7 +68,7 @@ public final class NoticeLoadMoreAdapter extends LoadingAdapter {
     }
 
     /**
-     * Set by NoticeListCallback just before appendData runs.
+     * Set by NoticeListCallback just before appendLoadedData runs.
      */
     NoticeInfo.NoticeResult result;
     NoticeListAdapter adapter;

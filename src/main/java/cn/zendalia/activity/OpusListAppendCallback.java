@@ -17,7 +17,7 @@ final class OpusListAppendCallback extends AjaxCallback {
     @Override
     public final void callback(String url, Object obj, AjaxStatus ajaxstatus) {
         adapter.result = (OpusListData.OpusListDataResult) obj;
-        adapter.appendData();
+        adapter.appendLoadedData();
         adapter.onLoadFinished();
     }
 

@@ -19,9 +19,9 @@ final class PersonFindPageCallback extends AjaxCallback {
     @Override
     public final void callback(String url, Object object, AjaxStatus status) {
         PersonFindResult result = (PersonFindResult) object;
-        // Stored even when null so appendData can see the empty page and stop paging.
+        // Stored even when null so appendLoadedData can see the empty page and stop paging.
         owner.result = result;
-        owner.appendData();
+        owner.appendLoadedData();
         // Called after appending so the loading state clears only once the rows are in place.
         owner.onLoadFinished();
     }

@@ -31,7 +31,7 @@ public final class PersonFindPagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final boolean loadMore() {
+    protected final boolean loadMoreData() {
         PersonFindPageCallback callback = new PersonFindPageCallback(this);
         // Advances the shared static page counter before the request, so the first load after a
         // reset to 1 asks for page 2.
@@ -41,7 +41,7 @@ public final class PersonFindPagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final void appendData() {
+    protected final void appendLoadedData() {
         // A missing or empty page ends paging for good through stopAppending.
         if (result == null || result.data == null || result.data.size() == 0) {
             Logger.verbose(this, "no append data");

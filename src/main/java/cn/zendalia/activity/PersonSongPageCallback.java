@@ -22,7 +22,7 @@ final class PersonSongPageCallback extends AjaxCallback {
 		this.adapter.songResult = songs;
 		// Appending must come before onDataReady so the list already holds the new rows when it
 		// refreshes.
-		this.adapter.appendCachedData();
+		this.adapter.appendLoadedData();
 		this.adapter.onDataReady();
 	}
 }

@@ -23,7 +23,7 @@ public final class PersonSongPagingAdapter extends LoadingAdapter {
 	}
 
 	@Override
-	protected final boolean loadNextPage() {
+	protected final boolean loadMoreData() {
 		// A new callback per page keeps each response tied to this adapter.
 		PersonSongPageCallback callback = new PersonSongPageCallback(this);
 		// The page number is advanced before the request, so the first call asks for the page
@@ -35,7 +35,7 @@ public final class PersonSongPagingAdapter extends LoadingAdapter {
 	}
 
 	@Override
-	protected final void appendCachedData() {
+	protected final void appendLoadedData() {
 		// A null result, null data or an empty page ends paging, so no further pages are
 		// requested.
 		if (this.songResult == null || this.songResult.data == null

@@ -19,7 +19,7 @@ import java.util.List;
 public final class SingerOpusPagedAdapter extends LoadingAdapter {
     public SingerOpusPagedAdapter(Context context, ListAdapter listadapter) {
         super(context, listadapter);
-        // Page 1 is loaded by the activity itself, so loadMore asks for page 2 first.
+        // Page 1 is loaded by the activity itself, so loadMoreData asks for page 2 first.
         pageIndex = 1;
         adapter = listadapter;
     }
@@ -48,7 +48,7 @@ public final class SingerOpusPagedAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final boolean loadMore() {
+    protected final boolean loadMoreData() {
         OpusListAppendCallback opuslistappendcallback = new OpusListAppendCallback(this);
         // The page number goes up before the request is sent. A failed load is not rolled back, so
         // that page is skipped on the next call.
@@ -58,7 +58,7 @@ public final class SingerOpusPagedAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final void appendData() {
+    protected final void appendLoadedData() {
         // A null or empty page is treated as the end of the data.
         if (result == null || result.data == null || result.data.size() == 0) {
             Logger.verbose(this, "no append data");

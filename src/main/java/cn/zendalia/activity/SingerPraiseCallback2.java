@@ -18,10 +18,10 @@ final class SingerPraiseCallback2 extends AjaxCallback {
     }
 
     public final void callback(String str, Object output, AjaxStatus ajaxstatus) {
-        // A failed request may deliver null, which appendData treats as the end of the data.
+        // A failed request may deliver null, which appendLoadedData treats as the end of the data.
         SingerPraise.SingerPraiseResult result = (SingerPraise.SingerPraiseResult) output;
         owner.result = result;
-        owner.appendData();
+        owner.appendLoadedData();
         owner.onLoadComplete();
     }
 }

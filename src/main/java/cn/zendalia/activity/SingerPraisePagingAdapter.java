@@ -19,7 +19,7 @@ import java.util.List;
 public final class SingerPraisePagingAdapter extends LoadingAdapter {
 
     /**
-     * Page 1 is taken as already shown, so the first loadMore requests page 2.
+     * Page 1 is taken as already shown, so the first loadMoreData requests page 2.
      */
     protected int page = 1;
 
@@ -37,7 +37,7 @@ public final class SingerPraisePagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final boolean loadMore() {
+    protected final boolean loadMoreData() {
         SingerPraiseCallback2 callback = new SingerPraiseCallback2(this);
         // Incremented before the request, so a failed request still advances to the next page.
         page = page + 1;
@@ -54,7 +54,7 @@ public final class SingerPraisePagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final void appendData() {
+    protected final void appendLoadedData() {
         // A null or empty result ends paging for good.
         if (result == null || result.data == null || result.data.size() == 0) {
             Logger.verbose(this, "no append data");

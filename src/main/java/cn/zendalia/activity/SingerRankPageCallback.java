@@ -21,7 +21,7 @@ final class SingerRankPageCallback extends AjaxCallback {
         // May be null on failure, which stops paging.
         SingerRankInfo.SingerRankInfoResult result = (SingerRankInfo.SingerRankInfoResult) output;
         owner.result = result;
-        owner.appendData();
+        owner.appendLoadedData();
         owner.onLoadComplete();
     }
 }

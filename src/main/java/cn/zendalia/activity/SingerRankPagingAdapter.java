@@ -39,7 +39,7 @@ public final class SingerRankPagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final boolean loadMore() {
+    protected final boolean loadMoreData() {
         SingerRankPageCallback callback = new SingerRankPageCallback(this);
         // Advanced before the request, whatever its outcome.
         page = 1 + page;
@@ -48,7 +48,7 @@ public final class SingerRankPagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final void appendData() {
+    protected final void appendLoadedData() {
         // No data stops further loading; otherwise the page is appended and notifies once.
         if (result == null || result.data == null || result.data.size() <= 0) {
             Logger.verbose(this, "no append data");

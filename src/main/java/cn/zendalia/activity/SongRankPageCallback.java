@@ -23,7 +23,7 @@ final class SongRankPageCallback extends AjaxCallback {
         // Reports errors before a null result stops paging.
         KtvApi.showRequestError(status);
         owner.result = result;
-        owner.appendData();
+        owner.appendLoadedData();
         owner.onLoadComplete();
     }
 }

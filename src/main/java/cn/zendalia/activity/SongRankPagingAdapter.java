@@ -17,7 +17,7 @@ import java.util.List;
 final class SongRankPagingAdapter extends LoadingAdapter {
 
     /**
-     * Starts at 1, so the first loadMore requests page 2.
+     * Starts at 1, so the first loadMoreData requests page 2.
      */
     private int page = 1;
 
@@ -38,7 +38,7 @@ final class SongRankPagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final boolean loadMore() {
+    protected final boolean loadMoreData() {
         SongRankPageCallback songRankCallback = new SongRankPageCallback(this);
         page++;
         // With useMockData set, no request is sent and no callback runs, so loading never
@@ -50,7 +50,7 @@ final class SongRankPagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final void appendData() {
+    protected final void appendLoadedData() {
         // Empty or missing data stops paging.
         if (result == null || result.data == null || result.data.size() <= 0) {
             Logger.verbose(this, "no append data");

@@ -15,7 +15,7 @@ import com.duowan.mktv.utils.Logger;
 public final class FansPagingAdapter extends LoadingAdapter {
 
     /**
-     * Set by FansRequestCallback just before appendData runs; holds the latest page only.
+     * Set by FansRequestCallback just before appendLoadedData runs; holds the latest page only.
      */
     PersonFind.PersonFindResult result;
 
@@ -37,7 +37,7 @@ public final class FansPagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final boolean loadMore() {
+    protected final boolean loadMoreData() {
         FansRequestCallback myCallback = new FansRequestCallback(this);
         // The page counter is a static on FansFragment and is pre-incremented, so every instance
         // shares it and a failed request still advances it.
@@ -46,7 +46,7 @@ public final class FansPagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final void appendData() {
+    protected final void appendLoadedData() {
         // A missing or empty page ends paging for good.
         if (result == null || result.data == null || result.data.size() == 0) {
             Logger.verbose(this, "no append data");

@@ -18,10 +18,10 @@ final class FansRequestCallback extends AjaxCallback {
 
     @Override
     public final void callback(String url, Object json, AjaxStatus status) {
-        // A failed request can give null here; appendData treats null as the end of data.
+        // A failed request can give null here; appendLoadedData treats null as the end of data.
         PersonFind.PersonFindResult result = (PersonFind.PersonFindResult) json;
         owner.result = result;
-        owner.appendData();
+        owner.appendLoadedData();
         owner.onDataLoaded();
     }
 }

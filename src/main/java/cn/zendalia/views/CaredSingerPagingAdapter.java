@@ -14,7 +14,7 @@ import com.duowan.mktv.utils.Logger;
  */
 public final class CaredSingerPagingAdapter extends LoadingAdapter {
     /**
-     * Starts at 1, so the first loadMore requests page 2.
+     * Starts at 1, so the first loadMoreData requests page 2.
      */
     protected int page = 1;
     AttentionSinger.AttentionSingerResult result;
@@ -38,7 +38,7 @@ public final class CaredSingerPagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final boolean loadMore() {
+    protected final boolean loadMoreData() {
         CaredSingerPageCallback caredSingerPageCallback = new CaredSingerPageCallback(this);
         // Page is advanced before the request, so a failed request still skips that page next
         // time.

@@ -25,7 +25,7 @@ public final class CaredSongPagingAdapter extends LoadingAdapter {
     }
 
     @Override
-    protected final boolean loadMore() {
+    protected final boolean loadMoreData() {
         CaredSongPageCallback caredSongPageCallback = new CaredSongPageCallback(this);
         MyCareSongView myCareSongView = this.songView;
         // Advances the shared counter that a refresh resets to 1; it moves even if the request

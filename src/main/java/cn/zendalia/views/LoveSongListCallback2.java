@@ -20,10 +20,10 @@ final class LoveSongListCallback2 extends AjaxCallback {
 	public final void callback( String url, Object json, AjaxStatus status ) {
 		LoveSongListResult result = ( LoveSongListResult ) json;
 		Logger.verbose( this, "LoveSongListResult is " + result );
-		// The result is stored before appendCachedData, which reads it; a null result stops
+		// The result is stored before appendLoadedData, which reads it; a null result stops
 		// paging.
 		loader.listResult = result;
-		loader.appendCachedData();
+		loader.appendLoadedData();
 		loader.onDataReady();
 	}
 }

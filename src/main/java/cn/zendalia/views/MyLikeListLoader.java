@@ -81,7 +81,7 @@ public final class MyLikeListLoader extends LoadingAdapter {
 	}
 
 	@Override
-	protected final boolean cacheInBackground() {
+	protected final boolean loadMoreData() {
 		LoveSongListCallback2 callback = new LoveSongListCallback2( this );
 		// The counter starts at 1 and is raised before the request, so the first call here asks
 		// for page 2.
@@ -94,7 +94,7 @@ public final class MyLikeListLoader extends LoadingAdapter {
 	}
 
 	@Override
-	protected final void appendCachedData() {
+	protected final void appendLoadedData() {
 		// A null or empty page ends paging for good through stopAppending.
 		if( listResult != null && listResult.data.size() > 0 ) {
 			LikeListAdapter adapter = ( LikeListAdapter ) getWrappedAdapter();

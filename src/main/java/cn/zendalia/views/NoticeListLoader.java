@@ -58,7 +58,7 @@ public final class NoticeListLoader extends LoadingAdapter {
 	}
 
 	@Override
-	protected final boolean cacheInBackground() {
+	protected final boolean loadMoreData() {
 		NoticeLoadCallback callback = new NoticeLoadCallback(this);
 
 		// Uses the view's counter, which NoticeRefreshListener resets to 1, so after a refresh the
@@ -70,7 +70,7 @@ public final class NoticeListLoader extends LoadingAdapter {
 	}
 
 	@Override
-	protected final void appendCachedData() {
+	protected final void appendLoadedData() {
 		// A null, data-less or empty page ends paging.
 		if( result == null || result.data == null || result.data.size() == 0 ) {
 			Logger.verbose( this, "no append data" );

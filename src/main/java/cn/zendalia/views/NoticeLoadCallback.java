@@ -19,7 +19,7 @@ final class NoticeLoadCallback extends AjaxCallback {
 	public final void callback( String url, Object json, AjaxStatus status ) {
 		NoticeInfo.NoticeResult result = ( NoticeInfo.NoticeResult ) json;
 		loader.result = result;
-		loader.appendCachedData();
+		loader.appendLoadedData();
 		loader.onDataReady();
 	}
 }

@@ -19,7 +19,7 @@ final class SongListRefreshListener implements PullToRefreshBase.OnRefreshListen
     public final void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // The flag value 524305 selects the date and time format shown as the last-refresh label.
         this.songView.refreshListView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.formatDateTime(this.songView.getContext(), System.currentTimeMillis(), 524305));
-        // Resetting the page keeps later loadMore calls in step with the reloaded first page.
+        // Resetting the page keeps later loadMoreData calls in step with the reloaded first page.
         this.songView.page = 1;
         this.songView.loadData();
     }

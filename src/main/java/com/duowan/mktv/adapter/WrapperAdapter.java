@@ -51,7 +51,7 @@ public class WrapperAdapter extends BaseAdapter {
         return delegate.getItemId(index);
     }
 
-    protected final ListAdapter getDelegate() {
+    protected final ListAdapter getWrappedAdapter() {
         return delegate;
     }
 }
