@@ -127,7 +127,7 @@ public class EnhanceSlidingDrawer extends ViewGroup {
         super(context, attrs, defStyle);
 
         // Read the xml attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsB,
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.EnhanceSlidingDrawer,
                 defStyle, 0);
 
         // Indices are positions in StyleableIds.EnhanceSlidingDrawer. An orientation value of 1

@@ -44,7 +44,7 @@ public class OvalImageView extends View {
 
     private void readAttributes(Context context, AttributeSet attrs,
                                 int defStyle) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsC, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.OvalImageView, defStyle, 0);
         // Index 1 is the border width and index 0 the color in StyleableIds.OvalImageView.
         borderWidth = a.getDimensionPixelSize(1, 5);
         borderColor = a.getColor(0, 0xffdbdbdb);

@@ -143,7 +143,7 @@ public class SliderView extends ViewAnimator {
 
 		// Attribute 0 holds the name of an ImageRatio constant. valueOf throws if the name matches
 		// none.
-		TypedArray attrsArray = context.obtainStyledAttributes(attrs, StyleableIds.attrIdsD);
+		TypedArray attrsArray = context.obtainStyledAttributes(attrs, StyleableIds.sliderViewAttrs);
 		String ratioName = attrsArray.getString(0);
 		if (ratioName != null && ratioName.length() > 0) {
 			this.ratio = ImageRatio.valueOf(ratioName);
