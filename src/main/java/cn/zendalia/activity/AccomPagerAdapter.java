@@ -41,7 +41,7 @@ public final class AccomPagerAdapter extends PagerAdapter {
         }
         if (position == 2) {
             ((ViewPager) container).removeView(activity.myRecordView);
-            activity.myRecordView.release();
+            activity.myRecordView.refreshAdapter();
         }
     }
 

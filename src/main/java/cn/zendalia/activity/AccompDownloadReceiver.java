@@ -45,7 +45,7 @@ final class AccompDownloadReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		if (activity.localAdapter == null) {
+		if (activity.adapter == null) {
 			return;
 		}
 
@@ -59,7 +59,7 @@ final class AccompDownloadReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		LocalAccompInfo info = activity.localAdapter.findLocalInfo(url);
+		LocalAccompInfo info = activity.adapter.findLocalInfo(url);
 		if (info == null) {
 			return;
 		}
@@ -67,7 +67,7 @@ final class AccompDownloadReceiver extends BroadcastReceiver {
 		// Any other action, or an unknown max, refreshes from the database instead of updating
 		// progress.
 		if (!"cn.zendalia.service.DownloadService.PROGRESS_ACTION".equals(actionStr) || max <= 0) {
-			activity.refreshDb(url, ormHelper);
+			StarMusicListActivity.refreshLocalAccomp(activity, url, ormHelper);
 			return;
 		}
 
@@ -87,13 +87,13 @@ final class AccompDownloadReceiver extends BroadcastReceiver {
 				info.status = status;
 
 				acbtn.bind(info);
-				activity.localAdapter.updateAccompStatus(url, progress, max,
+				activity.adapter.updateAccompStatus(url, progress, max,
 						status);
 			}
 		} else {
 			// An off-screen row only has its data updated, and it shows the change when it is
 			// bound again.
-			activity.localAdapter.updateAccompStatus(url, progress, max, status);
+			activity.adapter.updateAccompStatus(url, progress, max, status);
 		}
 	}
 

@@ -19,7 +19,7 @@ final class AccompInfoCallback extends AjaxCallback<AccompInfoResult>
 	{
 		// The result may be null on failure; it is stored and shown as is, then loading ends.
 		owner.result = object;
-		owner.showResult();
-		owner.finishLoading();
+		owner.appendLoadedData();
+		owner.onDataReady();
 	}
 }

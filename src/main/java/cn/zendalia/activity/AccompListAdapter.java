@@ -49,7 +49,7 @@ public final class AccompListAdapter extends BaseAdapter {
 		for (AccompInfo info : accompList) {
 			// Items match by prefix plus music_path, the same key format localInfoMap and
 			// findLocalAccomp use; the double slash must stay identical in all three.
-			if (("http://static.ktv.example//" + info.music_path).equals(stringUrl) ) {
+			if (("http://static.cdn.example//" + info.music_path).equals(stringUrl) ) {
 				// Only the first matching item is updated, and the row redraws only on the next
 				// getView, since no notifyDataSetChanged is issued here.
 				info.cid = 1;
@@ -103,7 +103,7 @@ public final class AccompListAdapter extends BaseAdapter {
 		Logger.verbose(this, "StarMusic " + url);
 		LocalAccompInfo infolocalAccompInfo = null;
 		for (AccompInfo info : accompList) {
-			if (("http://static.ktv.example//" + info.music_path).equals(url)) {
+			if (("http://static.cdn.example//" + info.music_path).equals(url)) {
 				Logger.verbose(this, "StarMusic " + info);
 				infolocalAccompInfo =info.toLocalAccompInfo();
 				break;
@@ -151,7 +151,7 @@ public final class AccompListAdapter extends BaseAdapter {
 		viewHolder.singerNameView.setText(accompInfo.singer_name);
 		// A stored local record wins; otherwise a new one is built from the list item so the
 		// button always gets a non-null record.
-		LocalAccompInfo localAccomp = localInfoMap.get("http://static.ktv.example//" + accompInfo.music_path);
+		LocalAccompInfo localAccomp = localInfoMap.get("http://static.cdn.example//" + accompInfo.music_path);
 		if (localAccomp == null) {
 			localAccomp = accompInfo.toLocalAccompInfo();
 		} 

@@ -40,7 +40,7 @@ final class AccompListCallback extends AjaxCallback<JSONObject> {
 			activity.accompList = ModelHelper.parseAccompJson(array);
 
 			// The scroll and paging setup is rebuilt for the new list.
-			activity.setListScrollListener(activity.accompList);
+			StarMusicListActivity.showAccompList(activity, activity.accompList);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class AccompPageCallback extends AjaxCallback<JSONObject> {
 				// Local download records are reloaded alongside each page.
 				this.owner.localInfos = CommonUtil.getLocalAccompInfoList(this.owner.activity);
 				this.owner.appendLoadedData();
-				this.owner.refresh();
+				this.owner.onDataReady();
 			}
 		}
 	}

@@ -40,7 +40,7 @@ final class AccompPagingAdapter extends LoadingAdapter {
 				&& activity.accompList.size() >= 20 && activity.firstLoad)
 				|| (songs != null && songs.size() >= 20)) {
 			// 有下一页
-			activity.prepareNextPage();
+			StarMusicListActivity.clearFirstLoad(activity);
 			// The page number is raised before the request, so the callback belongs to the new
 			// page.
 			activity.page++;
@@ -58,10 +58,10 @@ final class AccompPagingAdapter extends LoadingAdapter {
 	protected void appendLoadedData() {
 		// An empty or missing page ends loading instead of appending.
 		if (songs != null && songs.size() > 0) {
-			((AccompListAdapter2) getInnerAdapter()).appendItems(songs);
+			((AccompListAdapter2) getWrappedAdapter()).appendItems(songs);
 		} else {
 			Logger.verbose(this, "no append data");
-			finishLoading();
+			stopAppending();
 		}
 	}
 }

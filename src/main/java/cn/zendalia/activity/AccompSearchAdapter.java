@@ -33,22 +33,22 @@ public final class AccompSearchAdapter extends LoadingAdapter {
 
 		// The page counter is static on the activity, so it is shared by every adapter and must be
 		// reset before a new search.
-		AccompSearchActivity.page++;
-		KtvApi.searchAccompaniments(getContext(), callback, AccompSearchActivity.page, keyword, null);
+		AccompSearchActivity.searchPage++;
+		KtvApi.searchAccompaniments(getContext(), callback, AccompSearchActivity.searchPage, keyword, null);
 		return true;
 	}
 
 	@Override
 	protected final void appendLoadedData() {
-		// A null or empty result ends paging via onNoMoreData instead of appending.
+		// A null or empty result ends paging via stopAppending instead of appending.
 		if ((this.result == null) || (this.result.data == null) || (this.result.data.size() <= 0)) {
 			Logger.verbose(this, "no append data");
-			onNoMoreData();
+			stopAppending();
 			return;
 		}
 		// Assumes the wrapped list adapter is an AccompListAdapter; any other type throws
 		// ClassCastException.
-		AccompListAdapter adapter = (AccompListAdapter)getListAdapter();
+		AccompListAdapter adapter = (AccompListAdapter)getWrappedAdapter();
 		for (AccompInfo info : this.result.data) {
 			adapter.addAccomp(info);
         }

@@ -39,12 +39,12 @@ final class AccompSearchReceiver extends BroadcastReceiver {
         
         Logger.verbose("", "AccomStationView progress : " + progress + ", max : " + max);
                 
-        int mFirstPosition = activity.listView.getFirstVisiblePosition();
-        int mLastPosition = activity.listView.getLastVisiblePosition();
+        int mFirstPosition = activity.resultList.getFirstVisiblePosition();
+        int mLastPosition = activity.resultList.getLastVisiblePosition();
 
         if (!((Activity) activity.getContext()).isFinishing() && activity.adapter != null && !TextUtils.isEmpty(url)) {
             OrmHelper helper = ((BaseActivity) activity.getContext()).getHelper();
-            if (helper != null && activity.adapter.findByUrl(url) != null) {
+            if (helper != null && activity.adapter.findLocalAccomp(url) != null) {
                 // A max of 0 means no progress is known and is ignored, which also avoids treating
                 // 0 == 0 as complete.
                 if ("cn.zendalia.service.DownloadService.PROGRESS_ACTION".equals(action) && max > 0) {
@@ -53,7 +53,7 @@ final class AccompSearchReceiver extends BroadcastReceiver {
                     if (pos >= mFirstPosition && pos <= mLastPosition) {
                         // Child views are indexed from the first visible row, so the list position
                         // is offset by it.
-                        AccompStatusButton button = (AccompStatusButton) activity.listView.getChildAt(pos
+                        AccompStatusButton button = (AccompStatusButton) activity.resultList.getChildAt(pos
                                 - mFirstPosition).findViewById(R.id.accomp_status_button);
 
                         LocalAccompInfo info = button.getInfo();
@@ -68,7 +68,7 @@ final class AccompSearchReceiver extends BroadcastReceiver {
                         activity.adapter.updateProgress(url, progress, max, status);
                     }
                 } else {
-                    AccompSearchActivity.access$1300(activity, url, helper);
+                    AccompSearchActivity.refreshLocalAccomp(activity, url, helper);
                 }
             }
         }

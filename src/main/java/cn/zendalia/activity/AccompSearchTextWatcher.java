@@ -25,19 +25,19 @@ final class AccompSearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String key = activity.searchEditText.getText().toString();
+		String key = activity.searchEdit.getText().toString();
 		// The clear button is shown only while the field holds text.
 		if (key.length() > 0) {
-			activity.clearButton.setVisibility(View.VISIBLE);
+			activity.deleteText.setVisibility(View.VISIBLE);
 		} else {
-			activity.clearButton.setVisibility(View.GONE);
+			activity.deleteText.setVisibility(View.GONE);
 		}
 
-		if (key == null && key.length() <= 0) {
+		if (key == null || key.length() <= 0) {
 			return;
 		}
-		// Sets a static search type shared by all instances before the search runs.
-		AccompSearchActivity.searchType = 1;
+		// A new search starts again from page 1 (the page counter is static and shared).
+		AccompSearchActivity.searchPage = 1;
 		AccompSearchActivity.search(activity, key, false);
 	}
 }

@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 final class AddCareCallback extends AjaxCallback {
 
-	final PersonalPageHost owner;
+	final CareToggleListener owner;
 
-	AddCareCallback(PersonalPageHost activity) {
+	AddCareCallback(CareToggleListener activity) {
 		this.owner = activity;
 	}
 

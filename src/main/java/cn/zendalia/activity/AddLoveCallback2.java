@@ -36,7 +36,7 @@ final class AddLoveCallback2 extends AjaxCallback {
 	@Override
 	public final void callback(String paramString, Object paramObject, AjaxStatus paramAjaxStatus) {
       JSONObject localJSONObject = (JSONObject)paramObject;
-      this.owner.activity.progressView.setVisibility(View.GONE);
+      this.owner.activity.progress.setVisibility(View.GONE);
       Logger.verbose(this, "the return data of addMyLove is " + localJSONObject);
       // A null reply means no usable JSON came back.
       if (localJSONObject == null) {

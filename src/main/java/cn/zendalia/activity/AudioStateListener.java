@@ -23,6 +23,6 @@ final class AudioStateListener implements AudioEventListener {
   @Override
   public final void onProgress(int current, int total) {
     if (activity.scoreWaveView != null)
-    	activity.scoreWaveView.setProgress(current, total);
+    	activity.scoreWaveView.updateBar(current, total);
   }
 }

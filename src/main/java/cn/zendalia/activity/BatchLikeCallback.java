@@ -33,7 +33,7 @@ final class BatchLikeCallback extends AjaxCallback {
    public void callback(String url, Object result, AjaxStatus status) {
       JSONObject json = (JSONObject)result;
       // The loading view is hidden before any other handling, so it clears even on a server error.
-      this.listener.activity.loadingView.setVisibility(8);
+      this.listener.activity.progress.setVisibility(8);
       if(json == null) {
          ToastUtils.showToast("服务器错误，请稍后重试", 0, null);
       } else {

@@ -88,11 +88,11 @@ final class BindInfoCallback extends AjaxCallback<JSONObject> {
 			// A negative rcode clears the stored token for the current platform so the next
 			// attempt starts a new authorization.
 			if (activity.weiboAuthService.equals(SocialPlatform.RENREN))
-				RenrenApi.create(activity.context).clearSession();
+				RenrenApi.create(activity.getContext()).clearSession();
 			else if (activity.weiboAuthService.equals(SocialPlatform.TENCENT))
-				TencentWeiboApi.getInstance(activity.context).clearToken();
+				TencentWeiboApi.getInstance(activity.getContext()).clearToken();
 			else if (activity.weiboAuthService.equals(SocialPlatform.SINA))
-				SinaWeiboApi.getInstance(activity.context).clearToken();
+				SinaWeiboApi.getInstance(activity.getContext()).clearToken();
 			Toast.makeText(activity.getContext(), "查询绑定关系失败", Toast.LENGTH_SHORT)
 					.show();
 		}

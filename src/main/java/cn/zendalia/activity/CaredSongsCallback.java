@@ -31,6 +31,6 @@ final class CaredSongsCallback extends AjaxCallback {
             activity.onListCaredSongsResponse(personSongResult, url);
         }
         // The pull-to-refresh state is always reset, even on failure.
-        activity.mPullToRefreshListView.m();
+        activity.mPullToRefreshListView.onRefreshComplete();
     }
 }

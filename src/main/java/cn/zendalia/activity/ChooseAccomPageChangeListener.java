@@ -24,19 +24,19 @@ final class ChooseAccomPageChangeListener implements android.support.v4.view.Vie
 			break;
 
 		case 0:
-			activity.tabIndicator.selectFirst(true);
+			activity.tabView.selectLeft(true);
 			break;
 
 		case 1:
-			activity.tabIndicator.selectSecond(true);
+			activity.tabView.selectMid(true);
 			break;
 
 		// The third page may not exist yet, so it is told it is shown only when present; indices
 		// outside 0 to 2 do nothing.
 		case 2:
-			activity.tabIndicator.selectThird(true);
-			if (activity.thirdPage != null) {
-				activity.thirdPage.onShown();
+			activity.tabView.selectRight(true);
+			if (activity.myRecordView != null) {
+				activity.myRecordView.reload();
 				return;
 			}
 			break;

@@ -13,7 +13,7 @@ final class ClearSearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.searchInput.setText("");
+		activity.searchEdit.setText("");
 	}
 
 	final AccompSearchActivity activity;

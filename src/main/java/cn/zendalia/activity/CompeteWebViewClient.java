@@ -33,9 +33,9 @@ final class CompeteWebViewClient extends WebViewClient {
         // Returning true with a null URL means that navigation is silently dropped.
         if (url != null) {
             if (isKaraokeHost(url)) {                
-                // Only URLs that contain the competition URL are parsed for a cmd parameter. Other
+                // Only URLs that contain the jump command prefix are parsed for a cmd parameter. Other
                 // same-host URLs just load.
-                if (url.contains(MyCompeteActivity.getCompeteUrl())) {
+                if (url.contains(MyCompeteActivity.getJumpCommandPrefix())) {
                     Bundle bundle = KtvApi.parseUrl(url);
                     String cmd = bundle.getString("cmd");
                     if (!TextUtils.isEmpty(cmd) && "playsong".equals(cmd)) {

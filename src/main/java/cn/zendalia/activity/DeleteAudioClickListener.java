@@ -21,7 +21,7 @@ final class DeleteAudioClickListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		// Only the positive button acts; any other button leaves the file and the list untouched.
 		if (which == DialogInterface.BUTTON_POSITIVE) {
-			LocalMediaFileInfo info = host.activity.adapter.getFileInfo(position);
+			LocalMediaFileInfo info = host.activity.adapter.getAudio(position);
 			if (info != null) {
 				File file = new File(info.location);
 				// Deletes only an existing regular file, so a stale path or a directory is skipped
@@ -40,10 +40,10 @@ final class DeleteAudioClickListener implements DialogInterface.OnClickListener 
 					info.isResampled = false;
 					host.activity.adapter.notifyDataSetChanged();
 				} else {
-					// Removing by position assumes audioList and the adapter still share the same
+					// Removing by position assumes audioItems and the adapter still share the same
 					// order.
-					host.activity.audioList.remove(position);
-					host.activity.adapter.setItems(host.activity.audioList);
+					host.activity.audioItems.remove(position);
+					host.activity.adapter.setItems(host.activity.audioItems);
 				}
 			}
 		}

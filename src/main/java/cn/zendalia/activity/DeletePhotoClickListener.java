@@ -24,7 +24,7 @@ final class DeletePhotoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ImageView imageView = (ImageView) activity.photoSwitcher.getCurrentView();
+        ImageView imageView = (ImageView) activity.flipper.getCurrentView();
         if (imageView != null) {
             JSONObject jsonObject = (JSONObject) imageView.getTag();
 

@@ -27,7 +27,7 @@ final class DeleteSongCallback2 extends AjaxCallback {
 
    public void callback(String url, Object result, AjaxStatus status) {
       JSONObject json = (JSONObject)result;
-      this.listener.activity.loadingView.setVisibility(8);
+      this.listener.activity.progress.setVisibility(8);
       // The base callback runs first, then a request error, if any, is shown before the JSON is
       // read.
       super.callback(url, json, status);

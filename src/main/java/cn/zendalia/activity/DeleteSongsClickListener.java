@@ -25,14 +25,14 @@ final class DeleteSongsClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      EditSongAdapter adapter = (EditSongAdapter)this.activity.songListView.getAdapter();
+      EditSongAdapter adapter = (EditSongAdapter)this.activity.listView.getAdapter();
       List<EditSongInfo> checkedSongs = adapter.getCheckedSongs();
       // Nothing is checked, so only a toast is shown and the loading view stays hidden.
       if(checkedSongs.size() == 0) {
          ToastUtils.showToast("请选择歌曲", 0, null);
       } else {
-         this.activity.loadingView.setVisibility(0);
-         if(this.activity.editType == 1) {
+         this.activity.progress.setVisibility(0);
+         if(this.activity.flag == 1) {
             Iterator<EditSongInfo> iterator = checkedSongs.iterator();
 
             while(iterator.hasNext()) {
@@ -40,15 +40,15 @@ final class DeleteSongsClickListener implements View.OnClickListener {
                LatestPlayManager.deleteLatestPlay(this.activity.getHelper(), song.songUrl);
                adapter.removeSong(song);
                // The removal is reported for each song, after the adapter has dropped it.
-               EditLikeSongActivity.onSongRemoved(song.singerId, song.songId, this.activity.editType);
+               EditLikeSongActivity.syncPlayingList(song.singerId, song.songId, this.activity.flag);
             }
 
             adapter.notifyDataSetChanged();
-            this.activity.loadingView.setVisibility(8);
+            this.activity.progress.setVisibility(8);
             return;
          }
 
-         if(this.activity.editType == 2) {
+         if(this.activity.flag == 2) {
             Iterator<EditSongInfo> iterator = checkedSongs.iterator();
 
             while(iterator.hasNext()) {
@@ -56,17 +56,17 @@ final class DeleteSongsClickListener implements View.OnClickListener {
                MyDownloadManager.deleteMyDownload(this.activity.getHelper(), song.songUrl);
                LatestPlayManager.setMyDownloaded(this.activity.getHelper(), song.songUrl, false);
                adapter.removeSong(song);
-               EditLikeSongActivity.onSongRemoved(song.singerId, song.songId, this.activity.editType);
+               EditLikeSongActivity.syncPlayingList(song.singerId, song.songId, this.activity.flag);
             }
 
             adapter.notifyDataSetChanged();
-            this.activity.loadingView.setVisibility(8);
+            this.activity.progress.setVisibility(8);
             return;
          }
 
          // One request is sent per song, and each callback holds the whole checked list. A success
          // therefore removes every checked song, and the later responses find them already gone.
-         if(this.activity.editType == 3) {
+         if(this.activity.flag == 3) {
             Iterator<EditSongInfo> iterator = checkedSongs.iterator();
 
             while(iterator.hasNext()) {
@@ -80,7 +80,7 @@ final class DeleteSongsClickListener implements View.OnClickListener {
 
          // Deletion is only allowed when the list belongs to the logged-in user. Otherwise the
          // loading view stays visible.
-         if(this.activity.editType == 4 && EditLikeSongActivity.ownerUid.equals(LoginManager.getLoginUid())) {
+         if(this.activity.flag == 4 && EditLikeSongActivity.singerUid.equals(LoginManager.getLoginUid())) {
             Iterator<EditSongInfo> iterator = checkedSongs.iterator();
 
             while(iterator.hasNext()) {

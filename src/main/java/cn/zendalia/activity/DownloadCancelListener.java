@@ -3,7 +3,7 @@ package cn.zendalia.activity;
 import android.content.DialogInterface;
 
 /**
- * When the download dialog is cancelled, finishes the activity only if shouldExit allows it.
+ * When the download dialog is cancelled, finishes the activity only when the update is forced.
  */
 final class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
@@ -15,7 +15,7 @@ final class DownloadCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		if(parent.activity.shouldExit()) {
+		if(parent.activity.isForceUpdate()) {
 			parent.activity.finish();
 		}
 	}

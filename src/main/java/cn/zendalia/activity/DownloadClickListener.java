@@ -19,12 +19,12 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		activity.progressDialog = new CustomProgressDialog(activity);
 		activity.progressDialog.setTitle("正在下载");
 		activity.progressDialog.setMessage("请稍候...");
-		// The dialog is fully set up and shown before startDownload, so progress broadcasts have a
+		// The dialog is fully set up and shown before startUpdateDownload, so progress broadcasts have a
 		// dialog to update.
 		activity.progressDialog.initView();
 		activity.progressDialog.setOnCancelListener(new DownloadCancelListener(this));
 		activity.progressDialog.show();
 
-		activity.startDownload();
+		activity.startUpdateDownload();
 	}
 }

@@ -16,7 +16,7 @@ final class EditInfoClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, PersonalInfoEditActivity.class);
             activity.startActivity(intent);
         } else {
-            MySettingActivity.access$1000(activity);
+            activity.showLoginDialog();
         }
 
     }

@@ -187,21 +187,21 @@ public class EditLikeSongActivity extends UIActivity {
 	}
 
 	// Tells the audio service about the removed song when it is playing the list of this type
-	static void syncPlayingList(String songId, String songUrl, int type) {
+	static void syncPlayingList(String singerId, String songId, int type) {
 		// Type 1 maps to play-list type 32, 2 to 48, and 3 to 64. Any other type changes nothing.
 		if (type == 1) {
 			if (KtvApp.getAudioService() != null
-					&& KtvApp.getAudioService().getPlayListType() == 32) {
-				KtvApp.getAudioService().removeSong(songId, songUrl);
+					&& KtvApp.getAudioService().getProgress() == 32) {
+				KtvApp.getAudioService().removeSongById(singerId, songId);
 			}
 		} else if (type == 2) {
 			if (KtvApp.getAudioService() != null
-					&& KtvApp.getAudioService().getPlayListType() == 48) {
-				KtvApp.getAudioService().removeSong(songId, songUrl);
+					&& KtvApp.getAudioService().getProgress() == 48) {
+				KtvApp.getAudioService().removeSongById(singerId, songId);
 			}
 		} else if (type == 3 && KtvApp.getAudioService() != null
-				&& KtvApp.getAudioService().getPlayListType() == 64) {
-			KtvApp.getAudioService().removeSong(songId, songUrl);
+				&& KtvApp.getAudioService().getProgress() == 64) {
+			KtvApp.getAudioService().removeSongById(singerId, songId);
 		}
 	}
 

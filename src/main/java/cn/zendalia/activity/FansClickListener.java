@@ -18,7 +18,7 @@ final class FansClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, MyFansActivity.class);
         // String.valueOf turns a null id into the text "null" rather than a null extra.
         intent.putExtra("uid", String.valueOf(activity.thisPersonId));// 传递的是当前主页用户的ID
-        intent.putExtra("singer_name", activity.singerInfo.name); // 传递的是当前主页用户的名字
+        intent.putExtra("singer_name", activity.singerInfo.nick); // 传递的是当前主页用户的名字
         activity.startActivity(intent);
     }
 }

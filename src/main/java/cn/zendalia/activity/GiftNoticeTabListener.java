@@ -28,8 +28,8 @@ final class GiftNoticeTabListener implements View.OnClickListener {
         // Reset so that paging restarts with the new filter. loadMoreData adds one before each
         // request.
         MyNoticeActivity.pageIndex = 1;
-        MyNoticeActivity.access$2300(activity);
-        MyNoticeActivity.access$1200(activity);
+        MyNoticeActivity.clearNoticeData(activity);
+        MyNoticeActivity.resetLoadMore(activity);
         activity.loadNotices();
         activity.titleText.setText("礼物通知");
         // 4 is View.INVISIBLE.

@@ -14,6 +14,6 @@ final class HideDialogClickListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// Hides the picture preview and drops the selected picture.
 		activity.picContainer.setVisibility(View.GONE);
-		activity.clearPic();
+		TencentWeiboShareActivity.clearPicPath(activity);
 	}
 }

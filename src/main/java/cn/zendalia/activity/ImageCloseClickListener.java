@@ -14,6 +14,6 @@ final class ImageCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.close();
+        activity.showNext();
     }
 }

@@ -25,7 +25,7 @@ final class ImageDeleteCallback extends AjaxCallback {
     public final void callback(String url, Object jo, AjaxStatus status) {
         JSONObject jsonObject = (JSONObject) jo;
         if (jsonObject != null && jsonObject.optInt("result") == 0) {
-            activity.onPhotoDeleted();
+            activity.loadPhotos();
             Toast.makeText(activity.getContext(), R.string.delete_photo_success, Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(activity.getContext(), R.string.delete_photo_fail, Toast.LENGTH_LONG).show();

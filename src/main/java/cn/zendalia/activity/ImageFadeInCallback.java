@@ -35,6 +35,6 @@ final class ImageFadeInCallback extends BitmapAjaxCallback {
         // next frame.
         alphaAnimation.setStartTime(AnimationUtils.currentAnimationTimeMillis());
         view.startAnimation(alphaAnimation);
-        activity.loadingView.setVisibility(View.GONE);
+        activity.loadingIndicator.setVisibility(View.GONE);
     }
 }

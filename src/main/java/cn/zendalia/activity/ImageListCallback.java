@@ -28,7 +28,7 @@ final class ImageListCallback extends AjaxCallback {
             result = KtvApi.getCacheJSONObject(activity.getContext(), url);
         }
 
-        activity.loadingView.setVisibility(View.GONE);
+        activity.loadingIndicator.setVisibility(View.GONE);
         // A missing "result" counts as -1, so such a response is treated as a failure.
         if (result == null || result.optInt("result", -1) != 0) {
             return;
@@ -36,7 +36,7 @@ final class ImageListCallback extends AjaxCallback {
         activity.photos = result.optJSONArray("data");
         // Assumes "data" is present whenever result is 0.
         activity.photoCount = activity.photos.length();
-        ImageManagerActivity.access$1200(activity);
-        activity.updatePhotoViews();
+        ImageManagerActivity.resetPageText(activity);
+        activity.showPhoto();
     }
 }

@@ -14,6 +14,6 @@ final class ImageRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.refresh();
+        activity.showPrevious();
     }
 }

@@ -49,7 +49,7 @@ final class LikeSongSubmitListener implements View.OnClickListener {
 		final String ss = songIds.substring(0, songIds.length() - 1);
 
 		// 上传
-		activity.progressView.setVisibility(View.VISIBLE);
+		activity.progress.setVisibility(View.VISIBLE);
 		// The callback keeps the submitted songs so it can act on them.
 		final AjaxCallback<JSONObject> addLoveCallback = new AddLoveCallback2(
 				this, songs);

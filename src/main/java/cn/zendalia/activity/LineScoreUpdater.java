@@ -39,7 +39,7 @@ final class LineScoreUpdater implements Runnable {
       }
 
       // The total is read from scoreWaveView even when the line score falls outside every band.
-      this.activity.songScore = this.activity.scoreWaveView.getTotalScore();
+      this.activity.songScore = this.activity.scoreWaveView.getProgress();
       this.activity.totalScoreView.setText(String.format(this.activity.getResources().getString(R.string.str_update_total_score), new Object[]{Integer.valueOf(this.activity.songScore)}));
    }
 }

@@ -19,7 +19,7 @@ final class LoadLocalAudioTask implements Runnable {
 		// Any failure is logged and swallowed, so the refresh still runs, possibly with an empty
 		// list.
 		try {
-			activity.audioList.addAll(LocalAudioListActivity.scanLocalAudio(activity));
+			activity.audioItems.addAll(LocalAudioListActivity.loadLocalAudios(activity));
 		} catch (SQLiteException e) {
 			e.printStackTrace();
 			Logger.error(activity, "exception in loadLocalAudio() " + e.toString());

@@ -21,17 +21,17 @@ final class LoginToggleListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if(activity.signedIn) {
-            MySettingActivity.access$600(activity);
+
             // Stored login data is cleared before the text changes, and the share sessions are
             // cleared after it.
             KtvApi.clearLoginData(activity.getHelper());
             Context context = activity.getContext();
             Toast.makeText(context, "已退出登录", 0).show();
-            MySettingActivity.access$800(activity);
+            activity.signedIn = false;
             activity.signOutText.setText("登录");
-            RenrenApi.create(MySettingActivity.access$600(activity)).clearSession();
-            SinaWeiboApi.getInstance(MySettingActivity.access$600(activity)).clearToken();
-            TencentWeiboApi.getInstance(MySettingActivity.access$600(activity)).clearToken();
+            RenrenApi.create(activity.getContext()).clearSession();
+            SinaWeiboApi.getInstance(activity.getContext()).clearToken();
+            TencentWeiboApi.getInstance(activity.getContext()).clearToken();
         } else {
             Context context = activity.getContext();
             Intent intent = new Intent(context, MyLoginActivity.class);

@@ -3,6 +3,8 @@ package cn.zendalia.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
@@ -86,18 +88,18 @@ public class MainActivity extends BaseFragmentActivity<OrmHelper> {
 	protected BroadcastReceiver downloadReceiver = new UpdateProgressReceiver(
 			MainActivity.this);
 
-	JSONArray updateInfo;
+	JSONArray versionData;
 
-	String latestVersion;
+	String newVerName;
 
-	int lastTabIndex;
+	int newVerCode;
 
-	String lastVersionNote;
+	String releaseNote;
 
 	/**
-	 * openMenu sets this to true and resetUpdating sets it back to false.
+	 * showFirstPage sets this to true and finishTabSwitch sets it back to false.
 	 */
-	boolean updating = false;
+	boolean homeSwitchPending = false;
 
 	/**
 	 * The count setters keep noticeCount equal to tabRightCount + pendingFollowCount.
@@ -156,8 +158,8 @@ public class MainActivity extends BaseFragmentActivity<OrmHelper> {
 		ktvButton.setOnClickListener(new ChooseAccompClickListener(this));
 		mainPageTab.setOnClickListener(new MainHomeClickListener(MainActivity.this));
 		newsTab.setOnClickListener(new MainTabClickListener(MainActivity.this));
-		songPageTab.setOnClickListener(new MainSongTabClickListener(MainActivity.this));
-		personFindTab.setOnClickListener(new MainFindTabClickListener(MainActivity.this));
+		songPageTab.setOnClickListener(new MainTabSongListClickListener(MainActivity.this));
+		personFindTab.setOnClickListener(new MainTabPersonFindClickListener(MainActivity.this));
 
 		miniPlayBar = new MiniPlayBar(this);
 		
@@ -262,6 +264,7 @@ public class MainActivity extends BaseFragmentActivity<OrmHelper> {
 		Logger.verbose(this, "requestCode=" + requestCode + ",resultCode="
 				+ resultCode);
 		super.onActivityResult(requestCode, resultCode, data);
+		lastRequestCode = requestCode;
 		if (getCurrentFragment() instanceof CareAndNoticeFragment) {
 			// Only request code 16 triggers a refresh, and only while CareAndNoticeFragment is
 			// current.
@@ -391,7 +394,7 @@ public class MainActivity extends BaseFragmentActivity<OrmHelper> {
 			buffer.append("当前版本:");
 			buffer.append(KtvApi.getVerName(activity));
 			buffer.append("最新版本:");
-			buffer.append(activity.latestVersion);
+			buffer.append(activity.newVerName);
 			// A forced update changes the message text only; both buttons are still offered.
 			if (activity.isForceUpdate()) {
 				buffer.append(", 抱歉,您的当前版本过低,请升级后再使用。");
@@ -404,21 +407,21 @@ public class MainActivity extends BaseFragmentActivity<OrmHelper> {
 					.setTitle("应用程序有新版本更新")
 					.setMessage(message.toString())
 					.setPositiveButton("立即更新",
-							new UpdateNowClickListener(activity))
+							new DownloadClickListener(activity))
 					.setNegativeButton("以后再说",
-							new UpdateLaterClickListener(activity)).create();
-			dialog.setOnCancelListener(new UpdateDialogCancelListener(activity));
+							new MainExitClickListener(activity)).create();
+			dialog.setOnCancelListener(new MainExitCancelListener(activity));
 			dialog.show();
 		}
 	}
 
 	/**
-	 * Only the first element of updateInfo is read. A force update needs isForceUpdate equal to 1.
+	 * Only the first element of versionData is read. A force update needs isForceUpdate equal to 1.
 	 */
 	public final boolean isForceUpdate() {
-		return updateInfo != null
-				&& updateInfo.length() > 0
-				&& 1 == updateInfo.optJSONObject(0)
+		return versionData != null
+				&& versionData.length() > 0
+				&& 1 == versionData.optJSONObject(0)
 						.optInt("isForceUpdate");
 	}
 
@@ -426,9 +429,9 @@ public class MainActivity extends BaseFragmentActivity<OrmHelper> {
 		Intent i = new Intent(MainActivity.this, DownloadService.class);
 		// The URL is null when there is no update info. Otherwise it is the static host followed
 		// by apkurl.
-		String url = updateInfo != null && updateInfo.length() > 0 ? KtvApi
+		String url = versionData != null && versionData.length() > 0 ? KtvApi
 				.getStaticHost()
-				+ updateInfo.optJSONObject(0).optString("apkurl")
+				+ versionData.optJSONObject(0).optString("apkurl")
 				: null;
 		i.putExtra("url", url);
 		i.putExtra("action", "cn.zendalia.service.DownloadService.START_UPDATE_ACTION");
@@ -439,14 +442,28 @@ public class MainActivity extends BaseFragmentActivity<OrmHelper> {
 		((CustomSlidingView) slidingRoot).close();
 	}
 
-	static void resetUpdating(MainActivity activity) {
-		activity.updating = false;
+	static void finishTabSwitch(MainActivity activity) {
+		activity.homeSwitchPending = false;
 	}
 
-	public final void openMenu() {
-		// Opening the menu also marks updating as true.
-		updating = true;
-		((CustomSlidingView) slidingRoot).switchTo(1);
+	/**
+	 * 菜单的"首页": 收起菜单，滑动结束后由 MainActivityCallback 切到首页第一页。
+	 */
+	public final void showFirstPage() {
+		homeSwitchPending = true;
+		closeMenu();
+	}
+
+	public final void toggleMenu() {
+		if (((CustomSlidingView) slidingRoot).getState() == 1) {
+			closeMenu();
+		} else {
+			((CustomSlidingView) slidingRoot).switchTo(1);
+		}
+	}
+
+	public final Context getContext() {
+		return this;
 	}
 
 	/**
@@ -511,6 +528,28 @@ public class MainActivity extends BaseFragmentActivity<OrmHelper> {
 
 	public final int getSlideOffsetDp() {
 		return slideOffsetDp;
+	}
+
+	/**
+	 * The request code of the last result, kept until the notice page has used it.
+	 */
+	private int lastRequestCode = 0;
+
+	public final int getRequestCode() {
+		return lastRequestCode;
+	}
+
+	public final void resetRequestCode() {
+		lastRequestCode = 0;
+	}
+
+	/**
+	 * Asks the server again for the unread counts shown on the tabs and the menu.
+	 */
+	public final void updateNotices() {
+		if (LoginManager.isLoggedIn()) {
+			KtvApi.getDynamicNum(this, new MainUnreadCountCallback(this));
+		}
 	}
 
 }

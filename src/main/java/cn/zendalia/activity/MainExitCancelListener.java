@@ -3,7 +3,7 @@ package cn.zendalia.activity;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the exit dialog follows the same shouldExit rule as the button.
+ * Cancelling the update dialog follows the same isForceUpdate rule as the button.
  */
 final class MainExitCancelListener implements DialogInterface.OnCancelListener {
 	final MainActivity activity;
@@ -14,7 +14,7 @@ final class MainExitCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public final void onCancel(DialogInterface dialog) {
-		if (activity.shouldExit()) {
+		if (activity.isForceUpdate()) {
 			activity.finish();
 		}
 	}

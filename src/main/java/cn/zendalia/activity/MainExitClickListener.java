@@ -3,7 +3,7 @@ package cn.zendalia.activity;
 import android.content.DialogInterface;
 
 /**
- * Exit dialog button; finishes only when shouldExit returns true.
+ * Exit dialog button; finishes only when the update is forced.
  */
 final class MainExitClickListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;
@@ -14,7 +14,7 @@ final class MainExitClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		if (activity.shouldExit()) {
+		if (activity.isForceUpdate()) {
 			activity.finish();
 		}
 	}

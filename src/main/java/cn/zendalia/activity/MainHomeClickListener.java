@@ -17,9 +17,9 @@ final class MainHomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!(activity.getCurrentFragment() instanceof IndexFragment)) {
-            activity.switchToHome();
+            activity.showHomeFragment();
             // Runs only after a real switch, so a repeated tap does nothing.
-            activity.onHomeSelected();
+            activity.highlightHomeTab();
         }
     }
 }

@@ -18,7 +18,7 @@ final class MainSwitchRunnable implements Runnable {
 		if (((MainActivity)parent.activity.getContext()).getCurrentFragment() instanceof IndexFragment) {
 			((IndexFragment)((MainActivity)parent.activity.getContext()).getCurrentFragment()).viewPager.setCurrentItem(0);
 		} else {
-			((MainActivity)parent.activity.getContext()).switchToHome();
+			((MainActivity)parent.activity.getContext()).showHomeFragment();
 		}
 		// Runs on both branches, so the pending switch is always cleared.
 		MainActivity.finishTabSwitch(parent.activity);

@@ -30,7 +30,7 @@ final class MainTabClickListener implements View.OnClickListener {
             transaction.commit();
             // Called after commit; commit is asynchronous, so the new fragment may not be attached
             // yet.
-            activity.onCareTabSelected();
+            MainActivity.highlightNewsTab(activity);
         }
     }
 }

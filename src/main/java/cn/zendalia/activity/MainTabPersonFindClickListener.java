@@ -29,7 +29,7 @@ final class MainTabPersonFindClickListener implements View.OnClickListener {
             // Commit the transaction
             transaction.commit();
             // Called after commit; the fragment may not yet be attached when this runs.
-            activity.onPersonFindTabSelected();
+            MainActivity.highlightFindTab(activity);
         }
     }
 }

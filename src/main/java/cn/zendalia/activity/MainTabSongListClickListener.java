@@ -29,7 +29,7 @@ final class MainTabSongListClickListener implements View.OnClickListener {
             // Commit the transaction
             transaction.commit();
             // Called after commit; the transaction may not have run yet.
-            activity.onSongListTabSelected();
+            MainActivity.highlightSongTab(activity);
         }
     }
 }

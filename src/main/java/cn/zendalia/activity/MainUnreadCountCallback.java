@@ -20,14 +20,14 @@ final class MainUnreadCountCallback extends AjaxCallback {
 		JSONObject response = (JSONObject) rawResponse;
 		// A missing key reads as 0; a null response or nonzero result clears every count.
 		if (response != null && response.optInt("result") == 0) {
-			activity.msgCount = response.optInt("msgCount");
-			activity.dynamicCount = response.optInt("dynamic");
+			activity.tabRightCount = response.optInt("msgCount");
+			activity.pendingFollowCount = response.optInt("dynamic");
 			// Total is the sum, for example 3 messages plus 2 dynamics gives 5.
-			activity.unreadTotal = activity.msgCount + activity.dynamicCount;
+			activity.noticeCount = activity.tabRightCount + activity.pendingFollowCount;
 		} else {
-			activity.clearUnreadCounts();
+			activity.resetCounts();
 		}
 		// Runs on success and failure alike.
-		activity.updateUnreadBadge();
+		activity.refreshCounts();
 	}
 }

@@ -60,7 +60,7 @@ final class MyAchievementCallback extends
 			activity.giftCount.setText(achi.gift_count);
 			activity.watchNum.setText(achi.fans_num);
 
-			MyAchievementActivity.showTitles(activity, achi.titles);
+			MyAchievementActivity.showList(activity, achi.titles);
 
 			// A blank icon shows the default head; otherwise the image loads with that default as
 			// placeholder.

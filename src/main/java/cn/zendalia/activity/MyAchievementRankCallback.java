@@ -6,7 +6,7 @@ import com.androidquery.callback.AjaxStatus;
 import org.json.JSONObject;
 
 /**
- * Hands the rank response and its result code to the activity.
+ * Hands the title list response and its result code to the activity, which shows the selected title.
  */
 final class MyAchievementRankCallback extends AjaxCallback {
 
@@ -21,7 +21,7 @@ final class MyAchievementRankCallback extends AjaxCallback {
 		JSONObject response = (JSONObject)rawResponse;
 		if(response!=null){
 			// A missing result is passed as -1; a null response is ignored.
-			MyAchievementActivity.onRankLoaded(activity, response.optInt("result", -1), response);
+			MyAchievementActivity.showTitle(activity, response.optInt("result", -1), response);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package cn.zendalia.activity;
 import android.view.View;
 
 /**
- * Refreshes by selecting the right tab again.
+ * Title bar share button: shares the achievement text, anchored to the button.
  */
 final class MyAchievementRefreshListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class MyAchievementRefreshListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.selectTab(this.activity, this.activity.rightImageViewBg);
+		MyAchievementActivity.share(this.activity, this.activity.rightImageViewBg);
 	}
 
 }

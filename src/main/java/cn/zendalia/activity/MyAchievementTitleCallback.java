@@ -6,7 +6,7 @@ import com.androidquery.callback.AjaxStatus;
 import org.json.JSONObject;
 
 /**
- * Hands the title response and its result code to the activity.
+ * Hands the gold total response and its result code to the activity.
  */
 final class MyAchievementTitleCallback extends AjaxCallback {
 
@@ -21,7 +21,7 @@ final class MyAchievementTitleCallback extends AjaxCallback {
 		JSONObject response = (JSONObject)rawResponse;
 		if(response!=null){
 			// A missing result is passed as -1; a null response is ignored.
-			MyAchievementActivity.onTitleLoaded(activity, response.optInt("result", -1), response);
+			MyAchievementActivity.showGoldCount(activity, response.optInt("result", -1), response);
 		}
 	}
 }

@@ -72,8 +72,8 @@ public class MyCommentActivity extends UIActivity {
 		needRefresh = true;
 
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.list);
-		listView = (ListView) pullToRefreshList.i();
-		pullToRefreshList.a(refreshListener);
+		listView = (ListView) pullToRefreshList.getRefreshableView();
+		pullToRefreshList.setOnRefreshListener(refreshListener);
 
 		leftImageView = (ImageView) findViewById(R.id.left_imageView);
 		leftImageViewBg = (ImageView) findViewById(R.id.left_imageView_bg);
@@ -115,7 +115,7 @@ public class MyCommentActivity extends UIActivity {
 
 		// Loading starts before the refreshing state is shown, so the indicator covers the first
 		// request.
-		pullToRefreshList.o();
+		pullToRefreshList.setRefreshing();
 	}
 
 	@Override
@@ -134,8 +134,8 @@ public class MyCommentActivity extends UIActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("\u4f60\u9700\u8981\u5148\u767b\u5f55\u624d\u80fd\u5b8c\u6210\u64cd\u4f5c\uff1f");
 		builder.setTitle("\u8bf7\u5148\u767b\u9646");
-		builder.setPositiveButton("\u767b\u5f55", new MyCommentLoginListener(activity));
-		builder.setNegativeButton("\u53d6\u6d88", new MyCommentLoginCancelListener(activity));
+		builder.setPositiveButton("\u767b\u5f55", new MyCommentLoginClickListener(activity));
+		builder.setNegativeButton("\u53d6\u6d88", new MyCommentNoopClickListener(activity));
 		builder.create().show();
 	}
 
@@ -179,14 +179,14 @@ public class MyCommentActivity extends UIActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Logger.add(this, "the singerId is " + singerId + ";the songId is " + songId + ";requestCode : " + requestCode);
+		Logger.debug(this, "the singerId is " + singerId + ";the songId is " + songId + ";requestCode : " + requestCode);
 		// Request code 3 is the comment editor: result 1 reloads from page 1, result 2 only resets
 		// the paging state.
 		if (resultCode == 1 && requestCode == 3) {
 			comments = null;
 			pageIndex = 1;
 			loadComments();
-			pullToRefreshList.o();
+			pullToRefreshList.setRefreshing();
 		} else if (resultCode == 2 && requestCode == 3) {
 			comments = null;
 			pageIndex = 1;
@@ -194,6 +194,6 @@ public class MyCommentActivity extends UIActivity {
 		needRefresh = true;
 	}
 
-	com.handmark.pulltorefresh.library.c<ListView> refreshListener = new MyCommentRefreshListener(this);
+	com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new MyCommentRefreshListener(this);
 
 }

@@ -19,7 +19,7 @@ final class MyCommentRefreshListener implements PullToRefreshBase.OnRefreshListe
 	public final void onRefresh(
 			final PullToRefreshBase<ListView> refreshView) {
 		// Sets the refresh label to the current date and time, abbreviated.
-		activity.pullToRefreshList.a(DateUtils
+		activity.pullToRefreshList.setLastUpdatedLabel(DateUtils
 				.formatDateTime(activity.getContext(), System
 						.currentTimeMillis(),
 						DateUtils.FORMAT_SHOW_TIME

@@ -86,8 +86,8 @@ public class MyCommentResponseActivity extends UIActivity {
 		commentOrResponse = intent.getStringExtra("comment_or_response");
 
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.list);
-		listView = (ListView) pullToRefreshList.i();
-		pullToRefreshList.a(refreshListener);
+		listView = (ListView) pullToRefreshList.getRefreshableView();
+		pullToRefreshList.setOnRefreshListener(refreshListener);
 
 		singerIcon = (RoundCornerView) findViewById(R.id.comment_singer_icon);
 		commentTime = (TextView) findViewById(R.id.comment_time);
@@ -136,7 +136,7 @@ public class MyCommentResponseActivity extends UIActivity {
 		}
 
 		loadResponses();
-		pullToRefreshList.o();
+		pullToRefreshList.setRefreshing();
 
 		leftImageViewBg.setOnClickListener(new ResponseBackClickListener(this));
 
@@ -179,14 +179,14 @@ public class MyCommentResponseActivity extends UIActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Logger.add(this, "the singerId is " + singerId + ";the songId is " + songId + ";requestCode : " + requestCode);
+		Logger.debug(this, "the singerId is " + singerId + ";the songId is " + songId + ";requestCode : " + requestCode);
 		// Only a successful post (result 1) from request 3 resets paging and reloads replies.
 		if (requestCode == 3 && resultCode == 1) {
 			needsRefresh = true;
 			pageIndex = 1;
 			commentList = null;
 			loadResponses();
-			pullToRefreshList.o();
+			pullToRefreshList.setRefreshing();
 		}
 	}
 
@@ -195,8 +195,8 @@ public class MyCommentResponseActivity extends UIActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("\u4f60\u9700\u8981\u5148\u767b\u5f55\u624d\u80fd\u5b8c\u6210\u64cd\u4f5c\uff1f");
 		builder.setTitle("\u8bf7\u5148\u767b\u5f55");
-		builder.setPositiveButton("\u767b\u5f55", new ResponseLoginListener(activity));
-		builder.setNegativeButton("\u53d6\u6d88", new ResponseLoginCancelListener(activity));
+		builder.setPositiveButton("\u767b\u5f55", new LoginDialogListener(activity));
+		builder.setNegativeButton("\u53d6\u6d88", new CancelDialogListener(activity));
 		builder.create().show();
 	}
 
@@ -224,6 +224,6 @@ public class MyCommentResponseActivity extends UIActivity {
 		super.onDestroy();
 	}
 
-	com.handmark.pulltorefresh.library.c<ListView> refreshListener = new ResponseRefreshListener(this);
+	com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new ResponseRefreshListener(this);
 	View.OnClickListener clickListener = new ResponseAvatarClickListener(this);
 }

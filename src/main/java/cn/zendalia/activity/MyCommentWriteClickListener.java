@@ -21,7 +21,7 @@ final class MyCommentWriteClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Logger.verbose(this, "click the comment button!!!");
 		if (!LoginManager.isLoggedIn()) {
-			MyCommentActivity.requireLogin(activity);
+			MyCommentActivity.showLoginDialog(activity);
 		} else {
 			Intent intent = new Intent(activity.getContext(),
 					MyNewCommentActivity.class);

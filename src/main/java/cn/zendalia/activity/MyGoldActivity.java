@@ -74,6 +74,7 @@ public class MyGoldActivity extends UIActivity {
 		String gold = intent.getStringExtra("goldCount");
 		if (!TextUtils.isEmpty(gold)) {
 			goldCount = gold;
+			goldCountText.setText(goldCount);
 		} else {
 			Toast.makeText(this, "获取金币数量错误", Toast.LENGTH_SHORT).show();
 		}

@@ -52,13 +52,11 @@ public class MyInitWeiboActivity extends UIActivity{
 	SocialPlatform thirdPartyInfo = null;
 	String accessTokenSecret = null;
 	String username = null;
-	String nickName = null;
+	String nickname = null;
 	String savedPassword = null;
-	String account = null;
-	String accountPassword = null;
-	
-	//绑定微博相关
-	AjaxCallback<JSONObject> weiboInfoCallback = new WeiboBindCallback(this);
+	String yyAccount = null;
+	String password = null;
+	String gender = null;
 	
 	protected boolean active = true;
 
@@ -299,8 +297,16 @@ public class MyInitWeiboActivity extends UIActivity{
 	}
 	
 	static void submitNickName(MyInitWeiboActivity activity, String nickName) {
-		NickNameCallback callback = new NickNameCallback(activity, nickName);
+		RegisterCallback callback = new RegisterCallback(activity);
 		KtvApi.setNickName(activity, activity.getHelper(), callback, nickName);
+	}
+	
+	/**
+	 * 账号已登录但还不是歌手（注册并绑定后，或登录后需要填写资料）：提交填写的昵称注册成为歌手
+	 */
+	final void onYyRegReturn(String username) {
+		this.username = username;
+		submitNickName(this, nickname);
 	}
 	
 	static void bindAccount(MyInitWeiboActivity activity) {
@@ -315,9 +321,9 @@ public class MyInitWeiboActivity extends UIActivity{
 			// finishRegistration already calls finish(), so this second call is redundant but
 			// harmless.
 			activity.finish();
-		} else if (activity.account != null && activity.accountPassword != null && activity.accountPassword.length() != 0) {
+		} else if (activity.yyAccount != null && activity.password != null && activity.password.length() != 0) {
 			activity.loadingIndicator.setVisibility(View.VISIBLE);
-			KtvApi.bindAccount(activity, new AccountBindCallback(activity), activity.account, activity.accountPassword);
+			KtvApi.bindAccount(activity, new AccountBindCallback(activity), activity.yyAccount, activity.password);
 		} else {
 			Logger.error(activity, "缺少参数，用户输入信息不全：MyInitWeibo");
 			Toast.makeText(activity, "请完整输入信息", Toast.LENGTH_SHORT).show();

@@ -35,11 +35,11 @@ import org.json.JSONObject;
  */
 public class MyLoginActivity extends UIActivity {
 	TencentWeiboApi shareManager;
-	SinaWeiboApi sinaWeiboApi;
+	SinaWeiboApi shareHolder;
 
 	RenrenApi renrenApi = null;
-	SocialPlatform authAPI = null;
-	AppVersion ktvAPI = null;
+	SocialPlatform weiboAuthService = null;
+	AppVersion tokenService = null;
 	private LinearLayout fullscreenLoadingIndicator;// 全屏加载进度条
 	private ImageView leftImageBg;
 	private ImageView leftImage;
@@ -52,17 +52,17 @@ public class MyLoginActivity extends UIActivity {
 	 */
 	private int sourceFlag = -1; // 来源界面标识
 
-	boolean _isLoging = false;
-	View btnLogin;
+	boolean isLoggingIn = false;
+	View loginButton;
 	private View btnRegister; // 用户注册按钮
-	AutoCompleteTextView tv_username;
-	EditText tv_pwd;
+	AutoCompleteTextView usernameText;
+	EditText passwordText;
 	// 新浪微博按钮
-	View llt_sina;
+	View sinaLoginLayout;
 	// 腾讯微博按钮
-	View llt_tencent;
+	View tencentLoginLayout;
 	// 人人网按钮
-	View llt_renren;
+	View renrenLoginLayout;
 	// 箭头
 	private View img;
 	GlobalPreference userPrefs;
@@ -83,15 +83,15 @@ public class MyLoginActivity extends UIActivity {
 		setContentView(R.layout.my_login);
 		// 缓存在本地的用户名
 		userPrefs = GlobalPreference.getInstance();
-		btnLogin = findViewById(R.id.btn_login);
+		loginButton = findViewById(R.id.btn_login);
 		btnRegister = findViewById(R.id.register_account);
-		llt_sina = findViewById(R.id.sina_click_layout);
-		llt_tencent = findViewById(R.id.tencent_click_layout);
-		llt_renren = findViewById(R.id.renren_click_layout);
+		sinaLoginLayout = findViewById(R.id.sina_click_layout);
+		tencentLoginLayout = findViewById(R.id.tencent_click_layout);
+		renrenLoginLayout = findViewById(R.id.renren_click_layout);
 
 		fullscreenLoadingIndicator = (LinearLayout) findViewById(R.id.fullscreen_loading_indicator);
-		tv_pwd = (EditText) findViewById(R.id.login_pwd_text);
-		tv_username = (AutoCompleteTextView) findViewById(R.id.login_username_text);
+		passwordText = (EditText) findViewById(R.id.login_pwd_text);
+		usernameText = (AutoCompleteTextView) findViewById(R.id.login_username_text);
 		// 标题设置
 		leftImage = (ImageView) findViewById(R.id.left_imageView);
 		leftImageBg = (ImageView) findViewById(R.id.left_imageView_bg);
@@ -111,57 +111,57 @@ public class MyLoginActivity extends UIActivity {
 
 		String userStr = userPrefs.getLoginUsername();
 		if (!TextUtils.isEmpty(userStr)) {
-			tv_username.setText(userStr);
+			usernameText.setText(userStr);
 		}
 		// 下拉显示登录过的历史用户名
 		loadUsernameHistory();
 		leftImageBg.setOnClickListener(new CloseClickListener(this));
 		img.setOnClickListener(new AccountDropdownToggleListener(this));
-		btnLogin.setOnClickListener(new LoginClickListener(this));
+		loginButton.setOnClickListener(new LoginClickListener(this));
 		btnRegister.setOnClickListener(new RegisterClickListener(this));
 		
-		llt_sina.setOnClickListener(new SinaLoginClickListener(this));
-		llt_tencent.setOnClickListener(new TencentLoginClickListener(this));
-		llt_renren.setOnClickListener(new RenrenLoginClickListener(this));
-		tv_pwd.setOnEditorActionListener(new LoginEditorActionListener(this));
+		sinaLoginLayout.setOnClickListener(new SinaLoginClickListener(this));
+		tencentLoginLayout.setOnClickListener(new TencentLoginClickListener(this));
+		renrenLoginLayout.setOnClickListener(new RenrenLoginClickListener(this));
+		passwordText.setOnEditorActionListener(new LoginEditorActionListener(this));
 		// 获取来自其它界面的Intent
 		Intent intent = getIntent();
 		// Read last, so every listener set above exists before sourceFlag gets its value.
 		sourceFlag = intent.getIntExtra("source_flag", -1);
 	}
 
-	static void saveUsername(MyLoginActivity activity, String username) {
-		activity.userPrefs.saveLoginUsername(username);
+	final void putIntoHistory(String username) {
+		userPrefs.addLoginUsername(username);
 	}
 
 	/**
 	 * 校验密码，不合法时提示并返回false
 	 */
-	static boolean checkPassword(String password) {
+	static boolean verifyPassword(String password) {
 		boolean valid = false;
 		if (password != null && password.length() != 0) {
 			if (password.length() < 6) {
-				Toast.makeText(KtvApp.appContext, "密码长度不能小于6位，请重新输入",
+				Toast.makeText(KtvApp.instance, "密码长度不能小于6位，请重新输入",
 						Toast.LENGTH_SHORT).show();
 			} else if (password.indexOf(" ") >= 0) {
-				Toast.makeText(KtvApp.appContext, "密码不能有空格，请重新输入",
+				Toast.makeText(KtvApp.instance, "密码不能有空格，请重新输入",
 						Toast.LENGTH_SHORT).show();
 			} else if (password.length() > 20) {
-				Toast.makeText(KtvApp.appContext, "密码长度不能超过20位，请重新输入",
+				Toast.makeText(KtvApp.instance, "密码长度不能超过20位，请重新输入",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				int halfWidthCount = MyInitWeiboActivity.countHalfWidthChars(password);
+				int halfWidthCount = MyInitWeiboActivity.byteLength(password);
 				// A password is accepted only when every character is counted as half width, so
 				// one full-width or Chinese character makes the counts differ.
 				if (password.length() != halfWidthCount) {
-					Toast.makeText(KtvApp.appContext, "密码不允许使用中文或全角符号，请重新输入",
+					Toast.makeText(KtvApp.instance, "密码不允许使用中文或全角符号，请重新输入",
 							Toast.LENGTH_SHORT).show();
 				} else {
 					valid = true;
 				}
 			}
 		} else {
-			Toast.makeText(KtvApp.appContext, "密码不允许为空，请重新输入",
+			Toast.makeText(KtvApp.instance, "密码不允许为空，请重新输入",
 					Toast.LENGTH_SHORT).show();
 		}
 		return valid;
@@ -171,9 +171,9 @@ public class MyLoginActivity extends UIActivity {
 	public void onBackPressed() {
 		// Re-enables the three social login buttons in case onActivityResult left them disabled.
 		super.onBackPressed();
-		llt_tencent.setEnabled(true);
-		llt_sina.setEnabled(true);
-		llt_renren.setEnabled(true);
+		tencentLoginLayout.setEnabled(true);
+		sinaLoginLayout.setEnabled(true);
+		renrenLoginLayout.setEnabled(true);
 	}
 
 	@Override
@@ -183,9 +183,9 @@ public class MyLoginActivity extends UIActivity {
 				+ resultCode);
 
 		// 禁用事件
-		llt_tencent.setEnabled(false);
-		llt_sina.setEnabled(false);
-		llt_renren.setEnabled(false);
+		tencentLoginLayout.setEnabled(false);
+		sinaLoginLayout.setEnabled(false);
+		renrenLoginLayout.setEnabled(false);
 
 		// 处理腾讯微博回调
 		TencentWeiboApi.getInstance(this);
@@ -217,9 +217,9 @@ public class MyLoginActivity extends UIActivity {
 				JSONObject user = new JSONObject(info);
 				// A nonzero "ret" means the user info call failed, so the bind is skipped.
 				if (user.optInt("ret") != 0) {
-					llt_tencent.setEnabled(true);
-					llt_sina.setEnabled(true);
-					llt_renren.setEnabled(true);
+					tencentLoginLayout.setEnabled(true);
+					sinaLoginLayout.setEnabled(true);
+					renrenLoginLayout.setEnabled(true);
 					Toast.makeText(this, "应用程序错误:取不到用户微博信息,请稍后重试",
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -231,26 +231,26 @@ public class MyLoginActivity extends UIActivity {
 				if (openId != null && accessToken != null) {
 					showProgress(R.string.loging_in);
 					KtvApi.bindWeibo(this, loginCallback, openId, accessToken,
-							accessTokenSecret, authAPI, ktvAPI);
+							accessTokenSecret, weiboAuthService, tokenService);
 				} else {
-					llt_tencent.setEnabled(true);
-					llt_sina.setEnabled(true);
-					llt_renren.setEnabled(true);
+					tencentLoginLayout.setEnabled(true);
+					sinaLoginLayout.setEnabled(true);
+					renrenLoginLayout.setEnabled(true);
 					Toast.makeText(this, "应用程序错误:腾讯微博绑定失败，请稍后重试",
 							Toast.LENGTH_SHORT).show();
 					return;
 				}
 			} catch (Exception e) {
-				llt_tencent.setEnabled(true);
-				llt_sina.setEnabled(true);
-				llt_renren.setEnabled(true);
+				tencentLoginLayout.setEnabled(true);
+				sinaLoginLayout.setEnabled(true);
+				renrenLoginLayout.setEnabled(true);
 				e.printStackTrace();
 			}
 
 		} else {
-			llt_tencent.setEnabled(true);
-			llt_sina.setEnabled(true);
-			llt_renren.setEnabled(true);
+			tencentLoginLayout.setEnabled(true);
+			sinaLoginLayout.setEnabled(true);
+			renrenLoginLayout.setEnabled(true);
 		}
 
 		// 处理新浪微博回调
@@ -261,9 +261,9 @@ public class MyLoginActivity extends UIActivity {
 		}
 	}
 
-	static void requestAccount(MyLoginActivity activity, String account) {
-		AccountRequestCallback callback = new AccountRequestCallback(activity, account);
-		KtvApi.requestAccount(activity, activity.getHelper(), callback, account);
+	final void userLogined(String account) {
+		LoginCallback callback = new LoginCallback(this, account);
+		KtvApi.requestAccount(this, getHelper(), callback, account);
 	}
 
 	AjaxCallback<JSONObject> loginCallback = new BindInfoCallback(
@@ -309,10 +309,10 @@ public class MyLoginActivity extends UIActivity {
 					MyLoginActivity.this, R.layout.auto_text_layout, usernames);
 			// Clears the old adapter before setting the new history list. Nothing changes when
 			// there are no saved usernames.
-			if (null != tv_username.getAdapter()) {
-				tv_username.setAdapter(null);
+			if (null != usernameText.getAdapter()) {
+				usernameText.setAdapter(null);
 			}
-			tv_username.setAdapter(adapter);
+			usernameText.setAdapter(adapter);
 		}
 	}
 }

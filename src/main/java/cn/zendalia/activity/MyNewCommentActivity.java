@@ -88,7 +88,7 @@ public class MyNewCommentActivity extends UIActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setMessage("你需要先登录才能完成操作？");
 			builder.setTitle("请先登录");
-			builder.setPositiveButton("登录", new CommentLoginConfirmListener(activity));
+			builder.setPositiveButton("登录", new OpenLoginDialogListener(activity));
 			builder.setNegativeButton("取消", new CommentLoginCancelListener(activity));
 			builder.create().show();
 		}

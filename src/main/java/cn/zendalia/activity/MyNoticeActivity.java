@@ -166,8 +166,8 @@ public class MyNoticeActivity extends UIActivity {
 	// 弹出分类选择对话框
 	static void showCategoryDialog(MyNoticeActivity activity, NoticeInfo info) {
 		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.choose_category)
-				.setItems(R.array.choose_items, new CategoryItemClickListener(activity, info))
-				.setOnCancelListener(new CategoryCancelListener(activity)).create();
+				.setItems(R.array.choose_items, new NoticeDialogClickListener(activity, info))
+				.setOnCancelListener(new DismissOnCancelListener(activity)).create();
 		// Only the list items or the back key close the dialog. Tapping outside it does nothing.
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();

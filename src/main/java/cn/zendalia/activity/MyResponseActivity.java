@@ -88,8 +88,8 @@ public class MyResponseActivity extends UIActivity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setMessage("你需要先登录才能完成操作？");
 			builder.setTitle("请先登录");
-			builder.setPositiveButton("登录", new ReplyLoginConfirmListener(activity));
-			builder.setNegativeButton("取消", new ReplyLoginCancelListener(activity));
+			builder.setPositiveButton("登录", new LoginDialogListener2(activity));
+			builder.setNegativeButton("取消", new DismissDialogListener(activity));
 			builder.create().show();
 		}
 	}

@@ -110,8 +110,8 @@ public class MySettingActivity extends UIActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("你需要先登录才能完成操作？");
 		builder.setTitle("请先登录");
-		builder.setPositiveButton("登录", new LoginDialogConfirmListener(this));
-		builder.setNegativeButton("取消", new LoginDialogCancelListener(this));
+		builder.setPositiveButton("登录", new SettingLoginDialogListener(this));
+		builder.setNegativeButton("取消", new SettingNoopDialogListener(this));
 		builder.create().show();
 	}
 

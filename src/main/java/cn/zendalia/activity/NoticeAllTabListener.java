@@ -31,8 +31,8 @@ final class NoticeAllTabListener implements View.OnClickListener {
         MyNoticeActivity.lastNoticeId = "0";
         // Set to 1 because NoticeLoadMoreAdapter.loadMoreData adds one before each further request.
         MyNoticeActivity.pageIndex = 1;
-        MyNoticeActivity.access$2300(activity);
-        MyNoticeActivity.access$1200(activity);
+        MyNoticeActivity.clearNoticeData(activity);
+        MyNoticeActivity.resetLoadMore(activity);
         activity.loadNotices();
         // 4 is View.INVISIBLE. The panel keeps its space in the layout.
         activity.noticeLayout.setVisibility(4);

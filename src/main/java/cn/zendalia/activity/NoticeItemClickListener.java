@@ -46,7 +46,7 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 			// Type 3 shows its dialog only when the notice has a song id, since the dialog actions
 			// parse it as a number.
 			if (!TextUtils.isEmpty(info.song_id)) {
-				activity.showDialog(info);
+				MyNoticeActivity.showCategoryDialog(activity, info);
 			}
 			break;
 		case 4:

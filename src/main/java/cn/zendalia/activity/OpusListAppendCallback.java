@@ -18,7 +18,7 @@ final class OpusListAppendCallback extends AjaxCallback {
     public final void callback(String url, Object obj, AjaxStatus ajaxstatus) {
         adapter.result = (OpusListData.OpusListDataResult) obj;
         adapter.appendLoadedData();
-        adapter.onLoadFinished();
+        adapter.onDataReady();
     }
 
     final SingerOpusPagedAdapter adapter;

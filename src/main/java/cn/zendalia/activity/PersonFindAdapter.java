@@ -104,7 +104,7 @@ public final class PersonFindAdapter extends BaseAdapter {
                 }
             }catch(NumberFormatException e){
                 Logger.error(this, "NumberFormationException happens when string formatted to long in fansAdapter");
-                Toast.makeText(activity.getActivityContext(),
+                Toast.makeText(activity.getContext(),
                                           "应用程序错误，请重试", Toast.LENGTH_SHORT)
                                           .show();
                 // On a malformed uid the row returns null after showing an error toast.

@@ -23,6 +23,6 @@ final class PersonFindPageCallback extends AjaxCallback {
         owner.result = result;
         owner.appendLoadedData();
         // Called after appending so the loading state clears only once the rows are in place.
-        owner.onLoadFinished();
+        owner.onDataReady();
     }
 }

@@ -19,15 +19,9 @@ public final class PersonFindPagingAdapter extends LoadingAdapter {
 
     PersonFindResult result;
 
-    private ListAdapter wrappedAdapter;
     public PersonFindPagingAdapter(Context context, ListAdapter wrapped, String keyword) {
         super(context, wrapped);
         this.keyword = keyword;
-        wrappedAdapter = wrapped;
-    }
-    
-    public final ListAdapter getWrappedAdapter(){
-        return wrappedAdapter;
     }
 
     @Override
@@ -48,7 +42,7 @@ public final class PersonFindPagingAdapter extends LoadingAdapter {
             stopAppending();
         } else {
             // Assumes the inner adapter is a PersonFindAdapter; a different type fails the cast.
-            PersonFindAdapter myAdapter = (PersonFindAdapter) getInnerAdapter();
+            PersonFindAdapter myAdapter = (PersonFindAdapter) getWrappedAdapter();
             for (PersonFind person : result.data) {
                 myAdapter.addPerson(person);
             }

@@ -17,19 +17,25 @@ final class PersonInfoDraft {
 
 	public String intro;
 
-	/**
-	 * The status -1 marks it as not yet set. hasStatus checks for this.
-	 */
-	public int status = -1; // -1：未设置
+	public String title;
 
-	private PersonInfoDraft() {
+	public String grade;
+
+	public String birthYmd;
+
+	/**
+	 * The fan count -1 marks it as not yet set. isFansNumInitialized checks for this.
+	 */
+	public int fansNum = -1; // -1：未设置
+
+	PersonInfoDraft() {
 	}
 
 	PersonInfoDraft(byte unused) {
 		this();
 	}
 
-	static boolean hasStatus(PersonInfoDraft draft) {
-		return draft.status != -1;
+	static boolean isFansNumInitialized(PersonInfoDraft draft) {
+		return draft.fansNum != -1;
 	}
 }

@@ -82,7 +82,7 @@ public class PersonSearchActivity extends UIActivity {
 		if (keyWord != null && keyWord.length() != 0) {
 			// The third argument is 1, passed as a literal; the keyword is also handed to the
 			// callback so results can be tied to the query that produced them.
-			KtvApi.findPerson(this, new PersonSearchCallback(this, keyWord), 1, keyWord, null);
+			KtvApi.findPerson(this, new PersonFindCallback(this, keyWord), 1, keyWord, null);
 		} else if (showEmptyHint) {
 			Toast toast = Toast.makeText(this, "请您输入搜索关键字", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);

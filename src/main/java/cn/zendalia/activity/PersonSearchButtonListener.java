@@ -14,10 +14,10 @@ final class PersonSearchButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.hideSoftInput();
+        activity.hideKeyboard();
         // searchMode is static and shared with the paging adapter, which increments it per page;
         // resetting to 1 restarts paging.
         PersonSearchActivity.searchMode = 1;
-        activity.doSearch(true);
+        activity.search(true);
     }
 }

@@ -14,7 +14,7 @@ final class PersonSearchCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.hideSoftInput();
+        activity.hideKeyboard();
         activity.finish();
     }
 }

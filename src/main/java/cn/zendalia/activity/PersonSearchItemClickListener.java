@@ -20,10 +20,10 @@ final class PersonSearchItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        activity.hideSoftInput();
+        activity.hideKeyboard();
         Logger.verbose(this, "onItemClick "+position);
 
-        Intent intent = new Intent(activity.getActivityContext(), PersonalHomePageActivity.class);
+        Intent intent = new Intent(activity.getContext(), PersonalHomePageActivity.class);
 
         long uid;
         try {
@@ -45,6 +45,6 @@ final class PersonSearchItemClickListener
         }
 
         intent.putExtra("UID", uid);
-        activity.getActivityContext().startActivity(intent);
+        activity.getContext().startActivity(intent);
     }
 }

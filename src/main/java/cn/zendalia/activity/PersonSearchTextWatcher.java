@@ -19,7 +19,7 @@ final class PersonSearchTextWatcher implements TextWatcher {
         // Resetting the shared page counter keeps a new keyword from continuing the previous
         // keyword's paging.
         PersonSearchActivity.searchMode = 1;
-        activity.doSearch(false);
+        activity.search(false);
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class PersonSongAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View view, ViewGroup parent) {
 		View convertView = view;
-		SongViewHolder holder;
+		PersonSongViewHolder holder;
 
 		try {
 			// Views and the icon are set up only on first inflation; recycled rows reuse the
@@ -74,7 +74,7 @@ public final class PersonSongAdapter extends BaseAdapter {
 			if (convertView == null) {
 				convertView = this.inflater.inflate(R.layout.comment_listitem,
 						null);
-				holder = new SongViewHolder(this, (byte) 0);
+				holder = new PersonSongViewHolder(this, (byte) 0);
 				holder.nickName = (TextView) convertView.findViewById(R.id.nick_name);
 				holder.songName = (TextView) convertView.findViewById(R.id.song_name);
 				holder.comments = (TextView) convertView
@@ -115,7 +115,7 @@ public final class PersonSongAdapter extends BaseAdapter {
 				}
 				convertView.setTag(holder);
 			} else {
-				holder = (SongViewHolder) convertView.getTag();
+				holder = (PersonSongViewHolder) convertView.getTag();
 			}
 
 			// Reset because a recycled row may have hidden the praise list for an earlier song.
@@ -127,7 +127,7 @@ public final class PersonSongAdapter extends BaseAdapter {
 				return null;
 			}
 
-			holder.nickName.setText(this.activity.singerInfo.nickName);
+			holder.nickName.setText(this.activity.singerInfo.nick);
 			holder.songName.setText(song.name);
 
 			// Cleared so a recycled row does not keep comments from an earlier song when this one

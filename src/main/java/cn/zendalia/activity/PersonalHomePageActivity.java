@@ -331,7 +331,7 @@ public class PersonalHomePageActivity extends BaseActivity implements OnClickLis
 	 * Use singer ID to request the first page of singer's songs.
 	 */
 	final void requestSingerCommentsData() {
-		mPullToRefreshListView.o();
+		mPullToRefreshListView.setRefreshing();
 		CaredSongsCallback callback = new CaredSongsCallback(this);
 		pageNo = 1;
 		KtvApi.getUserSongComments(getContext(), callback, pageNo,
@@ -512,7 +512,7 @@ public class PersonalHomePageActivity extends BaseActivity implements OnClickLis
 	 * Requests singer information from server.
 	 */
 	private void requestSingerInfoData(boolean refreshComments) {
-		mPullToRefreshListView.o();
+		mPullToRefreshListView.setRefreshing();
 		SingerInfoCallback callback = new SingerInfoCallback(this,
 				refreshComments);
 		KtvApi.getSingerInfo(getContext(), callback, String.valueOf(thisPersonId));
@@ -669,8 +669,8 @@ public class PersonalHomePageActivity extends BaseActivity implements OnClickLis
 	private void initCommentsListView() {
 
 		mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.list);
-		commentsListView = mPullToRefreshListView.i();
-		mPullToRefreshListView.a(this);
+		commentsListView = mPullToRefreshListView.getRefreshableView();
+		mPullToRefreshListView.setOnRefreshListener(this);
 		if (commentsListView != null) {
 
 			header = LayoutInflater.from(this).inflate(
@@ -694,7 +694,7 @@ public class PersonalHomePageActivity extends BaseActivity implements OnClickLis
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The refresh label is stamped with the current date and time before the first page is
 		// requested again.
-		mPullToRefreshListView.a(DateUtils.formatDateTime(getContext(),
+		mPullToRefreshListView.setLastUpdatedLabel(DateUtils.formatDateTime(getContext(),
 				System.currentTimeMillis(),
 				DateUtils.FORMAT_ABBREV_ALL | DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE));

@@ -3,7 +3,7 @@ package cn.zendalia.activity;
 import com.duowan.mktv.utils.Logger;
 
 /**
- * Moves the lyric display to the pitch target last given through setTarget.
+ * Moves the lyric display to the pitch target last given through update.
  */
 final class PitchUpdateTask implements Runnable {
    final VocalPerformanceActivity activity;
@@ -22,7 +22,7 @@ final class PitchUpdateTask implements Runnable {
       this.level = 0.0F;
    }
 
-   public void setTarget(int line, int time, int pitch, float level) {
+   public void update(int line, int time, int pitch, float level) {
       this.line = line;
       this.time = time;
       this.pitch = pitch;
@@ -32,17 +32,17 @@ final class PitchUpdateTask implements Runnable {
    public void run() {
       if(this.activity.audioPlayer != null) {
          // The following line is only pre-shown while at least two lines remain. The index
-         // lastLine + 1 therefore stays within getLineCount().
-         if(this.lastLine != this.line && this.lastLine < this.activity.audioPlayer.getLineCount() - 2) {
+         // lastLine + 1 therefore stays within getLyricLineCount().
+         if(this.lastLine != this.line && this.lastLine < this.activity.audioPlayer.getLyricLineCount() - 2) {
             this.lastLine = this.line;
-            this.activity.lyricDisplayer.showLine(this.lastLine + 1, this.activity.audioPlayer.getLine(this.lastLine + 1));
-         } else if(this.lastLine != this.line && this.lastLine < this.activity.audioPlayer.getLineCount() - 1) {
+            this.activity.lyricDisplayer.setRowText(this.lastLine + 1, this.activity.audioPlayer.getLyricLine(this.lastLine + 1));
+         } else if(this.lastLine != this.line && this.lastLine < this.activity.audioPlayer.getLyricLineCount() - 1) {
             this.lastLine = this.line;
          }
 
          // Display errors are logged so that the task does not end.
          try {
-            this.activity.lyricDisplayer.update(this.lastLine, this.time, this.pitch, this.level);
+            this.activity.lyricDisplayer.updateRowProgress(this.lastLine, this.time, this.pitch, this.level);
          } catch (Exception e) {
             Logger.error(this, e.toString());
          }

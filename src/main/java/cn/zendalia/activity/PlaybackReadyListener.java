@@ -16,13 +16,13 @@ final class PlaybackReadyListener implements LyricReadyListener {
 
     @Override
     public final void onReady() {
-      activity.lyricDisplayer.showLines(activity.audioPlayer.getLyricLine(0), activity.audioPlayer.getLyricLine(1));
+      activity.lyricDisplayer.setTexts(activity.audioPlayer.getLyricLine(0), activity.audioPlayer.getLyricLine(1));
       if (activity.scoreWaveView != null) {
-        activity.scoreWaveView.setLyricLines(activity.audioPlayer.getLyricLines());
+        activity.scoreWaveView.setScoreData(activity.audioPlayer.getLyricLines());
         Logger.debug(this, "operasPathString=" + activity.operaPath);
         // The opera path is set only when non-empty, so any earlier value on the view stays.
         if ((activity.operaPath != null) && (!activity.operaPath.equals(""))) {
-          activity.scoreWaveView.setOperaPath(activity.operaPath);
+          activity.scoreWaveView.loadFromFile(activity.operaPath);
         }
       }
       VocalPerformanceActivity.applyLyricLines(activity, activity.audioPlayer.getLyricLines());

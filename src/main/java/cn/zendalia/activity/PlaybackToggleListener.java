@@ -23,7 +23,7 @@ final class PlaybackToggleListener implements View.OnClickListener {
         	  activity.audioPlayer.resumePlayback();
           }
           else {
-            activity.startRecording();
+            VocalPerformanceActivity.startRecording(activity);
           }
         }
       }

@@ -18,7 +18,7 @@ final class PostCommentClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.isLoginned();
+		MyNewCommentActivity.showLoginDialogIfNeeded(activity);
 		activity.hideKeyboard();
 		String commentContent = activity.commentInput.getText()
 				.toString().trim();

@@ -108,7 +108,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 					adapter.refresh(true);
 				}
 			} else if (childView instanceof MyLikeView) {
-				MyLikeListLoader adapter = ((MyLikeView) childView).getLikeAdapter();
+				MyLikeListLoader adapter = ((MyLikeView) childView).getAdapter();
 				
 				if (adapter != null) {
 					// 256 of 256 is passed as both progress and max, marking the entry as
@@ -141,7 +141,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 					}
 				}
 			} else if (childView instanceof MyLikeView) {
-				MyLikeListLoader adapter = ((MyLikeView) childView).getLikeAdapter();
+				MyLikeListLoader adapter = ((MyLikeView) childView).getAdapter();
 				if (adapter != null) {
 					 if (progress < max) {
 						adapter.updateProgress(songurl, progress, max);
@@ -167,7 +167,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 				activity.setLatestPlayDisplay(true);
 
 				if (likeView != null) {
-					MyLikeListLoader adapter = likeView.getLikeAdapter();
+					MyLikeListLoader adapter = likeView.getAdapter();
 					
 					if (adapter != null) {
 						adapter.resetSongState(url);
@@ -270,7 +270,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 					adapter.refresh(true);
 				}
 			} else if (childView instanceof MyLikeView) {
-				MyLikeListLoader adapter = ((MyLikeView) childView).getLikeAdapter();
+				MyLikeListLoader adapter = ((MyLikeView) childView).getAdapter();
 				((MyLikeView) childView).setSongUrl(newUrl);
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ final class RecordRestartListener implements View.OnClickListener {
             activity.guideButton.setTextColor(activity.getResources().getColor(R.color.solid_white));
             // Stop before starting again so two playbacks never overlap.
             activity.audioPlayer.stopPlayback();
-            activity.startRecording();
+            VocalPerformanceActivity.startRecording(activity);
           }
     }
   }

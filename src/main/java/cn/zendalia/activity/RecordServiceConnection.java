@@ -29,7 +29,7 @@ final class RecordServiceConnection implements ServiceConnection {
         activity.handler = new Handler();
       // Recording starts on its own only for a fresh session with all three files ready.
       if ((!activity.hasRecorded) && (activity.originPath != null) && (activity.accPath != null) && (activity.lyricPath != null)) {
-    	  activity.startRecording();
+    	  VocalPerformanceActivity.startRecording(activity);
       }
     }
   }

@@ -24,7 +24,7 @@ final class RenrenAuthListener2 implements com.renren.api.connect.android.c.a_2 
 		this.activity.loadingIndicator.setVisibility(View.GONE);
 		this.activity.renrenApi.b(params);
 		final String accessToken = params.getString("access_token");
-		RenrenShareActivity.saveAccessToken(this.activity, accessToken);
+		RenrenShareActivity.reportShare(this.activity, accessToken);
 		this.activity.sendPost();
 	}
 

@@ -15,6 +15,6 @@ final class RenrenConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(final DialogInterface dialog, final int which) {
 		// Hides the picture area, then removes the picture through the activity.
 		this.activity.picContainer.setVisibility(View.GONE);
-		RenrenShareActivity.deletePic(this.activity);
+		RenrenShareActivity.clearPicPath(this.activity);
 	}
 }

@@ -31,7 +31,7 @@ final class RenrenLoginClickListener implements View.OnClickListener {
 		activity.weiboAuthService = SocialPlatform.RENREN;
 		// TWOM tags the token type sent with the bind request.
 		activity.tokenService = AppVersion.TWOM;
-		RenrenApi renrenApi = RenrenApi.create(activity.context);
+		RenrenApi renrenApi = RenrenApi.create(activity.getContext());
 		activity.renrenApi = renrenApi;
 		if (renrenApi.isSessionValid() && renrenApi.getUserId() != -1) {
 			MyLoginActivity.accessToken = renrenApi.getAccessToken();

@@ -285,7 +285,7 @@ public class RenrenShareActivity extends Activity implements View.OnClickListene
             {
                 activity.showMessage("发布失败");
             }
-            Logger.trace(context, " the response bean when upload photo is " + response);
+            Logger.verbose(context, " the response bean when upload photo is " + response);
         }
         catch (FileNotFoundException e)
         {

@@ -16,7 +16,7 @@ final class ReplySendListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        MyResponseActivity.access$1200(activity);
+        MyResponseActivity.showLoginDialogIfNeeded(activity);
         activity.hideKeyboard();
         String content = activity.responseInput.getText().toString().trim();
         // The text is trimmed first, so input made only of whitespace counts as empty.

@@ -32,8 +32,8 @@ final class ResampleProgressReceiver extends BroadcastReceiver {
         // spelling.
         if (action.equals("com.zendalia.servoce.ResampleService.actionProgress")) {
             int progress = intent.getIntExtra("exResampleProgress", 0);
-            if (activity.mediaFiles.size() > 0) {
-                Iterator<LocalMediaFileInfo> iterator = activity.mediaFiles.iterator();
+            if (activity.audioItems.size() > 0) {
+                Iterator<LocalMediaFileInfo> iterator = activity.audioItems.iterator();
                 while (true) {
                     if (!iterator.hasNext()) {
                         break;
@@ -54,11 +54,11 @@ final class ResampleProgressReceiver extends BroadcastReceiver {
         } else if (action.equals("com.zendalia.servoce.ResampleService.actionComplete")) {
             String exResampledAccPath1 = intent.getStringExtra("exResampledAccPath");
 
-            if (activity.mediaFiles.size() <= 0) {
+            if (activity.audioItems.size() <= 0) {
                 return;
             }
 
-            Iterator<LocalMediaFileInfo> iterator = activity.mediaFiles.iterator();
+            Iterator<LocalMediaFileInfo> iterator = activity.audioItems.iterator();
 
             while (true) {
                 if (!iterator.hasNext()) {

@@ -22,7 +22,7 @@ final class ResponseCommentClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Logger.verbose(this, "click the comment button!!!");
 		if (!LoginManager.isLoggedIn()) {
-			activity.showLoginDialog();
+			MyCommentResponseActivity.showLoginDialog(activity);
 		} else {
 			Intent intent = new Intent(activity.getContext(),
 					MyResponseActivity.class);

@@ -14,6 +14,6 @@ final class RetryLoadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Refreshes the paging adapter after a short delay once there are no more pages.
-		this.owner.refresh();
+		this.owner.onDataReady();
 	}
 }

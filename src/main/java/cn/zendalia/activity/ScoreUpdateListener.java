@@ -17,7 +17,7 @@ final class ScoreUpdateListener implements ProgressListener {
     public final void onProgress(int progress) {
         // A single runnable is reused, so posts that come close together show only the newest
         // value.
-        this.activity.lineScoreListener.progress = progress;
+        this.activity.lineScoreListener.score = progress;
       this.activity.handler.post(this.activity.lineScoreListener);
     }
   }

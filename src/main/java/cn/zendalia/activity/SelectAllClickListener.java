@@ -13,6 +13,6 @@ final class SelectAllClickListener implements View.OnClickListener {
    }
 
    public void onClick(View view) {
-      ((EditSongAdapter)this.activity.songListView.getAdapter()).selectAll();
+      ((EditSongAdapter)this.activity.listView.getAdapter()).selectAll();
    }
 }

@@ -6,7 +6,7 @@ final class ShareRunnable implements Runnable {
 
 	final RenrenShareActivity activity;
 	/**
-	 * Passed on to sharePhoto as its second argument.
+	 * Passed on to uploadPhoto as its second argument.
 	 */
 	private final RenrenShareActivity renrenShareActivity;
 
@@ -30,13 +30,13 @@ final class ShareRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (!TextUtils.isEmpty(this.activity.picPath)) {
-			RenrenShareActivity.sharePhoto(this.activity, this.renrenShareActivity, this.activity.renrenApi, this.activity.picPath);
+			RenrenShareActivity.uploadPhoto(this.activity, this.renrenShareActivity, this.activity.renrenApi, this.activity.picPath);
 
 		} else {
 
-			RenrenShareActivity.shareLink(this.activity,
-					this.activity.renrenApi, this.activity.content.substring(this.activity.content
-							.indexOf("http://")), this.activity.content);
+			RenrenShareActivity.publishFeed(this.activity,
+					this.activity.renrenApi, this.activity.content, this.activity.content.substring(this.activity.content
+							.indexOf("http://")));
 
 		}
 

@@ -54,6 +54,13 @@ public class SinaWeiboShareActivity extends Activity implements View.OnClickList
     SinaWeiboApi shareManager;
     com.sina.weibo.sdk.android.b.a_2 ssoHandler;
 
+    /**
+     * 删除要分享的图片：之后发送只发文字
+     */
+    static void deletePic(SinaWeiboShareActivity activity) {
+        activity.picPath = null;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -107,7 +114,7 @@ public class SinaWeiboShareActivity extends Activity implements View.OnClickList
         loadingLayout = (LinearLayout)findViewById(R.id.fullscreen_loading_indicator);
 
         contentEdit = (EditText)findViewById(R.id.etEdit);
-        contentEdit.addTextChangedListener(new ShareTextWatcher(this));
+        contentEdit.addTextChangedListener(new SinaTextWatcher(this));
         // The watcher is attached before the initial text is set, so it also sees the preloaded
         // content.
         contentEdit.setText(content);
@@ -172,7 +179,7 @@ public class SinaWeiboShareActivity extends Activity implements View.OnClickList
                 }
             } else {
                 // 授权
-                SinaWeiboApi.sinaApi.a(new ShareAuthCallback(SinaWeiboShareActivity.this));
+                SinaWeiboApi.sinaApi.a(new SinaAuthListener2(SinaWeiboShareActivity.this));
                 // Kept so onActivityResult can forward the SSO result; ssoHandler stays null on
                 // the authorized path.
                 ssoHandler = SinaWeiboApi.sinaApi;
@@ -181,14 +188,14 @@ public class SinaWeiboShareActivity extends Activity implements View.OnClickList
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             AlertDialog alertDialog;
             alertDialog = builder.setTitle(R.string.attention).setMessage(R.string.delete_all)
-                    .setPositiveButton(R.string.ok, new ClearTextConfirmListener(this))
+                    .setPositiveButton(R.string.ok, new SinaClearTextListener(this))
                     .setNegativeButton(R.string.cancel, null).create();
             alertDialog.show();
         } else if (v.getId() == R.id.ivDelPic) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             AlertDialog alertDialog;
             alertDialog = builder.setTitle(R.string.attention).setMessage(R.string.del_pic)
-                    .setPositiveButton(R.string.ok, new DeletePicConfirmListener(this))
+                    .setPositiveButton(R.string.ok, new SinaConfirmListener(this))
                     .setNegativeButton(R.string.cancel, null).create();
             alertDialog.show();
         }
@@ -200,7 +207,7 @@ public class SinaWeiboShareActivity extends Activity implements View.OnClickList
      */
     @Override
     public final void a() {
-        runOnUiThread(new ShareSuccessRunnable(this));
+        runOnUiThread(new SendSuccessRunnable(this));
         KtvApi.addSingerGold(KtvApp.instance, "2");
     }
 
@@ -213,7 +220,7 @@ public class SinaWeiboShareActivity extends Activity implements View.OnClickList
         Logger.logException(this, wbEx);
         Logger.warn(this, "WeiboException StatusCode= " + wbEx.a() + ", Message="
                 + wbEx.getMessage());
-        runOnUiThread(new ShareErrorRunnable(this, wbEx));
+        runOnUiThread(new SendFailureRunnable(this, wbEx));
     }
 
     /**

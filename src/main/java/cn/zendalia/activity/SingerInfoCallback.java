@@ -36,7 +36,7 @@ final class SingerInfoCallback extends AjaxCallback {
             if (requestComments) {
                 activity.requestSingerCommentsData();
             } else {
-                activity.mPullToRefreshListView.m();
+                activity.mPullToRefreshListView.onRefreshComplete();
             }
         }
     }

@@ -18,7 +18,7 @@ final class SingerOpusClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent i = new Intent(this.activity, SingerOpusListActivity.class);
 		i.putExtra("uid", this.activity.thisPersonId);
-		i.putExtra("singer_name", this.activity.singerInfo.nickName);
+		i.putExtra("singer_name", this.activity.singerInfo.nick);
 		i.putExtra("icon", this.activity.iconImageUrl);
 		// The song count is read from a static field, so it holds whatever value was last stored
 		// there.

@@ -277,10 +277,27 @@ public class SingerOpusListActivity extends UIActivity {
         }
     }
 
+    /**
+     * 用已下载的伴奏开始演唱, 与伴奏按钮的演唱相同
+     */
+    static void startLocalAccomp(SingerOpusListActivity activity, int cid, String accid, String singertype,
+            String name) {
+        com.telneto.service.AudioPlayService.stopPlayback();
+        Intent intent = new Intent(activity, VocalPerformanceActivity.class);
+        intent.putExtra("exCid", String.valueOf(cid));
+        intent.putExtra("exAccompanyId", accid);
+        if (singertype != null && singertype.equals("4")) {
+            intent.putExtra("performanceMode", 2);
+            intent.putExtra("accName", name);
+        }
+        activity.startActivity(intent);
+    }
+
     boolean loading = false;
 
     /**
      * 展示列表数据
+
      *
      * @param data 作品列表
      */

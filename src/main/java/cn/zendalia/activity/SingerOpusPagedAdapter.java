@@ -62,7 +62,7 @@ public final class SingerOpusPagedAdapter extends LoadingAdapter {
         // A null or empty page is treated as the end of the data.
         if (result == null || result.data == null || result.data.size() == 0) {
             Logger.verbose(this, "no append data");
-            onNoMoreData();
+            stopAppending();
             return;
         }
         SingerOpusAdapter singeropusadapter = (SingerOpusAdapter) getWrappedAdapter();

@@ -26,7 +26,7 @@ final class SingerPraiseClickListener implements View.OnClickListener {
                 !activity.thisPersonId.equals(LoginManager.getLoginUid()))
         {
             // Assumes singerInfo is loaded by now; before that this throws.
-            intent.putExtra("singer_name", activity.singerInfo.name);
+            intent.putExtra("singer_name", activity.singerInfo.nick);
         }
         intent.putExtra("flag", 32);
         activity.startActivity(intent);

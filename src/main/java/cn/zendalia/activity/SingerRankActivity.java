@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.zendalia.KtvApp;
 import cn.zendalia.R;
-import cn.zendalia.model.SingerRankInfo$SingerRankInfoResult;
+import cn.zendalia.model.SingerRankInfo.SingerRankInfoResult;
 import cn.zendalia.service.KtvApi;
 
 import com.duowan.mktv.activity.UIActivity;
@@ -93,7 +93,7 @@ public class SingerRankActivity extends UIActivity {
 	}
 
 	protected final void showRankResult(
-			SingerRankInfo$SingerRankInfoResult singerRankInfoResult) {
+			SingerRankInfoResult singerRankInfoResult) {
 		// Both a non-null result and result code 0 are required; anything else, including a null
 		// result, shows the server-error toast.
 		if (singerRankInfoResult != null

@@ -22,6 +22,6 @@ final class SingerRankPageCallback extends AjaxCallback {
         SingerRankInfo.SingerRankInfoResult result = (SingerRankInfo.SingerRankInfoResult) output;
         owner.result = result;
         owner.appendLoadedData();
-        owner.onLoadComplete();
+        owner.onDataReady();
     }
 }

@@ -52,7 +52,7 @@ public final class SingerRankPagingAdapter extends LoadingAdapter {
         // No data stops further loading; otherwise the page is appended and notifies once.
         if (result == null || result.data == null || result.data.size() <= 0) {
             Logger.verbose(this, "no append data");
-            stopLoadingMore();
+            stopAppending();
         } else {
             ((SingerRankAdapter) getWrappedAdapter()).appendRankings(result.data);
             return;

@@ -25,7 +25,7 @@ final class SongCommentCallback extends AjaxCallback<SongCommentResult> {
 			activity.onCommentsLoaded(response);
 		}
 		// Runs even on failure, so the refresh indicator does not stay stuck.
-		activity.pullToRefreshList.m();
+		activity.pullToRefreshList.onRefreshComplete();
 	}
 
 }

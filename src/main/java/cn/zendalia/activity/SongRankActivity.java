@@ -16,7 +16,7 @@ import cn.zendalia.R;
 import cn.zendalia.data.LatestPlayManager;
 import cn.zendalia.model.LatestPlay;
 import cn.zendalia.model.SongRankInfo;
-import cn.zendalia.model.SongRankInfo$SongRankInfoResult;
+import cn.zendalia.model.SongRankInfo.SongRankInfoResult;
 import cn.zendalia.service.KtvApi;
 
 import com.androidquery.callback.AjaxCallback;
@@ -29,7 +29,6 @@ import com.telneto.widget.MiniPlayBar;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Screen that lists one song ranking, can play every song in the list, and records played songs as
@@ -99,7 +98,7 @@ public class SongRankActivity extends UIActivity {
 		playAllView.setOnClickListener(new SongRankPlayAllListener(this));
 		listView.setOnItemClickListener(new SongRankItemClickListener(this));
 
-		AjaxCallback<SongRankInfo$SongRankInfoResult> cb = new SongRankCallback(
+		AjaxCallback<SongRankInfo.SongRankInfoResult> cb = new SongRankCallback(
 				this);
 
 		// The mock branch feeds two built-in entries straight into the same callback with status
@@ -129,8 +128,7 @@ public class SongRankActivity extends UIActivity {
 
 			// data must be a usable list here, because the two mock entries are added to it right
 			// after construction.
-			final SongRankInfo$SongRankInfoResult result = new SongRankInfo$SongRankInfoResult(
-					Objects.requireNonNull(new SongRankInfo()));
+			final SongRankInfo.SongRankInfoResult result = new SongRankInfo().new SongRankInfoResult();
 			result.result = 0;
 			result.data.add(mock1);
 			result.data.add(mock2);
@@ -141,7 +139,7 @@ public class SongRankActivity extends UIActivity {
 
 	}
 
-	protected final void showRankResult(SongRankInfo$SongRankInfoResult result) {
+	protected final void showRankResult(SongRankInfo.SongRankInfoResult result) {
 		// Unlike the singer screen, result itself is not null-checked, so the callback must never
 		// pass null.
 		if (result.result == 0 && result.data != null) {
@@ -166,7 +164,7 @@ public class SongRankActivity extends UIActivity {
 	/** 将列表中的歌曲转换为最近播放记录并保存 */
 	static ArrayList<LatestPlay> buildLatestPlays(SongRankActivity activity) {
 		List<SongRankInfo> infos = ((SongRankPagingAdapter) activity.listView
-				.getAdapter()).getItems();
+				.getAdapter()).getSongs();
 		ArrayList<LatestPlay> plays = new ArrayList<LatestPlay>();
 		int size = infos.size();
 		for (int i = 0; i < size; i++) {
@@ -223,7 +221,7 @@ public class SongRankActivity extends UIActivity {
 	 */
 	static void playAll(ArrayList list) {
 		if (KtvApp.getAudioService() != null) {
-			KtvApp.getAudioService().playList(list, false, 32);
+			KtvApp.getAudioService().addSongs(list, false, 32);
 		}
 	}
 

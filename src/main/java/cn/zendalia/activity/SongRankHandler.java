@@ -20,7 +20,7 @@ final class SongRankHandler extends Handler {
     // Starts playback with the first entry once the play list has been built.
     public final void handleMessage(Message msg) {
         // Assumes latestPlays is not empty; an empty list would throw here.
-        activity.playSong((LatestPlay) activity.latestPlays.get(0));
+        SongRankActivity.startRecordPlay(activity, (LatestPlay) activity.latestPlays.get(0));
         activity.dismissProgress();
         // Re-enables the button disabled by SongRankPlayAllListener.
         activity.playAllView.setEnabled(true);

@@ -36,6 +36,6 @@ final class SongRankItemClickListener implements android.widget.AdapterView.OnIt
         latestPlay.songpath = null;
         // The save path is turned into a full URL by CommonUtil.withStaticHost.
         latestPlay.songurl = CommonUtil.withStaticHost(info.save_path);
-        activity.playSong(latestPlay);
+        SongRankActivity.startRecordPlay(activity, latestPlay);
     }
 }

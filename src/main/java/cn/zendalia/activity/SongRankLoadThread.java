@@ -14,8 +14,8 @@ final class SongRankLoadThread extends Thread {
 
     // Builds the play list off the UI thread, then notifies the activity's handler.
     public final void run() {
-        owner.activity.latestPlays = owner.activity.collectLatestPlays();
-        SongRankActivity.prepareLatestPlays(owner.activity.latestPlays);
+        owner.activity.latestPlays = SongRankActivity.buildLatestPlays(owner.activity);
+        SongRankActivity.playAll(owner.activity.latestPlays);
         // Touches the UI only through the handler.
         owner.activity.handler.sendMessage(owner.activity.handler.obtainMessage());
     }

@@ -54,7 +54,7 @@ final class SongRankPagingAdapter extends LoadingAdapter {
         // Empty or missing data stops paging.
         if (result == null || result.data == null || result.data.size() <= 0) {
             Logger.verbose(this, "no append data");
-            stopLoadingMore();
+            stopAppending();
         } else {
             ((SongRankAdapter) getWrappedAdapter()).appendSongs(result.data);
             return;

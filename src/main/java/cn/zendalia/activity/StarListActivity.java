@@ -128,7 +128,7 @@ public final class StarListActivity extends UIActivity {
 			int position = 0;
 			// Stops when either the list or the alphabet runs out, so the loop runs at most size
 			// plus alphabet length times.
-			while (position < size && letter < AlphabetListView.ALPHABET.length) {
+			while (position < size && letter < AlphabetListView.letters.length) {
 				StarInfo info = (StarInfo) list.get(position);
 				if (info == null) {
 					position++;
@@ -140,7 +140,7 @@ public final class StarListActivity extends UIActivity {
 						position++;
 						continue;
 					}
-					char letterChar = AlphabetListView.ALPHABET[letter].charAt(0);
+					char letterChar = AlphabetListView.letters[letter].charAt(0);
 					if (first == letterChar) {
 						Logger.debug(activity, "HashMap: key[" + letter + "] and value[" + position + "]");
 						activity.sectionIndexes.put(letter, position);

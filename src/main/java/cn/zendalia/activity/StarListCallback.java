@@ -33,7 +33,7 @@ final class StarListCallback extends AjaxCallback<JSONObject> {
 			if (array != null) {
 				activity.starList = ModelHelper.parseStarJson(array);
 				// The section indexes are rebuilt from the freshly parsed list.
-				activity.findIndexOfSingers(activity.starList);
+				StarListActivity.onStarsLoaded(activity, activity.starList);
 			}
 		}
 	}

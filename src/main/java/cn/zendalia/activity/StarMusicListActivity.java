@@ -45,7 +45,7 @@ public class StarMusicListActivity extends UIActivity {
 	private TextView leftText;
 	private TextView titleText;
 
-	StarAccompListAdapter adapter;
+	AccompListAdapter2 adapter;
 	ListView listView;
 
 	/** 加载中提示 */
@@ -94,7 +94,7 @@ public class StarMusicListActivity extends UIActivity {
 			Logger.error(this, "Robin invalid starListType: " + starId);
 		}
 
-		leftImageBg.setOnClickListener(new StarMusicListCloseListener(this));
+		leftImageBg.setOnClickListener(new CloseClickListener3(this));
 
 		// If there is no intent, this line throws, because only the block above checks intent for
 		// null.
@@ -157,7 +157,7 @@ public class StarMusicListActivity extends UIActivity {
 	static void showAccompList(StarMusicListActivity activity, List list) {
 		if (list != null) {
 			List<LocalAccompInfo> localAccomps = CommonUtil.getLocalAccompInfoList(activity);
-			activity.adapter = new StarAccompListAdapter(activity, activity, list, localAccomps);
+			activity.adapter = new AccompListAdapter2(activity, activity, list, localAccomps);
 			activity.pagingAdapter = new AccompPagingAdapter(activity, activity, activity.adapter);
 			activity.listView.setAdapter(activity.pagingAdapter);
 		}
@@ -170,7 +170,7 @@ public class StarMusicListActivity extends UIActivity {
 	static void refreshLocalAccomp(StarMusicListActivity activity, String accompId, OrmHelper helper) {
 		LocalAccompInfo info = CommonUtil.getLocalAccompInfo(helper, accompId);
 		if (info != null) {
-			activity.adapter.updateLocalAccomp(info);
+			activity.adapter.cacheLocalInfo(info);
 		}
 		activity.adapter.notifyDataSetChanged();
 	}

@@ -29,7 +29,7 @@ final class TencentLoginClickListener implements View.OnClickListener {
 		activity.tencentLoginLayout.setEnabled(false);
 		activity.sinaLoginLayout.setEnabled(false);
 		activity.renrenLoginLayout.setEnabled(false);
-		activity.shareManager = TencentWeiboApi.getInstance(activity.context);
+		activity.shareManager = TencentWeiboApi.getInstance(activity.getContext());
 		activity.weiboAuthService = SocialPlatform.TENCENT;
 		// ONEA tags the OAuth version that loginCallback and the bind screen pass back to the
 		// server.

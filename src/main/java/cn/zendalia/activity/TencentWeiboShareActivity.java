@@ -257,8 +257,8 @@ public class TencentWeiboShareActivity extends Activity implements
 				if (object.optInt("ret") == 0) {
 					String openId = object.optJSONObject("data").optString("openid");
 					if (openId != null && accessToken != null) {
-						KtvApi.bindAccount(KtvApp.appContext,
-								new TencentBindListener(activity), openId,
+						KtvApi.bindAccount(KtvApp.instance,
+								new BindYyCallback2(activity), openId,
 								accessToken, accessTokenSecret,
 								LoginManager.getLoginUid(),
 								LoginManager.getLoginToken(),

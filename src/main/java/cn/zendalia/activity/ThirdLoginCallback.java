@@ -68,15 +68,15 @@ final class ThirdLoginCallback extends AjaxCallback<JSONObject> {
 				activity.renrenLoginLayout.setEnabled(true);
 				if (activity.weiboAuthService
 						.equals(SocialPlatform.RENREN)) {
-					RenrenApi r = RenrenApi.create(activity.context);
+					RenrenApi r = RenrenApi.create(activity.getContext());
 					r.clearSession();
 				} else if (activity.weiboAuthService
 						.equals(SocialPlatform.TENCENT)) {
-					final TencentWeiboApi wbApi = TencentWeiboApi.getInstance(activity.context);
+					final TencentWeiboApi wbApi = TencentWeiboApi.getInstance(activity.getContext());
 					wbApi.clearToken();
 				} else if (activity.weiboAuthService
 						.equals(SocialPlatform.SINA)) {
-					final SinaWeiboApi wbApi = SinaWeiboApi.getInstance(activity.context);
+					final SinaWeiboApi wbApi = SinaWeiboApi.getInstance(activity.getContext());
 					wbApi.clearToken();
 				}
 			} else if (code == -20301) {
@@ -121,19 +121,19 @@ final class ThirdLoginCallback extends AjaxCallback<JSONObject> {
 						.equals(SocialPlatform.RENREN)) {
 					Toast.makeText(activity.getContext(),
 							"您的人人账号被腾讯官方封锁，请在人人解锁后重新登录", 0).show();
-					RenrenApi r = RenrenApi.create(activity.context);
+					RenrenApi r = RenrenApi.create(activity.getContext());
 					r.clearSession();
 				} else if (activity.weiboAuthService
 						.equals(SocialPlatform.TENCENT)) {
 					Toast.makeText(activity.getContext(),
 							"您的腾讯账号被腾讯官方封锁，请在腾讯解锁后重新登录", 0).show();
-					final TencentWeiboApi wbApi = TencentWeiboApi.getInstance(activity.context);
+					final TencentWeiboApi wbApi = TencentWeiboApi.getInstance(activity.getContext());
 					wbApi.clearToken();
 				} else if (activity.weiboAuthService
 						.equals(SocialPlatform.SINA)) {
 					Toast.makeText(activity.getContext(),
 							"您的新浪账号被新浪官方封锁，请在新浪解锁后重新登录", 0).show();
-					final SinaWeiboApi wbApi = SinaWeiboApi.getInstance(activity.context);
+					final SinaWeiboApi wbApi = SinaWeiboApi.getInstance(activity.getContext());
 					wbApi.clearToken();
 				}
 			} else if (code == -20304) {
@@ -145,19 +145,19 @@ final class ThirdLoginCallback extends AjaxCallback<JSONObject> {
 						.equals(SocialPlatform.RENREN)) {
 					Toast.makeText(activity.getContext(), "人人系统故障，请稍后重试", 0)
 							.show();
-					RenrenApi r = RenrenApi.create(activity.context);
+					RenrenApi r = RenrenApi.create(activity.getContext());
 					r.clearSession();
 				} else if (activity.weiboAuthService
 						.equals(SocialPlatform.TENCENT)) {
 					Toast.makeText(activity.getContext(), "腾讯微博系统故障，请稍后重试",
 							0).show();
-					final TencentWeiboApi wbApi = TencentWeiboApi.getInstance(activity.context);
+					final TencentWeiboApi wbApi = TencentWeiboApi.getInstance(activity.getContext());
 					wbApi.clearToken();
 				} else if (activity.weiboAuthService
 						.equals(SocialPlatform.SINA)) {
 					Toast.makeText(activity.getContext(), "新浪微博系统故障，请稍后重试",
 							0).show();
-					final SinaWeiboApi wbApi = SinaWeiboApi.getInstance(activity.context);
+					final SinaWeiboApi wbApi = SinaWeiboApi.getInstance(activity.getContext());
 					wbApi.clearToken();
 				}
 			} else {

@@ -15,11 +15,11 @@ final class UpdateLocalAudioListTask implements Runnable {
 	@Override
 	public final void run() {
 		// A null or empty list shows the empty view and leaves the adapter unchanged.
-		if (task.activity.audioList == null || task.activity.audioList.size() <= 0) {
+		if (task.activity.audioItems == null || task.activity.audioItems.size() <= 0) {
 			task.activity.emptyView.setVisibility(View.VISIBLE);
 		} else {
 			task.activity.emptyView.setVisibility(View.GONE);
-			task.activity.adapter.setItems(task.activity.audioList);
+			task.activity.adapter.setItems(task.activity.audioItems);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class UploadImageReceiver extends BroadcastReceiver {
       this.activity.pendingLabel = LoginManager.getLoginUid();
       // The head-photo endpoint requires a logged-in uid; when it is null or empty the result is
       // not returned and the screen stays open.
-      if (url.equals("http://p.m.ktv.example/ktv/setKtvHeadPhoto.action") && (activity.pendingLabel == null || this.activity.pendingLabel.length() == 0)) {
+      if (url.equals("http://photo.example/ktv/setKtvHeadPhoto.action") && (activity.pendingLabel == null || this.activity.pendingLabel.length() == 0)) {
         Toast.makeText(this.activity, "应用程序错误", Toast.LENGTH_SHORT).show();
       } else {
         Intent localIntent = new Intent();

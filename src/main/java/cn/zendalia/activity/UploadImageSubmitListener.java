@@ -23,15 +23,15 @@ final class UploadImageSubmitListener implements View.OnClickListener {
     // it.
     this.activity.rightText.setEnabled(false);
     Bitmap localBitmap = this.activity.takeScreenshot();
-    ScreenShot.saveBitmapToFile(localBitmap, "/tempImage.jpg", KtvApi.getTmpDir(), 75);
+    ScreenShot.saveBitmapToFile(localBitmap, "/tempImage.jpg", KtvApi.getImageDir(), 75);
     if (1 == this.activity.sourceType) {
-      UploadImageActivity.onSourceTypeOne(this.activity);
+      UploadImageActivity.startUploadHeadPhoto(this.activity);
     } else {
       // Any source type other than 1 or 2 leaves the button disabled and shows no indicator.
       if (2 != this.activity.sourceType) {
         return;
       }
-      UploadImageActivity.onSourceTypeTwo(this.activity);
+      UploadImageActivity.startUploadPhoto(this.activity);
     }
     this.activity.loadingIndicator.setVisibility(View.VISIBLE);
   }

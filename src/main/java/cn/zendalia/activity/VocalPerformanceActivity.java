@@ -94,7 +94,7 @@ public class VocalPerformanceActivity extends UIActivity {
     String accompName;
     String accompanyId = null;
 
-    CountdownAnimator playbackListener;
+    CountdownAnimator lyricStepRunnable;
 
     LyricReadyListener audioCallback = new PlaybackReadyListener(this);
 
@@ -124,6 +124,11 @@ public class VocalPerformanceActivity extends UIActivity {
      */
     static void access$2000(VocalPerformanceActivity activity) {
         activity.hasRecorded = true;
+    }
+
+    /** Zeroes the song score before a new take. */
+    final void resetScores() {
+        songScore = 0;
     }
 
     @Override
@@ -159,12 +164,12 @@ public class VocalPerformanceActivity extends UIActivity {
         totalScoreView.setText(String.format(getResources().getString(R.string.str_update_total_score), 0));
 
         scoreWaveView = (SurfaceWaveView) findViewById(R.id.score_graphic);
-        scoreWaveView.source = this;
-        scoreWaveView.setScoreUpdateListener(new ScoreUpdateListener(this));
+        scoreWaveView.activity = this;
+        scoreWaveView.setListener(new ScoreUpdateListener(this));
 
         waveContainer = (RelativeLayout) findViewById(R.id.wave_container);
 
-        playbackListener = new CountdownAnimator(this);
+        lyricStepRunnable = new CountdownAnimator(this);
 
         // Without a logged-in user the album view falls back to the blank head image.
         if (LoginManager.getLoginUid() != null) {
@@ -252,7 +257,7 @@ public class VocalPerformanceActivity extends UIActivity {
             e.printStackTrace();
         }
 
-        feedbackView.setOnClickListener(new FeedbackClickListener(this));
+        feedbackView.setOnClickListener(new ShowPanelListener(this));
         backButton.setOnClickListener(new ExitListener(this));
         doneButton.setOnClickListener(new ToggleModeListener(this));
         playPauseButton.setOnClickListener(new PlaybackToggleListener(this));
@@ -270,17 +275,17 @@ public class VocalPerformanceActivity extends UIActivity {
     }
 
     /** Shows the first photo's save_path as album image, or the blank head. */
-    static void access$2400(VocalPerformanceActivity activity, JSONObject object) {
+    static void applySongInfo(VocalPerformanceActivity activity, JSONObject object) {
         JSONArray array = object.optJSONArray("data");
         String savePath = array != null && array.length() > 0 ? array.optJSONObject(0).optString("save_path") : "";
         KtvApi.images(activity.albumView, savePath, PictureSize.BIG, ImageRatio.RATIOAUTO, R.drawable.blank_head4);
     }
 
     /** Updates the time texts from the player and posts the display refresh. */
-    static void access$2900(VocalPerformanceActivity activity) {
+    static void resetLyricState(VocalPerformanceActivity activity) {
         // State 1 is skipped, so the time texts keep their last values while the player is in it.
-        if (activity.audioPlayer != null && activity.audioPlayer.getState() != 1) {
-            int position = activity.audioPlayer.getCurrentPosition();
+        if (activity.audioPlayer != null && activity.audioPlayer.getSessionId() != 1) {
+            int position = activity.audioPlayer.getPosition();
             // A non-positive position keeps the last known length, so the total never drops to
             // zero mid-take.
             if (position > 0) {
@@ -305,7 +310,7 @@ public class VocalPerformanceActivity extends UIActivity {
     }
 
     /** Stops playback and opens the upload screen with the recording. */
-    static void access$3200(VocalPerformanceActivity activity) {
+    static void togglePerformanceMode(VocalPerformanceActivity activity) {
         // Does nothing until playback has started or a take exists.
         if (activity.audioPlayer != null && activity.hasRecorded) {
             // Playback stops and the service is unbound before the upload screen starts, so the
@@ -338,19 +343,19 @@ public class VocalPerformanceActivity extends UIActivity {
     }
 
     /** Loads the lyric first when there is one, else starts playback directly. */
-    static void access$3500(VocalPerformanceActivity activity) {
+    static void startRecording(VocalPerformanceActivity activity) {
         // Resets the pitch display to zero before a new take.
         activity.scoreProcessor.update(0, 0, 0, 0.0F);
         // With a lyric in mode 0, playback starts from the lyric-ready callback instead of here.
         if (activity.performanceMode == 0 && activity.lyricPath != null && !activity.lyricPath.equals("")) {
             activity.audioPlayer.setLyricReadyListener(activity.audioCallback);
-            activity.audioPlayer.loadLyric(activity.lyricPath);
+            activity.audioPlayer.parseLyric(activity.lyricPath);
         } else {
             activity.startPlayback((ArrayList<LyricSegment>) null);
         }
     }
 
-    static void access$3600(VocalPerformanceActivity activity, ArrayList list) {
+    static void applyLyricLines(VocalPerformanceActivity activity, ArrayList<LyricSegment> list) {
         activity.startPlayback(list);
     }
 
@@ -410,7 +415,7 @@ public class VocalPerformanceActivity extends UIActivity {
         activity.updateRecordingState(paused);
     }
 
-    private void updateRecordingState(boolean paused) {
+    final void updateRecordingState(boolean paused) {
         if (paused) {
             recordStateView.setText(R.string.str_pause_recording);
             recordStateView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.o_icon_recording01, 0, 0, 0);
@@ -481,7 +486,7 @@ public class VocalPerformanceActivity extends UIActivity {
         }
     }
 
-    static String access$4200() {
+    static String getFeedbackSuccessMessage() {
         return new StringBuffer().append("感谢反馈!").append("\n")
                 .append("我们会在第一时间核对这首伴奏的准确度")
                 .toString();

@@ -77,7 +77,7 @@ final class WeiboRegisterClickListener implements View.OnClickListener {
 					// The indicator is hidden by the callback passed to bindYy, not here.
 					activity.loadingIndicator.setVisibility(View.VISIBLE);
 					KtvApi.bindYy(activity.getContext(),
-							activity.weiboInfoCallback, activity.uid,
+							new WeiboRegisterCallback(activity, activity.yyAccount), activity.uid,
 							activity.accessToken, activity.accessTokenSecret,
 							activity.password, activity.yyAccount, activity.thirdPartyInfo,
 							activity.oauthVersion);

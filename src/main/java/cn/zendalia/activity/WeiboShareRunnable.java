@@ -16,9 +16,9 @@ final class WeiboShareRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// The OAuth info is stored before posting.
+		// Before posting, the Tencent account is bound to the logged-in user.
 		activity.oauthInfo = activity.shareManager.getOAuth();
-		activity.saveOAuthInfo(activity.oauthInfo);
+		TencentWeiboShareActivity.bindTencentAccount(activity, activity.oauthInfo);
 		final com.tencent.weibo.a.c ttwb = new com.tencent.weibo.a.c("1.0");
 
 		String resp = null;

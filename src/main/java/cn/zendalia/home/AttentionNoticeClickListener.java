@@ -39,16 +39,16 @@ final class AttentionNoticeClickListener implements View.OnClickListener {
                 R.color.solid_white));
         // Type must be set before clearing and resetting the page so the refresh loads this type
         // from the first page.
-        owner.noticeView.setNoticeType("2");
-        owner.noticeView.clearNotices();
+        owner.noticeView.setLastId("2");
+        owner.noticeView.resetHasMore();
         owner.noticeView.resetPage();
-        owner.noticeView.refresh();
+        owner.noticeView.reload();
         // The tab label shows which filter is active.
         owner.tabRight.setText("关注通知");
         // Picking a filter closes the filter bar and keeps noticeView's visibility flag in step
         // with it.
         owner.noticeLayout.setVisibility(View.INVISIBLE);
-        owner.noticeView.setFilterVisible(false);
+        owner.noticeView.setRefreshing(false);
     }
 
 }

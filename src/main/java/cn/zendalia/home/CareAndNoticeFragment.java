@@ -184,7 +184,7 @@ public final class CareAndNoticeFragment extends UIFragment {
      */
     public final void refresh() {
         careSongView.refresh();
-        noticeView.refresh();
+        noticeView.reload();
     }
 
     public final boolean isNoticeSelected() {

@@ -14,20 +14,19 @@ final class CareToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        owner.noticeView.updateFilterButtons();
+        owner.noticeView.hideEmpty();
         // Flips the visibility flag first; the branch below reads the new state.
-        owner.noticeView.setFilterVisible(!owner.noticeView.isFilterVisible());
-        if (owner.noticeView.isFilterVisible()) {
+        owner.noticeView.setRefreshing(!owner.noticeView.getRefreshing());
+        if (owner.noticeView.getRefreshing()) {
             // 显示按钮
             owner.noticeLayout.setVisibility(View.VISIBLE);
         } else {
             owner.noticeLayout.setVisibility(View.INVISIBLE);
-            // A reload is started only when one is needed and none is running, so rapid toggling
-            // does not stack requests.
-            if (owner.noticeView.needsReload() && !owner.noticeView.isReloading()) {
-                owner.noticeView.reloadNotices();
+            // The empty hint comes back only while the list has nothing to show.
+            if (owner.noticeView.getHasMore() && !owner.noticeView.getHasNotices()) {
+                owner.noticeView.showEmpty();
             } else {
-                owner.noticeView.updateFilterButtons();
+                owner.noticeView.hideEmpty();
             }
         }
     }

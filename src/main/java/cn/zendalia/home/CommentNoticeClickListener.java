@@ -41,15 +41,15 @@ final class CommentNoticeClickListener implements View.OnClickListener {
                 R.color.color_grey_02));
         // Type must be set before clearing and resetting the page so the refresh starts from the
         // first page of this type.
-        owner.noticeView.setNoticeType("3");
-        owner.noticeView.clearNotices();
+        owner.noticeView.setLastId("3");
+        owner.noticeView.resetHasMore();
         owner.noticeView.resetPage();
-        owner.noticeView.refresh();
+        owner.noticeView.reload();
         owner.tabRight.setText("评论通知");
         // Picking a filter closes the filter bar and keeps noticeView's visibility flag in step
         // with it.
         owner.noticeLayout.setVisibility(View.INVISIBLE);
-        owner.noticeView.setFilterVisible(false);
+        owner.noticeView.setRefreshing(false);
     }
 
 }

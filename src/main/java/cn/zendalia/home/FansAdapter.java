@@ -23,7 +23,7 @@ import java.util.List;
  * Backs the fans list; FansPagingAdapter appends further pages to the same list through addFan.
  */
 public final class FansAdapter extends BaseAdapter {
-    final FansFragment fragment;
+    final PersonFindFragment fragment;
 
     private LayoutInflater inflater;
 
@@ -33,7 +33,7 @@ public final class FansAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, not copied, so addFan mutates the caller's list.
      */
-    public FansAdapter(final FansFragment fragment, final Context ctx, final List fans) {
+    public FansAdapter(final PersonFindFragment fragment, final Context ctx, final List fans) {
         this.fragment = fragment;
         inflater = LayoutInflater.from(ctx);
         this.fans = fans;

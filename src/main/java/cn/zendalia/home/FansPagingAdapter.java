@@ -19,13 +19,13 @@ public final class FansPagingAdapter extends LoadingAdapter {
      */
     PersonFind.PersonFindResult result;
 
-    final FansFragment fragment;
+    final PersonFindFragment fragment;
 
     protected String uid;
 
     private ListAdapter listAdapter;
 
-    public FansPagingAdapter(FansFragment fragment, Context context, ListAdapter wrapped, String uid) {
+    public FansPagingAdapter(PersonFindFragment fragment, Context context, ListAdapter wrapped, String uid) {
         super(context, wrapped);
         this.fragment = fragment;
         this.uid = uid;
@@ -39,9 +39,9 @@ public final class FansPagingAdapter extends LoadingAdapter {
     @Override
     protected final boolean loadMoreData() {
         FansRequestCallback myCallback = new FansRequestCallback(this);
-        // The page counter is a static on FansFragment and is pre-incremented, so every instance
+        // The page counter is a static on PersonFindFragment and is pre-incremented, so every instance
         // shares it and a failed request still advances it.
-        KtvApi.searchUsers(getContext(), myCallback, ++FansFragment.pageNumber, uid, null);
+        KtvApi.searchUsers(getContext(), myCallback, ++PersonFindFragment.pageNumber, uid, null);
         return true;
     }
 

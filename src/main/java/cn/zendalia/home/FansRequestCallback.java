@@ -22,6 +22,6 @@ final class FansRequestCallback extends AjaxCallback {
         PersonFind.PersonFindResult result = (PersonFind.PersonFindResult) json;
         owner.result = result;
         owner.appendLoadedData();
-        owner.onDataLoaded();
+        owner.onDataReady();
     }
 }

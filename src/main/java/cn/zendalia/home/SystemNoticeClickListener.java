@@ -41,15 +41,15 @@ final class SystemNoticeClickListener implements View.OnClickListener {
                 R.color.solid_white));
         // Type must be set before clearing and resetting the page so the refresh starts from the
         // first page of this type.
-        owner.noticeView.setNoticeType("1");
-        owner.noticeView.clearNotices();
+        owner.noticeView.setLastId("1");
+        owner.noticeView.resetHasMore();
         owner.noticeView.resetPage();
-        owner.noticeView.refresh();
+        owner.noticeView.reload();
         owner.tabRight.setText("系统通知");
         // Picking a filter closes the filter bar and keeps noticeView's visibility flag in step
         // with it.
         owner.noticeLayout.setVisibility(View.INVISIBLE);
-        owner.noticeView.setFilterVisible(false);
+        owner.noticeView.setRefreshing(false);
     }
 
 }

@@ -42,7 +42,7 @@ final class BanzouDownloader {
 
 	public final void startBanzouDownload(Intent intent, String progressAction, String action) {
 		final String url = intent.getStringExtra("url");
-		final File backgroundFile = service.getDownloadFile(url, KtvApi.getDownloadDir());
+		final File backgroundFile = DownloadService.getTargetFile(url, KtvApi.getDownloadDir());
 		// With no file to save the accompaniment to, only an error is broadcast and no records are
 		// written.
 		if (backgroundFile == null) {
@@ -70,13 +70,13 @@ final class BanzouDownloader {
 			this.singerType = intent.getStringExtra("singertype");
 			final String originUrl = intent
 					.getStringExtra("originurl");
-			final File originFile = service.getDownloadFile(originUrl, KtvApi.getDownloadDir());
+			final File originFile = DownloadService.getTargetFile(originUrl, KtvApi.getDownloadDir());
 			final String lyricUrl = intent
 					.getStringExtra("lyricurl");
-			final File lyricFile = service.getDownloadFile(lyricUrl, KtvApi.getDownloadDir());
+			final File lyricFile = DownloadService.getTargetFile(lyricUrl, KtvApi.getDownloadDir());
 			final String operasURL = intent
 					.getStringExtra("operasurl");
-			final File operasFile = service.getDownloadFile(operasURL, KtvApi.getDownloadDir());
+			final File operasFile = DownloadService.getTargetFile(operasURL, KtvApi.getDownloadDir());
 			this.songUrl = intent
 					.getStringExtra("songurl");
 			final int mPosition = intent.getIntExtra(
@@ -171,10 +171,10 @@ final class BanzouDownloader {
 
 		service.sendOrderedBroadcast(broadcast, null);
 
-		// -103 clears all tasks instead of showing a toast.
+		// -103 (the file could not be written) shows the no-sdcard toast instead of the error toast.
 		switch (status.getCode()) {
 		case -103: {
-			service.cleanAllTasks();
+			service.showNoSdCardToast();
 			break;
 		}
 		default: {

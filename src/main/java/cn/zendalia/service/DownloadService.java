@@ -23,6 +23,10 @@ import java.io.File;
  * Handles download commands sent with startService, choosing the work from the "action" extra.
  */
 public class DownloadService extends OrmLiteBaseService<OrmHelper> {
+    public static final String PROGRESS_ACTION = "cn.zendalia.service.DownloadService.PROGRESS_ACTION";
+    public static final String DONE_ACTION = "cn.zendalia.service.DownloadService.DONE_ACTION";
+    public static final String CANCEL_ACTION = "cn.zendalia.service.DownloadService.CANCEL_ACTION";
+    public static final String ERROR_ACTION = "cn.zendalia.service.DownloadService.ERROR_ACTION";
     protected boolean sticky;
     private ProgressCallback progressCallback;
 

@@ -32,9 +32,9 @@ final class FirstFileCallback extends AjaxCallback<File> {
         // instead.
         if (object != null) {
             owner.originDone = true;
-            BanzouDownloader.onFilesReady(owner, key,name,f1, object, f2, f3);
+            owner.notifyDownloadDone(key, name, f1, object, f2, f3);
         } else {
-            BanzouDownloader.onDownloadFailed(owner, url, status);
+            owner.notifyDownloadError(url, status);
         }
     }
 }

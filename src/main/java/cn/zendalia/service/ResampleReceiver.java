@@ -22,7 +22,7 @@ final class ResampleReceiver extends BroadcastReceiver {
 		 // Force stop drops every task and then stops the service itself.
 		 if(actionName.equals(ResampleService.actionForceStop)){
 			 Logger.debug(this, "force stop resample");
-			 service.stopAllTasks(); 
+			 ResampleService.cancelCurrentTask(service);
 			 service.stopSelf();
 		 }else if (actionName.equals(ResampleService.actionCancel)) {
 			String cancelPath = intent.getStringExtra(ResampleService.exLocalAccPath);
@@ -39,7 +39,7 @@ final class ResampleReceiver extends BroadcastReceiver {
 							// extractor exists; otherwise the matching task stays in pendingTasks.
 							if(service.extractor != null){
 								Logger.error(this, "before pcmextractor stop");
-								service.extractor.stop();
+								service.extractor.close();
 								Logger.error(this, "after pcmextractor stop");
 								new Thread(new DeleteTempFileTask(this, task)).start();
 							}

@@ -18,6 +18,13 @@ import java.util.Vector;
  * Service that resamples local accompaniment files one at a time from a FIFO queue of tasks.
  */
 public class ResampleService extends Service {
+	public static final String actionProgress = "com.zendalia.servoce.ResampleService.actionProgress";
+	public static final String actionComplete = "com.zendalia.servoce.ResampleService.actionComplete";
+	public static final String actionCancel = "com.zendalia.servoce.ResampleService.actionCancel";
+	public static final String actionForceStop = "com.zendalia.servoce.ResampleService.actionForceStop";
+	public static final String exLocalAccPath = "exLocalAccPath";
+	public static final String exResampledAccPath = "exResampledAccPath";
+	public static final String exResampleProgress = "exResampleProgress";
 
 	PCMExtractor extractor = null;
 	Vector<ResampleTask> pendingTasks;

@@ -32,9 +32,9 @@ final class SecondFileCallback extends AjaxCallback<File> {
         // the URL and status.
         if (object != null) {
             owner.lyricDone = true;
-            BanzouDownloader.onFilesReady(owner, key,name,f1, f2, object, f3);
+            owner.notifyDownloadDone(key, name, f1, f2, object, f3);
         } else {
-            BanzouDownloader.onDownloadFailed(owner, url, status);
+            owner.notifyDownloadError(url, status);
         }
     }
 }

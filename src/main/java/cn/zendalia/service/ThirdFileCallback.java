@@ -32,9 +32,9 @@ final class ThirdFileCallback extends AjaxCallback<File> {
         // handler is called.
         if (object != null) {
             owner.operasDone = true;
-            BanzouDownloader.onFilesReady(owner,key,name, f1, f2, f3, object);
+            owner.notifyDownloadDone(key, name, f1, f2, f3, object);
         } else {
-            BanzouDownloader.onDownloadFailed(owner, url, status);
+            owner.notifyDownloadError(url, status);
         }
     }
 }

@@ -48,7 +48,7 @@ final class AccomStationCallback extends AjaxCallback {
 			JSONArray jsonArray = ( JSONArray ) response.get( "data" );
 			if( jsonArray != null ) {
 				view.accompList = ModelHelper.parseAccompJson( jsonArray );
-				AccomStationView.setAccompList( view, view.accompList );
+				AccomStationView.showAccomps( view, view.accompList );
 			}
 		} catch ( JSONException e ) {
 			// JSON格式错误

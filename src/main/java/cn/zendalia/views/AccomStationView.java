@@ -132,7 +132,7 @@ public class AccomStationView extends LinearLayout {
 	static void onAccompUpdated(AccomStationView view, String key, OrmHelper helper) {
 		LocalAccompInfo info = CommonUtil.getLocalAccompInfo(helper, key);
 		if (info != null) {
-			view.adapter.updateLocalAccomp(info);
+			view.adapter.putLocalInfo(info);
 		}
 		view.adapter.notifyDataSetChanged();
 	}

@@ -29,7 +29,7 @@ final class AccompDownloadListener implements View.OnClickListener {
             // service reports real progress.
             button.info.progress = 0;
             button.info.max = 1;
-            AccompStatusButton.access$1000(button, button.info);
+            AccompStatusButton.broadcastProgress(button, button.info);
             if (button.info != null) {
                 String s = button.info.backup1;
                 KtvApi.addMusicDownloadCount(button.getContext(), button.info.accid);
@@ -60,7 +60,7 @@ final class AccompDownloadListener implements View.OnClickListener {
                 // The list position goes along so progress updates can be matched to this row.
                 intent.putExtra("LIST_POSITION", button.info.position);
                 button.getContext().startService(intent);
-                AccompStatusButton.access$800(button);
+                AccompStatusButton.startProgress(button);
             }
         }
     }

@@ -24,8 +24,8 @@ final class CaredSongCallback extends AjaxCallback {
         KtvApi.showRequestError(ajaxStatus);
         // Only result 0 counts as success; anything else keeps the loading state and the old list.
         if (attentionSongResult != null && attentionSongResult.result == 0) {
-            ((MainActivity) this.songView.getContext()).dismissLoading();
-            ((MainActivity) this.songView.getContext()).clearCareNotice();
+            ((MainActivity) this.songView.getContext()).clearFollowCount();
+            ((MainActivity) this.songView.getContext()).refreshCounts();
             // The time sequence is saved before the list is filled.
             MyCareSongView.saveTimeSeq(attentionSongResult.time_seq);
             MyCareSongView.showSongs(this.songView, attentionSongResult);

@@ -26,9 +26,9 @@ final class DeleteConfirmListener implements
         if (which == DialogInterface.BUTTON_POSITIVE) {
             LocalAccompInfo info = parent.accomView.adapter.getInfoAt(position);
             if (info != null) {
-                // The entry is cleared through errorDownload using the item's cid, then the list
+                // The entry and its files are deleted by the item's cid, then the list
                 // is refreshed.
-                SongCacheManager.errorDownload(
+                SongCacheManager.deleteSongCacheWithFiles(
                         ((BaseActivity) parent.accomView.getContext()).getHelper(), info.cid);
                 parent.accomView.refresh();
             }

@@ -32,9 +32,9 @@ final class DeleteConfirmListener2 implements DialogInterface.OnClickListener
 		
 		LatestPlay current = play;
 		// The audio service is told only when it exists and is in state 32.
-		if (KtvApp.getAudioService() != null && KtvApp.getAudioService().getPlayState() == 32)
+		if (KtvApp.getAudioService() != null && KtvApp.getAudioService().getProgress() == 32)
 		{
-			KtvApp.getAudioService().removeLatestPlay(current);
+			KtvApp.getAudioService().removeSong(current);
 		}
 	}
 }

@@ -10,7 +10,7 @@ import cn.zendalia.service.KtvApi;
 import com.duowan.mktv.activity.BaseActivity;
 
 /**
- * Confirm-dialog handler that cancels any pending download of the item, asks the server to delete
+ * Confirm-dialog handler that deletes the item's local file and row, asks the server to delete
  * the song, then reloads the list.
  */
 final class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
@@ -33,7 +33,7 @@ final class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
                 Context context = longClickListener.recordView.getContext();
                 // The cast requires the record view to live inside a BaseActivity.
                 BaseActivity baseActivity = (BaseActivity) context;
-                SongCacheManager.cancelDownload(baseActivity.getHelper(), localAccompInfo.cid);
+                SongCacheManager.deleteSongCache(baseActivity.getHelper(), localAccompInfo.cid);
                 DeleteSongCallback deletesongcallback = new DeleteSongCallback(
                         this);
                 String songid = localAccompInfo.songid;

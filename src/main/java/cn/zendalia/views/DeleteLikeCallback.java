@@ -46,7 +46,7 @@ final class DeleteLikeCallback extends AjaxCallback {
                         CommonUtil.withStaticHost(coll.save_path), false);
                 ((RecordPlayActivity) owner.owner.owner.likeView.getContext()).setDownloadDisplay(true);
                 ((RecordPlayActivity) owner.owner.owner.likeView.getContext()).setLatestPlayDisplay(true);
-                LatestPlay playing = KtvApp.getAudioService().getPlayQueue().getCurrentPlay();
+                LatestPlay playing = KtvApp.getAudioService().getPlayer().getCurrentSong();
                 // The play bar loses its like mark only when the removed song is the one playing.
                 if (playing != null) {
                     String url1 = CommonUtil.withStaticHost(playing.songurl);
@@ -57,8 +57,8 @@ final class DeleteLikeCallback extends AjaxCallback {
                 }
                 owner.owner.owner.removeSong(coll);
                 // Playback type 64 plays from this list, so the song also leaves the play queue.
-                if(KtvApp.getAudioService() != null &&KtvApp.getAudioService().getPlaybackType() == 64){
-                    KtvApp.getAudioService().removeSong(coll.singer_id, coll.song_id);
+                if(KtvApp.getAudioService() != null &&KtvApp.getAudioService().getProgress() == 64){
+                    KtvApp.getAudioService().removeSongById(coll.singer_id, coll.song_id);
                 }
                 ToastUtils.showToast("删除成功", 0, null);
             } else {

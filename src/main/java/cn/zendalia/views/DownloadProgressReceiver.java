@@ -44,10 +44,10 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
         }
         OrmHelper helper = ((BaseActivity) stationView.getContext()).getHelper();
         if (helper == null
-                || stationView.adapter.findByUrl(accomId) == null)
+                || stationView.adapter.getLocalAccompInfo(accomId) == null)
             return;
         // Progress with a positive max maps to status 4 when complete and 2 otherwise. Any other
-        // action reloads the item through refreshItem.
+        // action reloads the item through onAccompUpdated.
         if ("cn.zendalia.service.DownloadService.PROGRESS_ACTION".equals(action) && max > 0) {
             int status;
             if (progress == max) {
@@ -75,7 +75,7 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
                 stationView.adapter.updateProgress(accomId, progress, max, status);
             }
         } else {
-            AccomStationView.refreshItem(stationView, accomId, helper);
+            AccomStationView.onAccompUpdated(stationView, accomId, helper);
         }
     }
 }

@@ -29,7 +29,7 @@ final class EditSongClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(View view1) {
         // Only the liked list requires login. The other pages can be edited while logged out.
-        if (!LoginManager.isLoggedIn() && view.getCurrentPage() instanceof MyLikeView) {
+        if (!LoginManager.isLoggedIn() && view.getCurrentView() instanceof MyLikeView) {
             DialogUtil.showLoginRequiredDialog(view.getContext());
         } else {
             View view2 = ((SongRecordPagerAdapter) view.pager.getAdapter())
@@ -40,25 +40,25 @@ final class EditSongClickListener implements android.view.View.OnClickListener {
                 String s = "Current is MyLikeView";
                 Logger.verbose(this, s);
                 // A null list shows a toast and stops, so the editor is never opened without data.
-                if (((MyLikeView) view2).getLoveList() == null) {
+                if (((MyLikeView) view2).getAdapter() == null) {
                     String s1 = "\u5f53\u524d\u5217\u8868\u4e3a\u7a7a\uff0c\u65e0\u9700\u7f16\u8f91";
                     byte byte0 = 0;
                     ToastUtils.showToast(s1, byte0, null);
                     return;
                 } else {
-                    List<LoveSongList> list = ((MyLikeView) view2).getLoveList()
-                            .getSongs();
+                    List<LoveSongList> list = ((MyLikeView) view2).getAdapter()
+                            .getSongList();
                     intent.putExtra("flag", 3);
                     intent.putExtra("data", ((java.io.Serializable) (list)));
                 }
             } else if (view2 instanceof MyLatestPlayView) {
-                if (((MyLatestPlayView) view2).getLatestList() == null) {
+                if (((MyLatestPlayView) view2).getAdapter() == null) {
                     ToastUtils.showToast("\u5f53\u524d\u5217\u8868\u4e3a\u7a7a\uff0c\u65e0\u9700\u7f16\u8f91", 0,
                             null);
                     return;
                 }
                 java.io.Serializable serializable = (Serializable) ((MyLatestPlayView) view2)
-                        .getLatestList().getItems();
+                        .getAdapter().getPlays();
                 intent.putExtra("data", serializable);
                 intent.putExtra("flag", 1);
                 String s2 = "Current is MyLastestPlayView";

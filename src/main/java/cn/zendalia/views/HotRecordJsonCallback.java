@@ -32,7 +32,7 @@ final class HotRecordJsonCallback extends AjaxCallback {
                 JSONArray array = (JSONArray) json.get("data");
                 if (array != null) {
                     hotRecordView.records = ModelHelper.parseHotRecordJson(array);
-                    HotRecordView.access$900(hotRecordView, hotRecordView.records);
+                    HotRecordView.showRecords(hotRecordView, hotRecordView.records);
                 }
             } catch (Exception exception) {
                 Logger.logException(this, exception);
@@ -40,6 +40,6 @@ final class HotRecordJsonCallback extends AjaxCallback {
         }
         // The refresh indicator is finished on every path, including parse failures, so it never
         // stays spinning.
-        hotRecordView.pullToRefresh.m();
+        hotRecordView.pullToRefresh.onRefreshComplete();
     }
 }

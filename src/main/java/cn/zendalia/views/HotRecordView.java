@@ -56,7 +56,7 @@ public class HotRecordView extends LinearLayout implements PullToRefreshBase.OnR
 		listView = pullToRefresh.getRefreshableView();
 		pullToRefresh.setOnRefreshListener(this);
 		// Called on this library's refresh view during setup, before any data has been requested.
-		pullToRefresh.o();
+		pullToRefresh.setRefreshing();
 		adapter = new HotRecordAdapter(this, getContext());
 	}
 
@@ -67,7 +67,7 @@ public class HotRecordView extends LinearLayout implements PullToRefreshBase.OnR
 		String label = DateUtils.formatDateTime(getContext(), System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
-		pullToRefresh.a(label);
+		pullToRefresh.setLastUpdatedLabel(label);
 		loadData();
 	}
 
@@ -93,7 +93,7 @@ public class HotRecordView extends LinearLayout implements PullToRefreshBase.OnR
 				// The adapter and recycler are re-set on every non-empty load.
 				view.listView.setAdapter(view.adapter);
 				view.listView.setRecyclerListener(view.recyclerListener);
-				view.adapter.setData(list);
+				view.adapter.setRecords(list);
 			}
 		} else {
 			Logger.error(view, "Jordan list is null or empty!");

@@ -24,7 +24,7 @@ final class HotStarJsonCallback extends AjaxCallback {
     @Override
     public final void callback(String s, Object obj, AjaxStatus ajaxstatus) {
         JSONObject json = (JSONObject) obj;
-        hotStarView.pullToRefresh.m();
+        hotStarView.pullToRefresh.onRefreshComplete();
         if (json == null) {
             json = KtvApi.getCacheJSONObject(hotStarView.getContext(), s);
         }
@@ -33,7 +33,7 @@ final class HotStarJsonCallback extends AjaxCallback {
                 JSONArray array = (JSONArray) json.get("data");
                 if (array != null) {
                     hotStarView.stars = ModelHelper.parseHotStarJson(array);
-                    HotStarView.access$700(hotStarView, hotStarView.stars);
+                    HotStarView.showStars(hotStarView, hotStarView.stars);
                 }
             } catch (Exception exception) {
                 Logger.logException(this, exception);

@@ -64,7 +64,7 @@ public class HotStarView extends LinearLayout implements PullToRefreshBase.OnRef
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 		// The current date and time is passed to the refresh view as a label, then data is
 		// reloaded.
-		pullToRefresh.a(label);
+		pullToRefresh.setLastUpdatedLabel(label);
 		loadData();
 	}
 
@@ -72,7 +72,7 @@ public class HotStarView extends LinearLayout implements PullToRefreshBase.OnRef
 	{
 		HotStarJsonCallback callback = new HotStarJsonCallback(this);
 		// Called on this library's refresh view on every load, not just once in init.
-		pullToRefresh.o();
+		pullToRefresh.setRefreshing();
 		KtvApi.getSingers(getContext(), callback);
 	}
 
@@ -91,7 +91,7 @@ public class HotStarView extends LinearLayout implements PullToRefreshBase.OnRef
 			if (list.size() > 0) {
 				view.listView.setAdapter(view.adapter);
 				view.listView.setRecyclerListener(view.recyclerListener);
-				view.adapter.setData(list);
+				view.adapter.setStars(list);
 			}
 		} else {
 			Logger.error(view, "Jordan list is null or empty!");

@@ -69,7 +69,7 @@ public class LatestRecordView extends LinearLayout implements
 
     public final void loadData() {
         LatestRecordCallback callback = new LatestRecordCallback(this);
-        KtvApi.getLatestSongs(getContext(), callback);
+        KtvApi.ajaxJSONObject(getContext(), KtvApi.getBizHost() + "/ktv/rank/newSongs.action", callback, false);
     }
 
     /**

@@ -79,7 +79,7 @@ public final class LikeListAdapter extends BaseAdapter {
         // comes from the tags set at the end of this method.
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_lastest_play, null);
-            holder = new LikeItemHolder();
+            holder = new LikeItemHolder(this);
             holder.nameText = (TextView) convertView.findViewById(R.id.song_name);
             holder.timeText = (TextView) convertView.findViewById(R.id.singer_name);
             holder.avatarView = (RoundCornerView) convertView.findViewById(R.id.singer_image);
@@ -127,7 +127,7 @@ public final class LikeListAdapter extends BaseAdapter {
 
         holder.nameText.setText(song.name);
         holder.timeText.setText(song.nick);
-        LatestPlay playing = KtvApp.getAudioService().getPlayQueue().getCurrentPlay();
+        LatestPlay playing = KtvApp.getAudioService().getPlayer().getCurrentSong();
 
         if (playing != null) {
             String url = CommonUtil.withStaticHost(playing.songurl);
@@ -154,7 +154,7 @@ public final class LikeListAdapter extends BaseAdapter {
         String savePath = song.save_path;
         // This assumes the view's context is a RecordPlayActivity, or the cast fails.
         RecordPlayActivity activity = (RecordPlayActivity) likeView.getContext();
-        boolean find = MyDownloadManager.getMyDownload(activity.getHelper(),
+        boolean find = MyDownloadManager.getMyDownloadByUrl(activity.getHelper(),
                 CommonUtil.withStaticHost(savePath)) != null;
         // A song already in the downloads table gets a disabled download button and the done icon.
         if (find) {

@@ -38,16 +38,16 @@ final class LoveItemClickListener implements AdapterView.OnItemClickListener
 		{
 		    // The mode is switched to 3 and then checked, so the block below runs whenever the
 		    // song view exists and the switch took effect.
-		    songView.switchMode(3);
+		    songView.setPendingIndex(3);
 		}
 		
-        if(songView != null && songView.getMode() == 3){
+        if(songView != null && songView.getPendingIndex() == 3){
         	
-            songView.switchMode(6);
+            songView.setPendingIndex(6);
             // The adapter must be a MyLikeListLoader; this cast runs before the null check further
             // down.
             List<LoveSongList> songList = ((MyLikeListLoader) view.listView.getAdapter()).getSongList(); 
-        	List<LatestPlay> loveSongPlayList = new ArrayList<LatestPlay>();
+        	ArrayList<LatestPlay> loveSongPlayList = new ArrayList<LatestPlay>();
         	
             // A null song list leaves the play list as it was.
             if(songList != null){
@@ -69,7 +69,7 @@ final class LoveItemClickListener implements AdapterView.OnItemClickListener
             		loveSongPlayList.add(play);
             	}
             	
-            	MyLikeView.setPlayList(loveSongPlayList);
+            	MyLikeView.playList(loveSongPlayList);
             }
         }
 
@@ -83,10 +83,10 @@ final class LoveItemClickListener implements AdapterView.OnItemClickListener
         	
         	// position indexes the adapter's song list, so it must be in range of that list.
         	LoveSongList selectSong = (LoveSongList) adapter.getSongList().get(position);
-        	view.hasSelection = true;
+        	view.usePendingUrl = true;
         	// The stored URL has the static host added, while the queued entry below keeps the raw
         	// save_path.
-        	view.selectedSongUrl = CommonUtil.withStaticHost(selectSong.save_path);
+        	view.pendingUrl = CommonUtil.withStaticHost(selectSong.save_path);
         	//刷新选中的item条目
         	adapter.notifyDataSetChanged();   
         	

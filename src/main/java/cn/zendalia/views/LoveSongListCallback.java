@@ -25,7 +25,7 @@ final class LoveSongListCallback extends AjaxCallback
 		KtvApi.showRequestError(status);
 		// A null body is ignored after the error report, so the view is not updated.
 		if (msg != null) {
-			view.onLoveSongsLoaded(msg);
+			view.showResult(msg);
 		}
 	}
 

@@ -24,8 +24,8 @@ final class MainMenuNoticeListener implements View.OnClickListener {
             // Both counts are cleared before the activity starts, so the badge is already gone
             // when the user returns.
             adapter.resetUnreadCount();
-            ((MainActivity) adapter.menuView.getContext()).clearNoticeCount();
-            ((MainActivity) adapter.menuView.getContext()).refreshNoticeBadge();
+            ((MainActivity) adapter.menuView.getContext()).clearTabCount();
+            ((MainActivity) adapter.menuView.getContext()).refreshCounts();
             Intent intent = new Intent(adapter.menuView.getContext(),
                     MyNoticeActivity.class);
             adapter.menuView.getContext().startActivity(intent);

@@ -30,6 +30,6 @@ final class MenuClickListener implements View.OnClickListener {
         // Set after notifying the list so the row binds with the animation on.
         owner.likeView.animateMenu = true;
         owner.likeView.menuShown = true;
-        owner.likeView.menuTouched = true;
+        owner.likeView.itemClickToggle = true;
     }
 }

@@ -89,7 +89,7 @@ public final class MyLikeListLoader extends LoadingAdapter {
 		String uid = LoginManager.getLoginUid();
 		// The request is asynchronous; returning true means more data is expected, and
 		// LoveSongListCallback2 delivers it later.
-		KtvApi.getLoveSongs( getQuery(), callback, uid, pageIndex, null );
+		KtvApi.getLoveSongs( getAQuery(), callback, uid, pageIndex, null );
 		return true;
 	}
 

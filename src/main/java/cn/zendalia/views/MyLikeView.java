@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.zendalia.KtvApp;
 import cn.zendalia.R;
 import cn.zendalia.data.LoginManager;
+import cn.zendalia.model.LatestPlay;
 import cn.zendalia.model.LoveSongList;
 import cn.zendalia.service.KtvApi;
 
@@ -35,16 +36,26 @@ public class MyLikeView extends RelativeLayout {
     private MyLikeListLoader adapter;
     private LikeListAdapter dataAdapter;
     private int page = 1;
-    protected boolean selecting = false;
-    protected LinearLayout bottomBar = null;
+    /**
+     * The row menu shown last; it slides in only while animateMenu is set.
+     */
+    protected boolean menuShown = false;
+    protected LinearLayout menuLayout = null;
     protected LinearLayout actionBar = null;
-    boolean loading = false;
-    boolean hasFilter = false;
-    String filter = null;
+    boolean animateMenu = false;
+    /**
+     * When set, the next row drawn marks pendingUrl as playing instead of asking the player, so a
+     * song just tapped shows before the player switches to it.
+     */
+    boolean usePendingUrl = false;
+    String pendingUrl = null;
     private List<LoveSongList> songs = null;
 
     Handler handler = new Handler();
-    boolean paused = false;
+    /**
+     * Flipped by each release on the list and by each item click; see LoveTouchListener.
+     */
+    boolean itemClickToggle = false;
 
     private View.OnClickListener clickListener = new LoginClickListener3(this);
 
@@ -74,19 +85,23 @@ public class MyLikeView extends RelativeLayout {
     }
 
     /**
-     * Acts only while a selection is active and an adapter is attached. It hides bottomBar and
-     * drops the reference, so a later selection starts fresh.
+     * Acts only while a row menu is shown and an adapter is attached. It hides menuLayout and
+     * drops the reference, so a later menu starts fresh.
      */
     static void cancelSelection(MyLikeView view) {
         MyLikeListLoader adapter = view.getAdapter();
-        if (adapter != null && view.selecting) {
-            adapter.cancelSelection();
-            if (view.bottomBar != null) {
-                view.bottomBar.setVisibility(View.GONE);
+        if (adapter != null && view.menuShown) {
+            adapter.clearMenus();
+            if (view.menuLayout != null) {
+                view.menuLayout.setVisibility(View.GONE);
             }
-            view.selecting = false;
-            view.bottomBar = null;
+            view.menuShown = false;
+            view.menuLayout = null;
         }
+    }
+
+    static void resetTouchState(MyLikeView view) {
+        view.itemClickToggle = false;
     }
 
     /**
@@ -131,9 +146,9 @@ public class MyLikeView extends RelativeLayout {
         }
     }
 
-    static void playList(ArrayList list) {
-        if (KtvApp.getPlayer() != null) {
-            KtvApp.getPlayer().playList(list);
+    static void playList(ArrayList<LatestPlay> list) {
+        if (KtvApp.getAudioService() != null) {
+            KtvApp.getAudioService().addSongs(list);
         }
     }
 
@@ -147,9 +162,21 @@ public class MyLikeView extends RelativeLayout {
         }
     }
 
-    public final void setFilter(String filter) {
-        hasFilter = true;
-        this.filter = filter;
+    /**
+     * The song the play bar switched to; the next row drawn marks it.
+     */
+    public final void setSongUrl(String url) {
+        pendingUrl = url;
+        usePendingUrl = true;
+    }
+
+    /**
+     * Called when the pager drops this page: pending row updates are dropped with the rows.
+     */
+    public final void release() {
+        handler.removeCallbacksAndMessages(null);
+        listView.setAdapter(null);
+        menuLayout = null;
     }
 
 }

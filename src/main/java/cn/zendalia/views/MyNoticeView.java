@@ -36,7 +36,7 @@ public class MyNoticeView extends RelativeLayout {
     boolean hasNotices = false;
     boolean refreshing = false;
 
-    com.handmark.pulltorefresh.library.c<ListView> refreshListener = new NoticeRefreshListener(this);
+    com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new NoticeRefreshListener(this);
 
     public MyNoticeView(Context context) {
         super(context);
@@ -49,8 +49,8 @@ public class MyNoticeView extends RelativeLayout {
                 R.layout.view_pull_to_refresh_listview, this);
 
         pullListView = (PullToRefreshListView) findViewById(R.id.list);
-        listView = pullListView.i();
-        pullListView.a(refreshListener);
+        listView = pullListView.getRefreshableView();
+        pullListView.setOnRefreshListener(refreshListener);
 
         emptyView = findViewById(R.id.layout_no_contents);
         emptyText = (TextView) findViewById(R.id.no_content_text);
@@ -65,7 +65,7 @@ public class MyNoticeView extends RelativeLayout {
             emptyText.setText(string);
         } else {
             reload();
-            pullListView.o();
+            pullListView.setRefreshing();
         }
         listView.setOnTouchListener(new NoticeTouchListener(this));
         listView.setOnItemClickListener(new NoticeItemClickListener(this));
@@ -77,7 +77,7 @@ public class MyNoticeView extends RelativeLayout {
 
     static void showCategoryDialog(MyNoticeView view, NoticeInfo info) {
         AlertDialog dialog = new AlertDialog.Builder(view.getContext()).setTitle(R.string.choose_category)
-                .setItems(R.array.choose_items, new NoticeCategoryClickListener(view, info))
+                .setItems(R.array.choose_items, new NoticeDialogClickListener(view, info))
                 .setOnCancelListener(new NoticeDialogCancelListener(view)).create();
         // Tapping outside does not dismiss the dialog; only an item choice or a cancel does.
         dialog.setCanceledOnTouchOutside(false);

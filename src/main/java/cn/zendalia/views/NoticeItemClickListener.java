@@ -35,7 +35,7 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 		// findViewById may return null when the layout is not attached; unlike
 		// NoticeTouchListener, there is no check here.
 		noticeLayout.setVisibility( View.GONE );
-		NoticeListLoader adapter = this.view.loader;
+		NoticeListLoader adapter = this.view.adapter;
 		NoticeInfo notice = adapter.getNotice( position );
 		// 消息类型
 		int msgType = adapter.getMsgType( position );
@@ -58,7 +58,7 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 			// 消息是新的评论：系统消息
 			// 如果songID为空，不播放
 			if( !TextUtils.isEmpty( notice.song_id ) ) {
-				MyNoticeView.playNoticeSong( this.view, notice );
+				MyNoticeView.showCategoryDialog( this.view, notice );
 			}
 			break;
 		case 4:

@@ -63,8 +63,8 @@ public final class NoticeListLoader extends LoadingAdapter {
 
 		// Uses the view's counter, which NoticeRefreshListener resets to 1, so after a refresh the
 		// next page is 2.
-		view.pageIndex++;
-		KtvApi.getNotices( getQuery(), callback, view.pageIndex, view.userId, null );
+		view.page++;
+		KtvApi.getNotices( getAQuery(), callback, view.page, view.lastId, null );
 
 		return true;
 	}
@@ -77,7 +77,7 @@ public final class NoticeListLoader extends LoadingAdapter {
 			stopAppending();
 		} else {
 			// Any data hides the empty placeholder.
-			view.emptyLayout.setVisibility( View.GONE );
+			view.emptyView.setVisibility( View.GONE );
 			NoticeListAdapter adapter = (NoticeListAdapter) getWrappedAdapter();
 			for ( NoticeInfo notice : result.data ) {
 				// addNotice calls notifyDataSetChanged once for each item.

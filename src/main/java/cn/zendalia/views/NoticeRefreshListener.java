@@ -20,9 +20,9 @@ final class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener
 	public final void onRefresh( PullToRefreshBase<ListView> refreshView ) {
 		String label = DateUtils.formatDateTime( view.getContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL );
 		// 更新上次刷新时间
-		view.pullToRefreshView.setLastUpdatedLabel( label );
+		view.pullListView.setLastUpdatedLabel( label );
 		// The page is reset before loading, so the refresh starts again at page 1.
-		view.pageIndex = 1;
-		view.loadNotices();
+		view.page = 1;
+		view.reload();
 	}
 }

@@ -25,10 +25,10 @@ final class NoticeResultCallback extends AjaxCallback {
 		KtvApi.showRequestError( status );
 		if( result != null ) {
 			// 提示登录失效
-			KtvApi.handleLoginInvalid( ( ( MainActivity ) view.getContext() ).getUiHandler(), result.result );
-			view.onNoticesLoaded( result );
+			KtvApi.handleLoginInvalid( ( ( MainActivity ) view.getContext() ).getHelper(), result.result );
+			view.showResult( result );
 		}
 		// This is outside the null check, so the spinner stops on failure as well.
-		view.pullToRefreshView.onRefreshComplete();
+		view.pullListView.onRefreshComplete();
 	}
 }

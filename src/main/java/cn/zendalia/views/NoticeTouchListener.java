@@ -18,10 +18,10 @@ final class NoticeTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch( View v, MotionEvent event ) {
-		if( view.showing && !view.dismissed ) {
-			view.emptyLayout.setVisibility( View.VISIBLE );
+		if( view.hasMore && !view.hasNotices ) {
+			view.emptyView.setVisibility( View.VISIBLE );
 		} else {
-			view.emptyLayout.setVisibility( View.GONE );
+			view.emptyView.setVisibility( View.GONE );
 		}
 		// 点击消息时隐藏通知布局
 		View noticeLayout = ( ( MainActivity ) view.getContext() ).findViewById( R.id.notice_layout );
@@ -29,7 +29,7 @@ final class NoticeTouchListener implements View.OnTouchListener {
 			noticeLayout.setVisibility( View.GONE );
 		}
 
-		view.hideNoticeLayout();
+		MyNoticeView.clearRefreshing( view );
 
 		// Returning false leaves the touch unconsumed, so the list still scrolls and gets clicks.
 		return false;

@@ -16,7 +16,7 @@ final class ResetSongStateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		adapter.likeView.resetting = false;
+		adapter.likeView.animateMenu = false;
 
 		for ( LoveSongList song : adapter.songs ) {
 			if( musicPath.equals( song.music_path ) ) {
@@ -26,7 +26,7 @@ final class ResetSongStateTask implements Runnable {
 			}
 		}
 
-		adapter.likeView.playingPath = null;
+		adapter.likeView.menuLayout = null;
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -110,8 +110,8 @@ final class SurfaceWaveThread extends Thread {
         index = 0;
         values.removeAllElements();
         totalScore = 0;
-        if (waveView.segments != null) {
-            Iterator iterator = waveView.segments.iterator();
+        if (waveView.bars != null) {
+            Iterator iterator = waveView.bars.iterator();
             do {
                 if (!iterator.hasNext()) {
                     break;
@@ -124,15 +124,15 @@ final class SurfaceWaveThread extends Thread {
     }
 
     private void drawBars(Canvas canvas) {
-        if (waveView.segments.size() > 0) {
-            synchronized (waveView.segments) {
-                int i = waveView.segments.size();
+        if (waveView.bars.size() > 0) {
+            synchronized (waveView.bars) {
+                int i = waveView.bars.size();
                 int j = index;
                 // The current segment's start plus its duration sets the window. Segments starting
                 // up to 1500 later are drawn, and the segment is finished once the scroll passes
                 // 200 past that point.
-                if (j < i && waveView.playing) {
-                    WaveItem obj = (WaveItem) waveView.segments
+                if (j < i && waveView.dataLoaded) {
+                    WaveItem obj = (WaveItem) waveView.bars
                             .get(index);
                     int k = obj.time;
                     int l = obj.startTime + k;
@@ -141,7 +141,7 @@ final class SurfaceWaveThread extends Thread {
                     int k1 = 0;
                     // draw every segment that starts before the end of the visible window
                     while (k1 < i) {
-                        WaveItem item = (WaveItem) waveView.segments.get(k1);
+                        WaveItem item = (WaveItem) waveView.bars.get(k1);
                         int time = item.time;
                         if (time >= i1) {
                             // Breaking at the first late segment assumes the segments are ordered
@@ -152,17 +152,17 @@ final class SurfaceWaveThread extends Thread {
                             int k2 = item.startTime;
                             int j2 = item.endPitch;
                             int i3 = item.startPitch;
-                            drawBar(canvas, scrollOffset, time, k2, i3, waveView.baseBar);
+                            drawBar(canvas, scrollOffset, time, k2, i3, waveView.brownLine);
                             if (item.hasGlide) {
                                 // Hit colour depends on the gap between the sung and the target
                                 // pitch: 0 is a hit, 1..39 is near, over 39 is a miss.
                                 int diff = Math.abs(j2 - i3);
                                 if (diff == 0) {
-                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.hitBar);
+                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.greenLine);
                                 } else if (diff > 0 && diff <= 39) {
-                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.nearBar);
+                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.yellowLine);
                                 } else if (diff > 39) {
-                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.missBar);
+                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.redLine);
                                 }
                             }
                             k1++;
@@ -170,7 +170,7 @@ final class SurfaceWaveThread extends Thread {
                     }
                     // At most one segment is finished per frame.
                     if (scrollOffset > j1 && index < i) {
-                        obj = (WaveItem) waveView.segments
+                        obj = (WaveItem) waveView.bars
                                 .get(index++);
                         // A new line starts when the level rises above the peak seen so far. The
                         // gaps collected for the previous line are then scored.
@@ -199,8 +199,8 @@ final class SurfaceWaveThread extends Thread {
                                                 / 10000 + l1;
                                     }
                                 } while (true);
-                                if (waveView.progressListener != null) {
-                                    waveView.progressListener
+                                if (waveView.listener != null) {
+                                    waveView.listener
                                             .onProgress(l1);
                                 }
                                 totalScore = totalScore + l1;

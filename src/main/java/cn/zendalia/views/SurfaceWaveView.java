@@ -29,9 +29,9 @@ import java.util.ArrayList;
  * SurfaceWaveThread handles the rendering.
  */
 public class SurfaceWaveView extends SurfaceView implements SurfaceHolder.Callback {
-    static int pixelScale;
-    static int barSpacing;
-    static int maxBarHeight;
+    static int lineWidth;
+    static int barHeight;
+    static int topPadding;
     public VocalPerformanceActivity activity;
     private SurfaceHolder holder;
     SurfaceWaveThread renderer;
@@ -75,9 +75,9 @@ public class SurfaceWaveView extends SurfaceView implements SurfaceHolder.Callba
 
         setZOrderOnTop(true);
         // These are static and shared by all instances; every init() overwrites them. Example: 2
-        // dp at density 3 gives 6 px, and barSpacing = (int)(6 * 2.9) = 17.
-        SurfaceWaveView.pixelScale = DensityUtils.dpToPx(2, KtvApp.instance);
-        SurfaceWaveView.barSpacing = (int) (SurfaceWaveView.pixelScale * 2.9f);
+        // dp at density 3 gives 6 px, and barHeight = (int)(6 * 2.9) = 17.
+        SurfaceWaveView.lineWidth = DensityUtils.dpToPx(2, KtvApp.instance);
+        SurfaceWaveView.barHeight = (int) (SurfaceWaveView.lineWidth * 2.9f);
 
         holder = getHolder();
         holder.setFormat(PixelFormat.TRANSPARENT);

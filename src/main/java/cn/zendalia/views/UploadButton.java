@@ -23,9 +23,9 @@ public class UploadButton extends FrameLayout {
     private View button;
     private TextView label;
     private Resources resources;
-    private View.OnClickListener startUploadListener = new StartUploadClickListener(
+    private View.OnClickListener startUploadListener = new UploadClickListener(
             this);
-    private View.OnClickListener uploadingListener = new UploadingClickListener(
+    private View.OnClickListener uploadingListener = new UploadServiceClickListener(
             this);
 
     public UploadButton(Context context) {
@@ -146,8 +146,8 @@ public class UploadButton extends FrameLayout {
         AlertDialog.Builder builder = new AlertDialog.Builder(button.getContext());
         builder.setMessage("\u4f60\u9700\u8981\u5148\u767b\u5f55\u624d\u80fd\u5b8c\u6210\u64cd\u4f5c\uff1f");
         builder.setTitle("\u8bf7\u5148\u767b\u9646");
-        builder.setPositiveButton("\u767b\u5f55", new UploadLoginClickListener(button));
-        builder.setNegativeButton("\u53d6\u6d88", new UploadLoginCancelListener(button));
+        builder.setPositiveButton("\u767b\u5f55", new LoginClickListener4(button));
+        builder.setNegativeButton("\u53d6\u6d88", new NoOpDialogClickListener(button));
         builder.create().show();
     }
 

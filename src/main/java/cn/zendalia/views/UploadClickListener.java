@@ -28,7 +28,7 @@ final class UploadClickListener implements android.view.View.OnClickListener {
             boolean flag = LoginManager.isLoggedIn();
             if (!flag) {
                 // A logged-out user gets the login prompt instead.
-                UploadButton.access$900(button);
+                UploadButton.showLoginDialog(button);
             } else {
                 int i = button.info.songtime;
                 int j = 0x80000000;
@@ -63,7 +63,7 @@ final class UploadClickListener implements android.view.View.OnClickListener {
                     // The list position lets the service's progress reports find this row.
                     intent.putExtra("list_position", i1);
                     button.getContext().startService(intent);
-                    UploadButton.access$800(button);
+                    UploadButton.showUploadStarted(button);
                 } else {
                     // A recording that is too short gets an alert dialog and is not uploaded.
                     Context context = view.getContext();

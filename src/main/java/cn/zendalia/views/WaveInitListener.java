@@ -56,7 +56,7 @@ class WaveInitListener implements android.view.ViewTreeObserver.OnPreDrawListene
         int l = waveThread.rowHeight * 10;
         surfacewavethread5.barBottom = l;
         SurfaceWaveThread surfacewavethread6 = waveThread;
-        Drawable drawable = surfacewavethread6.waveView.centerLine;
+        Drawable drawable = surfacewavethread6.waveView.yGridLine;
         int i1 = waveThread.barLeft;
         int j1 = waveThread.rowHeight;
         int k1 = waveThread.barLeft;
@@ -64,7 +64,7 @@ class WaveInitListener implements android.view.ViewTreeObserver.OnPreDrawListene
         int i2 = k1 + l1;
         int j2 = waveThread.barBottom;
         drawable.setBounds(i1, j1, i2, j2);
-        waveThread.waveView.centerLine.draw(canvas1);
+        waveThread.waveView.yGridLine.draw(canvas1);
         int k2 = 1;
         int l2;
         do {
@@ -75,13 +75,13 @@ class WaveInitListener implements android.view.ViewTreeObserver.OnPreDrawListene
             int i3 = waveThread.rowHeight;
             int j3 = k2 * i3;
             int k3 = j3 - SurfaceWaveView.lineWidth;
-            Drawable drawable1 = waveThread.waveView.gridLine;
+            Drawable drawable1 = waveThread.waveView.xGridLine;
             int l3 = 0;
             SurfaceWaveView surfacewaveview1 = waveThread.waveView;
             int i4 = surfacewaveview1.getWidth();
             int j4 = j3;
             drawable1.setBounds(l3, k3, i4, j4);
-            waveThread.waveView.gridLine.draw(canvas1);
+            waveThread.waveView.xGridLine.draw(canvas1);
             k2++;
         } while (true);
         canvas1.save();

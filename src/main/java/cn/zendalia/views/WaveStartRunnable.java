@@ -12,10 +12,10 @@ final class WaveStartRunnable implements Runnable {
     }
 
     public final void run() {
-        if (view.ready) {
-            view.waveThread.running = true;
+        if (view.loaded) {
+            view.renderer.running = true;
             try {
-                view.waveThread.start();
+                view.renderer.start();
             } catch (Exception ex) {
             }
             return;

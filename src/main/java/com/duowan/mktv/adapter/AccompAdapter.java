@@ -63,7 +63,7 @@ public class AccompAdapter extends BaseAdapter {
     
         for (int i = 0, size = items.size(); i < size; ++i) {
             AccompInfo localAccompInfo = items.get(i);
-            str = "http://static.media.example/" + "/" + localAccompInfo.music_path;
+            str = "http://static.cdn.example/" + "/" + localAccompInfo.music_path;
             if (str.equals(url)) {
                 localAccompInfo.cid = 1;
                 localAccompInfo.progress = progress;
@@ -94,7 +94,7 @@ public class AccompAdapter extends BaseAdapter {
         Logger.verbose(this, "StarMusic " + url);
         
         for (AccompInfo accompInfo : items) {
-            if (("http://static.media.example/" + "/" + accompInfo.music_path).equals(url)) {
+            if (("http://static.cdn.example/" + "/" + accompInfo.music_path).equals(url)) {
                 Logger.verbose(this, "StarMusic " + accompInfo);
                 return accompInfo.toLocalAccompInfo();
             }
@@ -123,7 +123,7 @@ public class AccompAdapter extends BaseAdapter {
         holder.singerNameView.setText(info.singer_name);
         
         // Stored local state wins; otherwise a fresh one is derived from the row.
-        LocalAccompInfo localAccompInfo = localInfos.get("http://static.media.example/" + "/" + info.music_path);
+        LocalAccompInfo localAccompInfo = localInfos.get("http://static.cdn.example/" + "/" + info.music_path);
         if (localAccompInfo == null) {
             localAccompInfo = info.toLocalAccompInfo();
         }

@@ -51,7 +51,7 @@ public class WrapperAdapter extends BaseAdapter {
         return delegate.getItemId(index);
     }
 
-    protected final ListAdapter getWrappedAdapter() {
+    public final ListAdapter getWrappedAdapter() {
         return delegate;
     }
 }

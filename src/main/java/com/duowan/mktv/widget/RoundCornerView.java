@@ -12,6 +12,7 @@ import cn.zendalia.R;
 import cn.zendalia.service.KtvApi;
 
 import com.androidquery.AQuery;
+import com.androidquery.callback.ImageOptions;
 import com.duowan.mktv.service.PictureSize;
 import com.duowan.mktv.utils.Logger;
 
@@ -58,7 +59,16 @@ public class RoundCornerView  extends ImageView {
 				aq.id(this).image(blankImage, 0);
 			}
 			else {
-				aq.id(this).image(imageUrl, false, true, PictureSize.SMALL.getPixelSize(), R.drawable.o_blank_head3,blankImage, 0, 0, 10);
+				// AQuery takes the rounded corners through ImageOptions only.
+				ImageOptions options = new ImageOptions();
+				options.memCache = false;
+				options.fileCache = true;
+				options.targetWidth = PictureSize.SMALL.getPixelSize();
+				options.fallback = R.drawable.o_blank_head3;
+				options.preset = blankImage;
+				options.round = 10;
+				aq.id(this).image(imageUrl, options);
+
 			}
 			
 		}
