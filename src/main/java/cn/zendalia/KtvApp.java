@@ -13,7 +13,9 @@ import android.telephony.TelephonyManager;
 import cn.zendalia.service.NotifyService;
 import cn.zendalia.service.TelnetoService;
 
+import com.androidquery.util.AQUtility;
 import com.duowan.mktv.utils.CommonUtil;
+
 import com.duowan.mktv.utils.Logger;
 import com.telneto.service.AudioPlayBinder;
 import com.telneto.service.AudioPlayService;
@@ -81,6 +83,8 @@ public class KtvApp extends Application
 		// Must be set before the crash handler and service binding, since both read
 		// KtvApp.instance.
 		instance = this;
+		// AQuery's own helpers (and ProgressCallback) take the application context from here.
+		AQUtility.setContext(this);
 		
 		// 处理未捕获的异常
 		Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -31,7 +31,7 @@ final class AccompanyToggleListener implements View.OnClickListener {
 			// For the first click, playback is started, not resumed.
 			activity.playbackIcon.setPadding(0, 0, 0, 0);
 			activity.playbackIcon.setSelected(true);
-			RecordUploadActivity.access$3300(activity);
+			RecordUploadActivity.startPlayback(activity);
 		}
 	}
 

@@ -15,6 +15,6 @@ final class ActionClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// The activity is passed twice, as owner and as context, together with the share button.
-		RecordPlayActivity.access$7200(activity, activity, activity.shareButton);
+		RecordPlayActivity.shareSong(activity, activity, activity.shareButton);
 	}
 }

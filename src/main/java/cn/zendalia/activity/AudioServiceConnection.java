@@ -29,7 +29,7 @@ final class AudioServiceConnection implements ServiceConnection {
 		Logger.info(this, "connected AudioService");
 		activity.player = (AudioBinder) ibinder;
 		// The listener is set on every connect, because a new binder comes with each connection.
-		activity.player.setProcessCallback(activity.playerListener);
+		activity.player.setLyricReadyListener(activity.playerListener);
 	}
 
 	final RecordUploadActivity activity;

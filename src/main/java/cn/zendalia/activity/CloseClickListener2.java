@@ -20,7 +20,7 @@ final class CloseClickListener2 implements View.OnClickListener
 		{
 			return;
 		}
-		RecordPlayActivity.access$7100(activity);
+		activity.backPressed = true;
 		// Result code 1 tells the caller the player was closed with this button.
 		activity.setResult(1);
 		activity.finish();

@@ -16,7 +16,7 @@ final class CommentInputClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Without a login the input panel never opens.
 		if (!LoginManager.isLoggedIn()) {
-			RecordPlayActivity.access$4700(activity);
+			RecordPlayActivity.showLoginDialog(activity);
 			return;
 		} else {
 			// Showing the input layout and hiding the button keep only one of them visible; focus

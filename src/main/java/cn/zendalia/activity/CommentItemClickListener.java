@@ -23,15 +23,15 @@ final class CommentItemClickListener implements AdapterView.OnItemClickListener
 		// detail screen.
 		String reviewerId = activity.commentLoader.getReviewerId(position);
 		String commentId = activity.commentLoader.getCommentId(position);
-		commentDetailIntent.putExtra("singerId", RecordPlayActivity.singerUid);
+		commentDetailIntent.putExtra("singerId", RecordPlayActivity.singerId);
 		commentDetailIntent.putExtra("reviewerId", reviewerId);
 		commentDetailIntent.putExtra("songId", RecordPlayActivity.songId);
 		commentDetailIntent.putExtra("commentId", commentId);
-		commentDetailIntent.putExtra("time", activity.commentLoader.getTime(position));
-		commentDetailIntent.putExtra("count", activity.commentLoader.getCount(position));
+		commentDetailIntent.putExtra("time", activity.commentLoader.getCreateTime(position));
+		commentDetailIntent.putExtra("count", activity.commentLoader.getCommentCount(position));
 		commentDetailIntent.putExtra("content", activity.commentLoader.getContent(position));
-		commentDetailIntent.putExtra("url", activity.commentLoader.getUrl(position));
-		commentDetailIntent.putExtra("nick", activity.commentLoader.getNick(position));
+		commentDetailIntent.putExtra("url", activity.commentLoader.getReviewerIcon(position));
+		commentDetailIntent.putExtra("nick", activity.commentLoader.getReviewerNick(position));
 		// Request code 3 identifies this detail screen when the result comes back in the activity.
 		activity.startActivityForResult(commentDetailIntent, 3);
 	}

@@ -25,16 +25,16 @@ final class CommentToggleClickListener implements View.OnClickListener
 		else
 		{
 			activity.commentFrame.setVisibility(View.VISIBLE);
-			// The slide view and the scroll layer move in opposite directions: opening comments
-			// collapses the slide view, and closing them expands it.
-			if (activity.scrollLayer.isOpened())
+			// The singer photos and the comment layer take turns: opening comments stops the photo
+			// slide show, and closing them starts it again.
+			if (activity.scrollLayer.isOpen())
 			{
-				activity.slideView.expand();
+				activity.slideView.start();
 				activity.scrollLayer.close();
 			}
 			else
 			{
-				activity.slideView.collapse();
+				activity.slideView.stop();
 				activity.scrollLayer.open();
 			}
 		}

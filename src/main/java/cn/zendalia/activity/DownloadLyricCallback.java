@@ -59,7 +59,7 @@ final class DownloadLyricCallback extends AjaxCallback {
                             break;
                         LocalAccompInfo localaccompinfo = (LocalAccompInfo) iterator.next();
                         if (localaccompinfo.lyricpath != null && localaccompinfo.operaspath != null) {
-                            SingerOpusListActivity.startLocalAccomp(clickListener.adapter.activity, localaccompinfo.cid,
+                            clickListener.adapter.activity.showKtvDialog(localaccompinfo.cid,
                                     localaccompinfo.accid, localaccompinfo.singertype, localaccompinfo.name);
                             flag = true;
                             break;

@@ -14,7 +14,7 @@ final class FinishClickListener2 implements View.OnClickListener {
 	public final void onClick(View view) {
 		// If backPressed is true the click does nothing.
 		if (!activity.backPressed) {
-			RecordUploadActivity.access$3700(activity);
+			RecordUploadActivity.markBackPressed(activity);
 			activity.finish();
 		}
 	}

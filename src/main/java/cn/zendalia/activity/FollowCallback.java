@@ -25,7 +25,7 @@ final class FollowCallback extends AjaxCallback<JSONObject>
 		if (json != null)
 		{
 			// A missing "result" is passed on as -1.
-			RecordPlayActivity.access$6900(owner.activity, json.optInt("result", -1));
+			RecordPlayActivity.onCareAdded(owner.activity, json.optInt("result", -1));
 		}
 	}
 }

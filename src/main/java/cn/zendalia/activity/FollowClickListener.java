@@ -28,14 +28,14 @@ final class FollowClickListener implements View.OnClickListener
 		else if (!LoginManager.isLoggedIn())
 		{
 			// Users who are not logged in are sent to the login path instead of calling the API.
-			RecordPlayActivity.access$4700(activity);
+			RecordPlayActivity.showLoginDialog(activity);
 		}
 		else
 		{
 			if (activity.isCared)
 			{
 				UnfollowCallback callback = new UnfollowCallback(this);
-				KtvApi.deleteAttention(activity.getContext(), callback, String.valueOf(RecordPlayActivity.singerUid));
+				KtvApi.deleteAttention(activity.getContext(), callback, String.valueOf(RecordPlayActivity.singerId));
 			}
 			else
 			{
@@ -43,7 +43,7 @@ final class FollowClickListener implements View.OnClickListener
 				long longUid;
 				try
 				{
-					// A login uid that is not a number cannot be compared with singerUid, so the
+					// A login uid that is not a number cannot be compared with singerId, so the
 					// click stops with an error toast.
 					longUid = Long.parseLong(myUid);
 				}
@@ -53,7 +53,7 @@ final class FollowClickListener implements View.OnClickListener
 					return;
 				}
 				// Following yourself is blocked on the client before any request is sent.
-				if (RecordPlayActivity.singerUid == longUid)
+				if (RecordPlayActivity.singerId == longUid)
 				{
 					// 不能关注自己
 					Toast toast = Toast.makeText(activity, "您不需要关注自己啦", Toast.LENGTH_SHORT);
@@ -62,7 +62,7 @@ final class FollowClickListener implements View.OnClickListener
 					return;
 				}
 				FollowCallback callback = new FollowCallback(this);
-				KtvApi.addAttention(activity.getContext(), callback, String.valueOf(RecordPlayActivity.singerUid));
+				KtvApi.addAttention(activity.getContext(), callback, String.valueOf(RecordPlayActivity.singerId));
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package cn.zendalia.activity;
 import android.view.View;
 
 /**
- * Forwards the click to the activity's close.
+ * The next button: shows the next photo, wrapping around after the last.
  */
 final class ImageCloseClickListener implements View.OnClickListener {
     final ImageManagerActivity activity;

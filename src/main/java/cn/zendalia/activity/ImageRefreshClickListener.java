@@ -3,7 +3,7 @@ package cn.zendalia.activity;
 import android.view.View;
 
 /**
- * Forwards the click to the activity's refresh.
+ * The previous button: shows the previous photo, wrapping around before the first.
  */
 final class ImageRefreshClickListener implements View.OnClickListener {
     final ImageManagerActivity activity;

@@ -5,7 +5,8 @@ import android.view.inputmethod.InputMethodManager;
 import cn.zendalia.views.DoneCallback;
 
 /**
- * Done callback that closes the slide view and dismisses the soft keyboard.
+ * Done callback run when the comment layer closes: the singer photos behind it play again and the
+ * soft keyboard is dismissed.
  */
 final class KeyboardHideListener implements DoneCallback {
 	KeyboardHideListener(RecordPlayActivity recordplayactivity) {
@@ -14,9 +15,8 @@ final class KeyboardHideListener implements DoneCallback {
 
 	@Override
 	public final void onDone() {
-		// The slide view hides before the keyboard is dismissed; the keyboard call needs the edit
-		// text's window token.
-		activity.slideView.hide();
+		// The keyboard call needs the edit text's window token.
+		activity.slideView.start();
 		((InputMethodManager) activity.getSystemService("input_method"))
 				.hideSoftInputFromWindow(activity.commentEditText.getWindowToken(), 0);
 	}

@@ -25,9 +25,9 @@ final class LayoutChangeListener implements BoundsListener
 			params.width = -1;
 			params.height = bottom - top;
 			activity.bottomPlaceHolder.setLayoutParams(params);
-			activity.slideView.updateLayout(right - left, top);
+			activity.slideView.initChildViews(right - left, top);
 
-			// Once the comments have loaded, the delayed lyric layout is skipped.
+			// Once LayoutRunnable has measured the lyric layer, the delayed lyric layout is skipped.
 			if (activity.commentsLoaded)
 			{
 				return;

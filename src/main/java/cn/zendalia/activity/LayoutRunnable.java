@@ -23,7 +23,7 @@ final class LayoutRunnable implements Runnable
 		// alone.
 		if (height > 0)
 		{
-			RecordPlayActivity.access$9000(owner.activity);
+			owner.activity.commentsLoaded = true;
 			owner.activity.lastScrollY = height;
 			owner.activity.lastOffset = owner.activity.slideView.getHeight() - owner.activity.findViewById(R.id.progress_part).getHeight();
 		}

@@ -20,7 +20,7 @@ final class LoadCommentsCallback extends AjaxCallback {
 		owner.result = songcommentresult;
 		owner.appendLoadedData();
 		// Called in every case so the loading state ends even when nothing was added.
-		owner.onAppendFinished();
+		owner.onDataReady();
 	}
 
 	final CommentLoadMoreAdapter owner;

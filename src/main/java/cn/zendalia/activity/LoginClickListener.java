@@ -39,7 +39,7 @@ final class LoginClickListener implements View.OnClickListener {
 			activity.loginButton.setClickable(false);
 
 			LoginCallback2 loginCallback = new LoginCallback2(this, username);
-			KtvApi.loginMobile(activity.context,
+			KtvApi.loginMobile(activity.getContext(),
 					loginCallback, username, password);
 		}
 	}

@@ -89,7 +89,7 @@ public class MyNewCommentActivity extends UIActivity {
 			builder.setMessage("你需要先登录才能完成操作？");
 			builder.setTitle("请先登录");
 			builder.setPositiveButton("登录", new OpenLoginDialogListener(activity));
-			builder.setNegativeButton("取消", new CommentLoginCancelListener(activity));
+			builder.setNegativeButton("取消", new OpenCommentListListener(activity));
 			builder.create().show();
 		}
 	}

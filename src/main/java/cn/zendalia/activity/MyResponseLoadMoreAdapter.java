@@ -43,9 +43,8 @@ final class MyResponseLoadMoreAdapter extends LoadingAdapter {
 			Logger.verbose(this, "no append data");
 			stopAppending();
 		} else {
-			// This cast assumes a MyCommentAdapter is wrapped. A wrapped MyResponseAdapter throws
-			// ClassCastException here.
-			MyCommentAdapter adapter = (MyCommentAdapter) getWrappedAdapter();
+			// MyCommentResponseActivity wraps a MyResponseAdapter.
+			MyResponseAdapter adapter = (MyResponseAdapter) getWrappedAdapter();
 			for (AttentionComment comment : result.data.comment) {
 				adapter.addComment(comment);
 			}

@@ -20,7 +20,7 @@ final class OpusItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(final AdapterView<?> parent,
 			final View view, final int position, final long id) {
 		// Flips the same toggle as the touch listener, so the two stay in step.
-		OpusItemClickListener.this.activity.tapToggle = !OpusItemClickListener.this.activity.tapToggle;
+		OpusItemClickListener.this.activity.pendingRefresh = !OpusItemClickListener.this.activity.pendingRefresh;
 		final SingerOpusPagedAdapter adapter = (SingerOpusPagedAdapter) OpusItemClickListener.this.activity.listView
 				.getAdapter();
 		// position indexes the adapter's opus list directly, so that list must match the rows
@@ -39,7 +39,6 @@ final class OpusItemClickListener implements AdapterView.OnItemClickListener {
 		latestPlay.songname = opus.name;
 		latestPlay.songpath = null;
 		latestPlay.songurl = CommonUtil.withStaticHost(opus.save_path);
-		SingerOpusListActivity.playLatestPlay(
-				OpusItemClickListener.this.activity, latestPlay);
+		OpusItemClickListener.this.activity.startRecordPlay(latestPlay);
 	}
 }

@@ -31,11 +31,10 @@ final class OpusPrepareThread extends Thread {
 	@Override
 	public final void run() {
 		// back ground operation 后台执行
-		this.owner.activity.latestPlays = SingerOpusListActivity
-				.loadLatestPlays(this.owner.activity);
+		this.owner.activity.latestPlays = this.owner.activity.buildLatestPlays();
 		// latestPlays is filled off the main thread. The handler reads it only after the message
 		// below, so the list is ready when used.
-		SingerOpusListActivity.saveLatestPlays(this.owner.activity.latestPlays);
+		SingerOpusListActivity.playAll(this.owner.activity.latestPlays);
 		final Message message = this.owner.activity.handler.obtainMessage();
 		message.what = 16;
 		this.owner.activity.handler.sendMessage(message);

@@ -16,7 +16,7 @@ final class OpusTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Runs the activity's touch animation on down and move; on up the tap
+	 * Closes an open row menu on down and move; on up the tap
 	 * toggle is flipped and the event is consumed only when it ends up off.
 	 * 
 	 * @param v
@@ -25,18 +25,18 @@ final class OpusTouchListener implements View.OnTouchListener {
 	 */
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
-		// Down is consumed, so the following events reach this listener. Moves play the animation
+		// Down is consumed, so the following events reach this listener. Moves close the menu
 		// but are not consumed.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			SingerOpusListActivity.playLikeAnimation(this.activity);
+			this.activity.exitSelectionMode();
 			return true;
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Up flips the toggle and is consumed only when the toggle ends up off, so every other
 			// up passes on.
-			this.activity.tapToggle = !this.activity.tapToggle;
-			return !this.activity.tapToggle;
+			this.activity.pendingRefresh = !this.activity.pendingRefresh;
+			return !this.activity.pendingRefresh;
 		} else {
-			SingerOpusListActivity.playLikeAnimation(this.activity);
+			this.activity.exitSelectionMode();
 			return false;
 		}
 	}

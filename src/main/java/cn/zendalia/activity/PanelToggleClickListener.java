@@ -14,9 +14,9 @@ final class PanelToggleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (activity.isPlaying) {
-			RecordPlayActivity.access$4500(activity);
+			RecordPlayActivity.showSingerInfo(activity);
 			if (activity.currentSong != null && !activity.currentSong.songid.equals("-1"))
-				RecordPlayActivity.access$4400(activity);
+				RecordPlayActivity.showActionButtons(activity);
 			// The layer takes the height saved in lastScrollY, but only when that value is
 			// positive.
 			LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams) activity.lyricLayer
@@ -34,7 +34,7 @@ final class PanelToggleClickListener implements View.OnClickListener {
 				activity.isPlaying = flag;
 			}
 		} else {
-			RecordPlayActivity.access$4600(activity);
+			RecordPlayActivity.hideSingerInfo(activity);
 			activity.hideActionButtons();
 			LinearLayout.LayoutParams layoutparams1 = (LinearLayout.LayoutParams) activity.lyricLayer
 					.getLayoutParams();

@@ -20,18 +20,18 @@ final class PlayModeClickListener implements View.OnClickListener
 		if (activity.showErrorToast)
 		{
 			// 0 and -1 switch the two play modes; the icon shows the mode you would switch to.
-			RecordPlayActivity.access$9400(activity, 0);
-			activity.slideView.collapse();
+			RecordPlayActivity.flipTopFrame(activity, 0);
+			activity.slideView.stop();
 			activity.showErrorToast = false;
-			activity.songRecordView.refresh();
-			activity.rightIcon.setBackgroundResource(R.drawable.icon_songsingle);
+			activity.songRecordView.refreshCurrent();
+			activity.rightImage.setBackgroundResource(R.drawable.icon_songsingle);
 		}
 		else
 		{
-			RecordPlayActivity.access$9400(activity, -1);
+			RecordPlayActivity.flipTopFrame(activity, -1);
 			activity.showErrorToast = true;
-			activity.slideView.expand();
-			activity.rightIcon.setBackgroundResource(R.drawable.icon_playlist);
+			activity.slideView.start();
+			activity.rightImage.setBackgroundResource(R.drawable.icon_playlist);
 		}
 	}
 }

@@ -19,8 +19,8 @@ final class PlaybackProgressUpdater implements Runnable {
 	public final void run() {
 		// When there is no service the UI stays as it is, but the loop goes on.
 		if (KtvApp.getAudioService() != null) {
-			int i = KtvApp.getAudioService().getDuration();
-			int j = KtvApp.getAudioService().getPosition();
+			int i = KtvApp.getAudioService().getSize();
+			int j = KtvApp.getAudioService().getCurrentIndex();
 			activity.totalTimeText.setText(TimeUtils.formatMillis(i));
 			activity.currentTimeText.setText(TimeUtils.formatMillis(j));
 			// The max is set before the progress so the progress is not clamped to an old max.

@@ -46,7 +46,7 @@ final class PlaybackProgressUpdater2 implements Runnable {
 				this.activity.lyricsView.setText(this.activity.player
 						.getLyricLine(this.lastIndex));
 			}
-			this.activity.lyricsView.updateProgress(this.current, this.total,
+			this.activity.lyricsView.setHighlightRange(this.current, this.total,
 					this.percentage);
 		}
 	}

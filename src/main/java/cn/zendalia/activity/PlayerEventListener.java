@@ -28,7 +28,7 @@ final class PlayerEventListener implements ProcessCallback {
     	VocalPerformanceActivity.resetLyricState(activity);
     	// Needs scoreWaveView to be set; unlike the other listeners this one does not check for
     	// null.
-    	activity.scoreWaveView.setPosition(activity.audioPlayer.getPosition());
+    	activity.scoreWaveView.setProgress(activity.audioPlayer.getPosition());
     }
 
     @Override

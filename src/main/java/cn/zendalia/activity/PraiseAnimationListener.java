@@ -37,7 +37,7 @@ final class PraiseAnimationListener implements Animation.AnimationListener
 	{
 		PraiseCallback praiseCallback = new PraiseCallback(this, view);
 		// Singer uid and song id are sent as strings, together with the local song name.
-		KtvApi.addGift(owner.activity.getContext(), praiseCallback, String.valueOf(RecordPlayActivity.singerUid),
+		KtvApi.addGift(owner.activity.getContext(), praiseCallback, String.valueOf(RecordPlayActivity.singerId),
 				String.valueOf(RecordPlayActivity.songId), owner.activity.localSongName);
 	}
 }

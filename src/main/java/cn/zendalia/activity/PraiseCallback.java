@@ -51,8 +51,9 @@ final class PraiseCallback extends AjaxCallback<JSONObject>
 		if (res == 0)
 		{
 			RecordPlayActivity activity = owner.owner.activity;
-			AnimationSet set = RecordPlayActivity.access$7300(owner.owner.activity.pendingIndex, owner.owner.activity.pendingRequestIndex);
-			set.setAnimationListener(new PraiseFlyAnimationListener(this));
+			AnimationSet set = RecordPlayActivity.createFlyAwayAnimation(owner.owner.activity.pendingIndex, owner.owner.activity.pendingRequestIndex);
+			set.setAnimationListener(new AttentionAnimationListener(activity, activity.animationImage));
+
 			owner.owner.activity.animationImage.startAnimation(set);
 			TextNumberUtils.increase(owner.owner.activity.praiseCount);
 			Logger.verbose(this, "the return json of sendGift is " + json.toString());

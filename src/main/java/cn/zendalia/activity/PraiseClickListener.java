@@ -31,7 +31,7 @@ final class PraiseClickListener implements View.OnClickListener
 		}
 		else if (!LoginManager.isLoggedIn())
 		{
-			RecordPlayActivity.access$4700(activity);
+			RecordPlayActivity.showLoginDialog(activity);
 		}
 		else
 		{
@@ -39,7 +39,7 @@ final class PraiseClickListener implements View.OnClickListener
 			long longUid;
 			try
 			{
-				// A login uid that is not a number cannot be compared with singerUid, so the click
+				// A login uid that is not a number cannot be compared with singerId, so the click
 				// stops.
 				longUid = Long.parseLong(myUid);
 			}
@@ -48,7 +48,7 @@ final class PraiseClickListener implements View.OnClickListener
 				Toast.makeText(activity, "应用程序错误", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (RecordPlayActivity.singerUid == longUid)
+			if (RecordPlayActivity.singerId == longUid)
 			{
 				// 不能赞自己
 				Toast toast = Toast.makeText(activity, "不要太自恋哦，把赞留给别人吧", Toast.LENGTH_SHORT);
@@ -76,7 +76,7 @@ final class PraiseClickListener implements View.OnClickListener
 				// (-60, -380).
 				activity.pendingIndex = x2 - x;
 				activity.pendingRequestIndex = y2 - y;
-				RecordPlayActivity.access$2600(activity);
+				activity.autoRefresh = false;
 			}
 			
 			AnimationSet set = new AnimationSet(true);

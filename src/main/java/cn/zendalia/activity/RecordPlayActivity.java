@@ -64,6 +64,7 @@ import com.duowan.mktv.widget.ComplexLyricLayer;
 import com.duowan.mktv.widget.PlaceHolderView;
 import com.duowan.mktv.widget.RoundCornerView;
 import com.duowan.mktv.widget.SliderView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telneto.player.SongPlayer;
 import com.telneto.service.AudioPlayBinder;
@@ -152,11 +153,7 @@ public class RecordPlayActivity extends UIActivity {
 	int playMode;
 	boolean backPressed;
 	boolean needsCommentLoad;
-	/**
-	 * A.c and the i()/o()/a() calls below are the pull-to-refresh library's own short names and
-	 * are used as they stand.
-	 */
-	private com.handmark.pulltorefresh.library.c<ListView> commentRefreshListener;
+	private PullToRefreshBase.OnRefreshListener<ListView> commentRefreshListener;
 	PullToRefreshListView commentListView;
 	LinearLayout noCommentLayout;
 	LinearLayout bottomPlaceHolder;
@@ -311,13 +308,13 @@ public class RecordPlayActivity extends UIActivity {
 			this.praiseButton.setOnClickListener(new PraiseClickListener(this));
 			this.commentButton.setOnClickListener(new CommentToggleClickListener(this));
 			this.bottomPlaceHolderView = ((PlaceHolderView)findViewById(R.id.bottomLayout));
-			this.bottomPlaceHolderView.setBoundsListener(this.placeHolderListener);
+			this.bottomPlaceHolderView.setLayoutListener(this.placeHolderListener);
 			this.noCommentLayout = ((LinearLayout)findViewById(R.id.layout_no_comment));
 			this.commentListView = ((PullToRefreshListView)findViewById(R.id.list));
 			// The list starts in its refreshing state until the first comment page arrives.
-			this.commentListView.a(this.commentRefreshListener);
-			this.commentListView.o();
-			this.listView = ((ListView)this.commentListView.i());
+			this.commentListView.setOnRefreshListener(this.commentRefreshListener);
+			this.commentListView.setRefreshing();
+			this.listView = ((ListView)this.commentListView.getRefreshableView());
 			this.commentEditText = ((EditText)findViewById(R.id.editNewComment));
 			this.newCommentLayout = findViewById(R.id.newCommentLayout);
 			this.newCommentButton = ((TextView)findViewById(R.id.btnNewComment));
@@ -329,10 +326,10 @@ public class RecordPlayActivity extends UIActivity {
 			this.scrollLayer = ((ScrollLayer)findViewById(R.id.scrollLayer));
 			// The comment frame slides over the parent layout. onBackPressed closes it before it
 			// leaves the screen.
-			this.scrollLayer.setContentLayout(this.parentLayout);
-			this.scrollLayer.setSlideLayout(this.commentFrame);
-			this.scrollLayer.setCompletionCallback(this.scrollListener);
-			this.scrollLayer.setDoneCallback(this.scrollCallback);
+			this.scrollLayer.setContentView(this.parentLayout);
+			this.scrollLayer.setHiddenView(this.commentFrame);
+			this.scrollLayer.setOpenListener(this.scrollListener);
+			this.scrollLayer.setCloseListener(this.scrollCallback);
 			this.listView.setOnItemClickListener(new CommentItemClickListener(this));
 
 		}catch (Exception localException)
@@ -376,8 +373,8 @@ public class RecordPlayActivity extends UIActivity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setMessage("\u4f60\u9700\u8981\u5148\u767b\u5f55\u624d\u80fd\u5b8c\u6210\u64cd\u4f5c\uff1f");
 		builder.setTitle("\u8bf7\u5148\u767b\u9646");
-		builder.setPositiveButton("\u767b\u5f55", new LoginConfirmListener(activity));
-		builder.setNegativeButton("\u53d6\u6d88", new LoginCancelListener(activity));
+		builder.setPositiveButton("\u767b\u5f55", new LoginDialogClickListener(activity));
+		builder.setNegativeButton("\u53d6\u6d88", new CancelDialogClickListener(activity));
 		builder.create().show();
 	}
 
@@ -469,7 +466,7 @@ public class RecordPlayActivity extends UIActivity {
 						reordered.addAll(plays);
 						// Empties the fetched list once its items have been copied into reordered.
 						plays.removeAll(plays);
-						KtvApp.getAudioService().setPlayList(reordered, true, 32);
+						KtvApp.getAudioService().addSongs(reordered, true, 32);
 					}
 				}
 				String grade = data.optString("grade");
@@ -482,7 +479,7 @@ public class RecordPlayActivity extends UIActivity {
 				// The same icon feeds the round head and the list adapters refreshed below. The
 				// adapters redraw so their rows pick up the new singer data.
 				activity.singerIconUrl = data.optString("icon");
-				activity.singerIcon.setImageUrl(activity.singerIconUrl);
+				activity.singerIcon.loadRoundImage(activity.singerIconUrl);
 				MyLatestPlayView latestPlayView = activity.songRecordView.getLatestPlayView();
 				if (latestPlayView != null) {
 					LatestPlayAdapter latestPlayAdapter = latestPlayView.getAdapter();
@@ -616,7 +613,7 @@ public class RecordPlayActivity extends UIActivity {
 			{
 				MyDownloadAdapter localMyDownloadAdapter = localMyDownloadView.getAdapter();
 				if (localMyDownloadAdapter != null)
-					localMyDownloadAdapter.setEditMode(paramBoolean);
+					localMyDownloadAdapter.refresh(paramBoolean);
 			}
 		}
 	}
@@ -630,7 +627,7 @@ public class RecordPlayActivity extends UIActivity {
 			{
 				LatestPlayAdapter localLatestPlayAdapter = localMyLatestPlayView.getAdapter();
 				if (localLatestPlayAdapter != null)
-					localLatestPlayAdapter.setEditMode(paramBoolean);
+					localLatestPlayAdapter.postRefresh(paramBoolean);
 			}
 		}
 	}
@@ -657,8 +654,8 @@ public class RecordPlayActivity extends UIActivity {
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.ktv_alert_dialog);
 		((TextView) window.findViewById(R.id.ktv_songname)).setText("<<" + songName + ">>");
-		window.findViewById(R.id.close_btn).setOnClickListener(new DialogCloseClickListener(activity, dialog));
-		window.findViewById(R.id.ktv_btn).setOnClickListener(new KtvSingClickListener(activity, dialog, accompInfo));
+		window.findViewById(R.id.close_btn).setOnClickListener(new DismissClickListener(activity, dialog));
+		window.findViewById(R.id.ktv_btn).setOnClickListener(new VocalPerformanceClickListener(activity, dialog, accompInfo));
 	}
 
 	/**
@@ -807,7 +804,7 @@ public class RecordPlayActivity extends UIActivity {
 
 		if ((requestCode == 48) || (requestCode == 64))
 		{
-			this.songRecordView.refreshLists();
+			this.songRecordView.refreshCurrent();
 		}
 	}
 
@@ -857,7 +854,7 @@ public class RecordPlayActivity extends UIActivity {
 			songId = localIntent.getLongExtra("SongID", -1L);
 			this.songIdStr = String.valueOf(songId);
 			Bundle localBundle = localIntent.getExtras();
-			this.songRecordView.showFirstTab();
+			this.songRecordView.showLatestPlay();
 			if (localBundle.containsKey("playMode")) {
 				this.playMode = localBundle.getInt("playMode");
 				if (this.playMode == 2) {
@@ -892,11 +889,11 @@ public class RecordPlayActivity extends UIActivity {
 					this.switchIndex =
 							localIntent.getIntExtra("index", -1);
 					if (this.switchIndex == 1)
-						this.songRecordView.showFirstTab();
+						this.songRecordView.showLatestPlay();
 					else if (this.switchIndex == 2)
-						this.songRecordView.showSecondTab();
+						this.songRecordView.showDownloads();
 					else if (this.switchIndex == 3) {
-						this.songRecordView.showThirdTab();
+						this.songRecordView.showLikes();
 					}
 					AudioPlayBinder localAudioPlayBinder = KtvApp.getAudioService();
 					if ((localAudioPlayBinder != null) && (localAudioPlayBinder.getPlayer().isPlaying())) {
@@ -988,8 +985,8 @@ public class RecordPlayActivity extends UIActivity {
 	{
 		Logger.verbose(this, "onBackPressed");
 		// Back first closes an open comment slide; only a second press leaves the screen.
-		if (this.scrollLayer.isSlideOpened()) {
-			this.scrollLayer.closeSlide();
+		if (this.scrollLayer.isOpen()) {
+			this.scrollLayer.close();
 		} else {
 			if (!this.backPressed) {
 				this.backPressed = true;
@@ -1078,7 +1075,7 @@ public class RecordPlayActivity extends UIActivity {
 			if ((singerId != -1L) && (songId != -1L)) {
 				if (this.commentAdapter != null)
 					this.listView.setAdapter(new EmptyAdapter());
-				this.commentListView.o();
+				this.commentListView.setRefreshing();
 				KtvApi.getSongComments(this, this.commentCallback, this.page, String.valueOf(singerId), String.valueOf(songId));
 
 				this.needsCommentLoad = false;

@@ -40,7 +40,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Broadcasts that arrive while the host is finishing are dropped so no dying views are
 		// touched.
-		if (RecordPlayActivity.getHostActivity(activity).isFinishing()) {
+		if (activity.isFinishing()) {
 			return;
 		}
 		
@@ -59,7 +59,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
             
             // The loading bar is hidden once the current song's download reaches 20, as long as
             // the bar is still showing.
-            if (url.equals(RecordPlayActivity.toSongPath(activity.localSongPath)) && (progress >= 20)
+            if (url.equals(RecordPlayActivity.completeStaticUrl(activity.localSongPath)) && (progress >= 20)
             		&& (activity.loadingBar.getVisibility() == View.VISIBLE)) {
             	// Hiding is posted to the bar's own queue and runs on the UI thread later.
             	activity.loadingBar.post(new HideViewRunnable(this));
@@ -75,7 +75,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
             }
         } else if (action.equals("cn.zendalia.service.DownloadService.DONE_USER_SONG_ACTION")
         		|| action.equals("cn.zendalia.service.DownloadService.ERROR_ACTION")) {
-            if (url.equals(RecordPlayActivity.toSongPath(activity.localSongPath))) {
+            if (url.equals(RecordPlayActivity.completeStaticUrl(activity.localSongPath))) {
             	if (activity.loadingBar.getVisibility() == View.VISIBLE) {
             		activity.loadingBar.setVisibility(View.GONE);
             	}
@@ -151,15 +151,15 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 		} else if ("cn.zendalia.service.DownloadService.DONE_ACTION".equals(action)) {
 			Logger.verbose(this, "download acc done " + url);
 
-			if (!RecordPlayActivity.getHostActivity(activity).isFinishing()) {
+			if (!activity.isFinishing()) {
 				LocalAccompInfo lai = CommonUtil.getLocalAccompInfo(
-						(OrmHelper) RecordPlayActivity.getHostActivity(activity).getHelper(), url);
+						(OrmHelper) activity.getHelper(), url);
 				
 				// The stored record is used only if its url exactly matches the finished download.
 				if ((lai != null) && lai.url.equals(url)) {
 					String name = lai.name;
 
-					RecordPlayActivity.onLocalSongFound(activity, name, lai);
+					RecordPlayActivity.showKtvDialog(activity, name, lai);
 				}
 				
 				MyLikeView likeView = activity.songRecordView.getLikeView();
@@ -183,7 +183,8 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 				activity.loadCurrentSong();
 			}
 
-			RecordPlayActivity.onSongSwitched(activity);
+			// The comments shown belong to the song before; the next open of the panel loads the new ones.
+			activity.needsCommentLoad = true;
             // A songid of "-1" marks a song with no singer data, so its singer UI is left
             // unchanged.
             if ((activity.currentSong != null) && !activity.currentSong.songid.equals("-1")) {
@@ -197,7 +198,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 					if (LoginManager.isLoggedIn()) {
 						activity.refreshAttentionState();
 					} else {
-						RecordPlayActivity.loadSingerInfoOffline(activity);
+						RecordPlayActivity.clearAttentionState(activity);
                     }
             	} catch (Exception e) {
             		Logger.error(activity, "Error happens");
@@ -216,7 +217,10 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 				activity.titleText.setText(activity.localSongName);
 			}
 
-			RecordPlayActivity.onSongInfoUpdated(activity);
+			// The player has just written the song into the latest plays and the downloads, so both lists
+			// are read again and mark the new song.
+			activity.setLatestPlayDisplay(true);
+			activity.setDownloadDisplay(true);
 		} else if (action.equals("com.telneto.player.action.ParserComplete")) {
 			Vector<String> lyrics = null;
 			String[] lyricLines = intent.getStringArrayExtra("com.telneto.player.ex.LyricStrings");
@@ -228,7 +232,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
 			
 			AudioPlayBinder binder = KtvApp.getAudioService();
 			if ((binder != null) && (binder.getPlayer() != null)) {
-				if (binder.getPlayer().hasLyrics()) {
+				if (binder.getPlayer().isLyricLoaded()) {
 					activity.lyricLayer.setVisibility(View.VISIBLE);
 	                activity.lyricLayer.setLyricTexts(lyrics);
 				} else {

@@ -16,9 +16,9 @@ final class RecordPlayToggleListener implements View.OnClickListener {
 
 	public final void onClick(View v) {
 		if (activity.isPlaying) {
-			RecordPlayActivity.collapseHeader(activity);
+			RecordPlayActivity.showSingerInfo(activity);
 			if ((activity.currentSong != null) && !activity.currentSong.songid.equals("-1")) {
-				RecordPlayActivity.loadLyricsForSong(activity);
+				RecordPlayActivity.showActionButtons(activity);
 			}
 
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.lyricLayer.getLayoutParams();
@@ -31,7 +31,7 @@ final class RecordPlayToggleListener implements View.OnClickListener {
 				activity.isPlaying = !activity.isPlaying;
 			}
 		} else {
-			RecordPlayActivity.expandHeader(activity);
+			RecordPlayActivity.hideSingerInfo(activity);
 			activity.hideActionButtons();
 
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.lyricLayer.getLayoutParams();

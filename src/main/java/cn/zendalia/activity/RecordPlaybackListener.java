@@ -14,7 +14,7 @@ final class RecordPlaybackListener implements AudioEventListener {
 	@Override
 	public final void onComplete() {
 		Logger.info(this, "on play finish");
-		RecordUploadActivity.access$2400(activity);
+		RecordUploadActivity.clearPlayerStarted(activity);
 		try {
 			// The post is wrapped in a try block, so an exception here does not stop the callback.
 			activity.delayHandler.post(activity.progressUpdater);

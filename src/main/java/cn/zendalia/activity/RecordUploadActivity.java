@@ -31,7 +31,7 @@ import cn.zendalia.service.LyricReadyListener;
 import cn.zendalia.service.OperationType;
 
 import com.duowan.mktv.activity.UIActivity;
-import com.duowan.mktv.audio.AudioListener;
+import com.duowan.mktv.audio.AudioEventListener;
 import com.duowan.mktv.audio.EncodeCallback;
 import com.duowan.mktv.audio.EncodeManager;
 import com.duowan.mktv.service.ImageRatio;
@@ -48,7 +48,7 @@ import java.util.UUID;
 
 public class RecordUploadActivity extends UIActivity
 {
-    View audioPlayIconButton;
+    View playbackIcon;
 
     private View backButton;
 
@@ -118,7 +118,7 @@ public class RecordUploadActivity extends UIActivity
 
     Runnable progressUpdater = new ResetPlaybackTask(this);
 
-    AudioListener playbackListener = new AudioStateListener(this);
+    AudioEventListener playbackListener = new RecordPlaybackListener(this);
 
     private File tmpFile;
 
@@ -145,7 +145,7 @@ public class RecordUploadActivity extends UIActivity
         if (activity.player != null && !activity.playerStarted && activity.tmpFilePath != null)
         {
             activity.playerStarted = true;
-            activity.player.play(null, activity.tmpFilePath, null, null);
+            activity.player.playSong(null, activity.tmpFilePath, null, null);
             // The extension test uses Locale.US so that ".WAV" still matches on devices whose
             // default locale changes case mapping, and the result is handed to the state listener
             // below.
@@ -167,13 +167,13 @@ public class RecordUploadActivity extends UIActivity
             }
             // Listeners are attached after play() is called, so they only see events that arrive
             // after this point.
-            activity.player.setStateListener(new PlaybackStateListener(activity, isWav));
-            activity.player.setAudioListener(activity.playbackListener);
+            activity.player.setProcessCallback(new UploadProgressListener(activity, isWav));
+            activity.player.setAudioEffect(activity.playbackListener);
             // The player null check repeats the outer one; the lyric path is optional and comes
             // from the "exLocalLyricPath" extra.
             if (activity.exLocalLyricPath != null && activity.player != null)
             {
-                activity.player.setLyricPath(activity.exLocalLyricPath);
+                activity.player.parseLyric(activity.exLocalLyricPath);
             }
         }
     }
@@ -220,10 +220,10 @@ public class RecordUploadActivity extends UIActivity
         photoView = (ImageView) findViewById(R.id.photo);
         saveTipsContainer = findViewById(R.id.save_tips_container);
         playbackButton = findViewById(R.id.btn_playback);
-        audioPlayIconButton = findViewById(R.id.btn_playback_icon);
+        playbackIcon = findViewById(R.id.btn_playback_icon);
         // The icon's original left padding is kept here so it can be restored after being changed
         // elsewhere.
-        playbackIconPaddingLeft = audioPlayIconButton.getPaddingLeft();
+        playbackIconPaddingLeft = playbackIcon.getPaddingLeft();
         rerecordButton = findViewById(R.id.btn_rerecord);
         saveButton = findViewById(R.id.btn_save);
         songNameView = (TextView) findViewById(R.id.song_name);
@@ -242,7 +242,7 @@ public class RecordUploadActivity extends UIActivity
 
         lyricsView = (LyricsTextDisplayer) findViewById(R.id.lyric);
 
-        lyricsView.setLyricColor(getResources().getColor(R.color.solid_white));
+        lyricsView.setBaseColor(getResources().getColor(R.color.solid_white));
         lyricsView.setTextColor(Color.TRANSPARENT);
 
         lyricsView.setShadowLayer(2, -2, 2, getResources().getColor(R.color.shdow_black3));
@@ -344,8 +344,8 @@ public class RecordUploadActivity extends UIActivity
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("你需要先登录才能完成操作？");
         builder.setTitle("请先登陆");
-        builder.setPositiveButton("登录", new LoginConfirmListener(activity));
-        builder.setNegativeButton("取消", new LoginCancelListener(activity));
+        builder.setPositiveButton("登录", new LoginClickListener2(activity));
+        builder.setNegativeButton("取消", new DialogCancelListener(activity));
         builder.create().show();
     }
 
@@ -358,7 +358,7 @@ public class RecordUploadActivity extends UIActivity
         try
         {
             activity.stopPlayback();
-            activity.currentPlayTimeView.post(new ResetPlayTimeTask(activity));
+            activity.currentPlayTimeView.post(new PlaybackResetTask(activity));
         }
         catch (Exception ex)
         {

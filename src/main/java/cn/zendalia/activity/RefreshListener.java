@@ -22,10 +22,10 @@ final class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListV
 		// 评论刷新
 		String label = DateUtils.formatDateTime(activity.getContext(), System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		activity.commentListView.a(label);
+		activity.commentListView.setLastUpdatedLabel(label);
 		// A refresh always reloads from page 1 and replaces the earlier pages.
 		activity.page = 1;
 		// The comments are keyed by singer uid and song id, sent as strings.
-		KtvApi.getSongComments(activity.getContext(), activity.commentCallback, activity.page, String.valueOf(RecordPlayActivity.singerUid), String.valueOf(RecordPlayActivity.songId));
+		KtvApi.getSongComments(activity.getContext(), activity.commentCallback, activity.page, String.valueOf(RecordPlayActivity.singerId), String.valueOf(RecordPlayActivity.songId));
 	}
 }

@@ -20,7 +20,7 @@ final class ResultCallback extends AjaxCallback<JSONObject>
 		if (json != null)
 		{
 			// A missing "result" is passed on as -1.
-			RecordPlayActivity.access$6100(activity, json.optInt("result", -1), json);
+			RecordPlayActivity.onRelationLoaded(activity, json.optInt("result", -1), json);
 		}
 	}
 }

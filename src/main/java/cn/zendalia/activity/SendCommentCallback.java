@@ -27,7 +27,7 @@ final class SendCommentCallback extends AjaxCallback {
 		if (jsonobject != null
 				&& jsonobject.optInt("result") == 0) {
 			Toast.makeText(activity.getContext(), "\u53D1\u8868\u8BC4\u8BBA\u6210\u529F", 0).show();
-			RecordPlayActivity.access$8000(activity);
+			activity.needsCommentLoad = true;
 			// The list is reloaded, then the edit text is cleared and the shown count goes up by
 			// one.
 			activity.loadCommentList();

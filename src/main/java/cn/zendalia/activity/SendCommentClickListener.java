@@ -35,7 +35,7 @@ final class SendCommentClickListener implements View.OnClickListener {
 						null, activity.progressBar);
 			}
 		} else {
-			RecordPlayActivity.access$4700(activity);
+			RecordPlayActivity.showLoginDialog(activity);
 		}
 	}
 

@@ -14,7 +14,7 @@ final class ServiceStateListener implements LyricReadyListener {
 	public final void onReady() {
 		// player must be non-null here; it is set by AudioServiceConnection.
 		activity.lyricsView.setText(activity.player.getLyricLine(0));
-		activity.lyricsView.update(0, 0, 0.0F);
+		activity.lyricsView.setHighlightRange(0, 0, 0.0F);
 	}
 
 	final RecordUploadActivity activity;

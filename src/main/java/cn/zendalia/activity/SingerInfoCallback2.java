@@ -31,7 +31,7 @@ final class SingerInfoCallback2 extends AjaxCallback<JSONObject>
 		if (json != null)
 		{
 			Logger.verbose(activity, "getSingerInfo result is " + json.toString());
-			RecordPlayActivity.access$5700(activity, json.optInt("result", -1), json);
+			RecordPlayActivity.onSingerInfoLoaded(activity, json.optInt("result", -1), json);
 		}
 		else if (activity.showErrorToast)
 		{

@@ -116,7 +116,7 @@ public final class SingerOpusAdapter extends BaseAdapter {
                             break;
                         LocalAccompInfo localaccompinfo = (LocalAccompInfo) iterator1.next();
                         if (localaccompinfo.lyricpath != null && localaccompinfo.operaspath != null) {
-                            SingerOpusListActivity.startLocalAccomp(activity,
+                            activity.showKtvDialog(
                                     localaccompinfo.cid, localaccompinfo.accid,
                                     localaccompinfo.singertype, localaccompinfo.name);
                             flag = true;

@@ -26,8 +26,7 @@ final class SingerOpusHandler extends Handler {
 		// Message 16 is sent by OpusPrepareThread after latestPlays is filled. get(0) requires
 		// that list to be non-empty.
 		if (msg.what == 16) {
-			SingerOpusListActivity.playLatestPlay(this.activity,
-					this.activity.latestPlays.get(0));
+			this.activity.startRecordPlay(this.activity.latestPlays.get(0));
 			this.activity.dismissProgress();
 			this.activity.playAllView.setEnabled(true);
 		}

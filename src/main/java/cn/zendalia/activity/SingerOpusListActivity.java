@@ -54,9 +54,9 @@ public class SingerOpusListActivity extends UIActivity {
     /** 编辑条 */
     protected LinearLayout editBar = null;
     /** 列表适配器 */
-    private OpusListAdapter listAdapter;
+    private SingerOpusPagedAdapter listAdapter;
     /** 列表项操作 */
-    private OpusItemsAdapter itemsAdapter;
+    private SingerOpusAdapter itemsAdapter;
     /** 是否在选择模式 */
     protected boolean inSelectionMode = false;
     ArrayList<LatestPlay> latestPlays = null;
@@ -88,7 +88,7 @@ public class SingerOpusListActivity extends UIActivity {
      */
     public SingerOpusListActivity() {
         super();
-        handler = new OpusListHandler(SingerOpusListActivity.this);
+        handler = new SingerOpusHandler(SingerOpusListActivity.this);
     }
 
     @Override
@@ -125,12 +125,12 @@ public class SingerOpusListActivity extends UIActivity {
         noOpusLayout = (LinearLayout)findViewById(R.id.layout_no_opus);
         miniPlayBar = new MiniPlayBar(this);
 
-        listView.setOnTouchListener(new OpusListTouchListener(this));
+        listView.setOnTouchListener(new OpusTouchListener(this));
         listView.setOnItemClickListener(new OpusItemClickListener(this));
         // 返回按钮
-        leftBgImage.setOnClickListener(new OpusBackClickListener(this));
-        playAllView.setOnClickListener(new PlayAllClickListener(this));
-        editSongListView.setOnClickListener(new EditSongListClickListener(this));
+        leftBgImage.setOnClickListener(new FinishClickListener3(this));
+        playAllView.setOnClickListener(new OpusDownloadClickListener(this));
+        editSongListView.setOnClickListener(new EditLikeSongClickListener(this));
 
         // The filter is built once here, but the receiver is registered in onResume and
         // unregistered in onPause, so those two must stay paired.
@@ -147,7 +147,7 @@ public class SingerOpusListActivity extends UIActivity {
         // 注册下载广播
         registerReceiver(downloadReceiver, downloadFilter);
 
-        OpusLoadCallback callback = new OpusLoadCallback(this);
+        SingerOpusListCallback callback = new SingerOpusListCallback(this);
 
         // Loads only page 1, and only when a uid is present and a song_count extra was passed. The
         // list reloads on every resume.
@@ -157,7 +157,7 @@ public class SingerOpusListActivity extends UIActivity {
         // The mini bar is attached only while audio is playing or paused for focus. Unlike
         // SingerPraiseActivity, it is not removed here otherwise; that happens only in onStop.
         if (KtvApp.getAudioService() != null
-                && (KtvApp.getAudioService().isPlaying() || KtvApp.getAudioService().isFocusPaused())) {// 音频等在播放、或焦点暂停的情况
+                && (KtvApp.getAudioService().isPlaying() || KtvApp.getAudioService().isPaused())) {// 音频等在播放、或焦点暂停的情况
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM;
@@ -196,8 +196,8 @@ public class SingerOpusListActivity extends UIActivity {
     /**
      * 由列表数据生成播放列表并保存为最近播放
      */
-    private ArrayList<LatestPlay> buildLatestPlays() {
-        List<OpusListData> dataList = ((OpusListAdapter)listView.getAdapter()).getItems();
+    ArrayList<LatestPlay> buildLatestPlays() {
+        List<OpusListData> dataList = ((SingerOpusPagedAdapter)listView.getAdapter()).getOpusList();
         ArrayList<LatestPlay> plays = new ArrayList<LatestPlay>();
         int size = dataList.size();
         for (int i = 0; i < size; i++) {
@@ -238,10 +238,10 @@ public class SingerOpusListActivity extends UIActivity {
     /**
      * 退出选择模式
      */
-    private void exitSelectionMode() {
-        OpusListAdapter adapter = (OpusListAdapter)listView.getAdapter();
+    void exitSelectionMode() {
+        SingerOpusPagedAdapter adapter = (SingerOpusPagedAdapter)listView.getAdapter();
         if (adapter != null && inSelectionMode) {
-            adapter.clearSelection();
+            adapter.clearMenus();
             if (selectionBar != null) {
                 selectionBar.setVisibility(View.GONE);
             }
@@ -253,7 +253,7 @@ public class SingerOpusListActivity extends UIActivity {
     /**
      * 打开播放界面
      */
-    private void startRecordPlay(LatestPlay latestPlay) {
+    void startRecordPlay(LatestPlay latestPlay) {
         if (latestPlay != null) {
             Intent intent = new Intent(this, RecordPlayActivity.class);
             // Play mode 32 is the same value passed to playList in playAll.
@@ -271,33 +271,16 @@ public class SingerOpusListActivity extends UIActivity {
     /**
      * 播放整个列表
      */
-    private static void playAll(ArrayList<LatestPlay> plays) {
+    static void playAll(ArrayList<LatestPlay> plays) {
         if (KtvApp.getAudioService() != null) {
-            KtvApp.getAudioService().playList(plays, false, 32);
+            KtvApp.getAudioService().addSongs(plays, false, 32);
         }
-    }
-
-    /**
-     * 用已下载的伴奏开始演唱, 与伴奏按钮的演唱相同
-     */
-    static void startLocalAccomp(SingerOpusListActivity activity, int cid, String accid, String singertype,
-            String name) {
-        com.telneto.service.AudioPlayService.stopPlayback();
-        Intent intent = new Intent(activity, VocalPerformanceActivity.class);
-        intent.putExtra("exCid", String.valueOf(cid));
-        intent.putExtra("exAccompanyId", accid);
-        if (singertype != null && singertype.equals("4")) {
-            intent.putExtra("performanceMode", 2);
-            intent.putExtra("accName", name);
-        }
-        activity.startActivity(intent);
     }
 
     boolean loading = false;
 
     /**
      * 展示列表数据
-
      *
      * @param data 作品列表
      */
@@ -309,9 +292,9 @@ public class SingerOpusListActivity extends UIActivity {
                 // keeps the previous list and only shows the empty layout.
                 if (listView.getAdapter() != null)
                     listView.setAdapter(null);
-                itemsAdapter = new OpusItemsAdapter(SingerOpusListActivity.this, this,
+                itemsAdapter = new SingerOpusAdapter(SingerOpusListActivity.this, this,
                         data.data);
-                listAdapter = new OpusListAdapter(SingerOpusListActivity.this, itemsAdapter);
+                listAdapter = new SingerOpusPagedAdapter(SingerOpusListActivity.this, itemsAdapter);
                 listView.setAdapter(listAdapter);
             } else {// 没有获取到作品列表，则显示无作品UI
                 noOpusLayout.setVisibility(View.VISIBLE);
@@ -322,7 +305,7 @@ public class SingerOpusListActivity extends UIActivity {
     /**
      * 显示K歌对话框
      */
-    private void showKtvDialog(int position, String songId, String accompanyId, String songName) {
+    void showKtvDialog(int position, String songId, String accompanyId, String songName) {
         // show() must come before setContentView on the window, because the dialog window is only
         // ready after it is shown.
         AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -330,9 +313,9 @@ public class SingerOpusListActivity extends UIActivity {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.ktv_alert_dialog);
         ((TextView)window.findViewById(R.id.ktv_songname)).setText("<<" + songName + ">>");
-        window.findViewById(R.id.close_btn).setOnClickListener(new KtvDialogCloseListener(this, dialog));
+        window.findViewById(R.id.close_btn).setOnClickListener(new DismissDialogClickListener(this, dialog));
         window.findViewById(R.id.ktv_btn).setOnClickListener(
-                new KtvDialogConfirmListener(this, dialog, position, songId, accompanyId, songName));
+                new PerformanceClickListener(this, dialog, position, songId, accompanyId, songName));
     }
 
     /**
@@ -431,7 +414,7 @@ public class SingerOpusListActivity extends UIActivity {
         animationSet.setFillEnabled(true);
         // The listener receives the image view, presumably so it can be hidden once the animation
         // ends.
-        animationSet.setAnimationListener(new LikeAnimationListener(this, imageView));
+        animationSet.setAnimationListener(new AttentionAnimationListener(this, imageView));
         imageView.startAnimation(animationSet);
     }
 

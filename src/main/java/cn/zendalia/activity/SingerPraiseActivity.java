@@ -32,9 +32,9 @@ public class SingerPraiseActivity extends UIActivity {
     /** 加载进度 */
     private View progressView;
     /** 赞列表操作 */
-    private PraiseListAdapter listAdapter;
+    private SingerPraisePagingAdapter listAdapter;
     /** 赞列表项操作 */
-    private PraiseItemsAdapter itemsAdapter;
+    private SingerPraiseAdapter itemsAdapter;
     /** 无赞布局 */
     private LinearLayout noPraiseLayout;
     /** 迷你播放器 */
@@ -111,10 +111,10 @@ public class SingerPraiseActivity extends UIActivity {
         miniPlayBar = new MiniPlayBar(this);
 
         // 返回按钮
-        leftBgImage.setOnClickListener(new PraiseBackClickListener(this));
-        listView.setOnItemClickListener(new PraiseItemClickListener(this));
+        leftBgImage.setOnClickListener(new SingerPraiseBackClickListener(this));
+        listView.setOnItemClickListener(new SingerPraiseItemClickListener(this));
 
-        PraiseLoadCallback callback = new PraiseLoadCallback(this);
+        SingerPraiseCallback callback = new SingerPraiseCallback(this);
 
         // Unlike SingerOpusListActivity, loading happens once in onCreate, not on every resume.
         if (praiseType == 32) {
@@ -133,9 +133,9 @@ public class SingerPraiseActivity extends UIActivity {
         if (data != null) {
             if (data.data != null && data.data.size() > 0) {
                 noPraiseLayout.setVisibility(View.GONE);
-                itemsAdapter = new PraiseItemsAdapter(SingerPraiseActivity.this, this,
+                itemsAdapter = new SingerPraiseAdapter(SingerPraiseActivity.this, this,
                         data.data);
-                listAdapter = new PraiseListAdapter(SingerPraiseActivity.this, itemsAdapter);
+                listAdapter = new SingerPraisePagingAdapter(SingerPraiseActivity.this, itemsAdapter);
                 listView.setAdapter(listAdapter);
             } else {// 没有获取到赞列表，则显示无赞UI
                 noPraiseLayout.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class SingerPraiseActivity extends UIActivity {
         // The bar is removed when nothing is playing, so it does not stay attached from an earlier
         // resume.
         if (KtvApp.getAudioService() != null
-                && (KtvApp.getAudioService().isPlaying() || KtvApp.getAudioService().isFocusPaused())) {// 音频等在播放、或焦点暂停的情况
+                && (KtvApp.getAudioService().isPlaying() || KtvApp.getAudioService().isPaused())) {// 音频等在播放、或焦点暂停的情况
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.BOTTOM;

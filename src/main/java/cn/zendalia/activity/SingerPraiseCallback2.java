@@ -22,6 +22,6 @@ final class SingerPraiseCallback2 extends AjaxCallback {
         SingerPraise.SingerPraiseResult result = (SingerPraise.SingerPraiseResult) output;
         owner.result = result;
         owner.appendLoadedData();
-        owner.onLoadComplete();
+        owner.onDataReady();
     }
 }

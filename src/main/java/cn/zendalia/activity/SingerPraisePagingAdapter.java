@@ -58,7 +58,7 @@ public final class SingerPraisePagingAdapter extends LoadingAdapter {
         // A null or empty result ends paging for good.
         if (result == null || result.data == null || result.data.size() == 0) {
             Logger.verbose(this, "no append data");
-            stopLoadingMore();
+            stopAppending();
             return;
         }
         SingerPraiseAdapter adapter = (SingerPraiseAdapter) getWrappedAdapter();

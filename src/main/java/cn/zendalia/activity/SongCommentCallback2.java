@@ -50,7 +50,7 @@ final class SongCommentCallback2 extends AjaxCallback<SongCommentResult>
 			}
 		}
 		// The pull-to-refresh state ends in every case, including failure and null.
-		activity.commentListView.m();
+		activity.commentListView.onRefreshComplete();
 	}
 
 }

@@ -36,7 +36,7 @@ final class SongInfoCallback extends AjaxCallback<JSONObject>
 			JSONObject data = json.optJSONObject("data");
 			if (data != null)
 			{
-				RecordPlayActivity.access$4400(activity);
+				RecordPlayActivity.showActionButtons(activity);
 				// Only play mode 1 takes the song name, path and accid from the server; other
 				// modes keep their local values.
 				if (activity.playMode == 1)

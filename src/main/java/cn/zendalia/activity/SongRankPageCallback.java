@@ -24,6 +24,6 @@ final class SongRankPageCallback extends AjaxCallback {
         KtvApi.showRequestError(status);
         owner.result = result;
         owner.appendLoadedData();
-        owner.onLoadComplete();
+        owner.onDataReady();
     }
 }

@@ -21,7 +21,7 @@ final class UnfollowCallback extends AjaxCallback<JSONObject>
 		if (json != null)
 		{
 			// A missing "result" is passed on as -1.
-			RecordPlayActivity.access$6800(owner.activity, json.optInt("result", -1));
+			RecordPlayActivity.onCareDeleted(owner.activity, json.optInt("result", -1));
 		}
 	}
 }

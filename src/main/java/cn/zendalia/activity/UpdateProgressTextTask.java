@@ -25,7 +25,7 @@ final class UpdateProgressTextTask implements Runnable {
 		} else {
 			this.holder.activity.currentPlayTimeView
 					.setText(TimeUtils.formatMillis(this.holder.activity.player
-							.getCurrentPosition()));
+							.getPosition()));
 
 			this.holder.activity.totalTimeView.setText(TimeUtils
 					.formatMillis(this.holder.activity.player.getDuration()));

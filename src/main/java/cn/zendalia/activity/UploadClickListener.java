@@ -12,7 +12,7 @@ final class UploadClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		RecordUploadActivity.access$4300(activity, activity.shareButton);
+		RecordUploadActivity.shareRecord(activity, activity.shareButton);
 	}
 
 	final RecordUploadActivity activity;

@@ -21,10 +21,10 @@ final class UploadClickListener2 implements View.OnClickListener {
 		// A null uid means no login, which shows the login prompt instead.
 		if (uid != null) {
 			try {
-				Logger.debug(this, "record_lng=" + UploadClickListener2.this.activity.recordLength);
+				Logger.debug(this, "record_lng=" + UploadClickListener2.this.activity.recorLength);
 				// recordLength is in milliseconds, and integer division means 59999 counts as 59
 				// seconds and is refused.
-				if ((UploadClickListener2.this.activity.recordLength/1000) < 60) {
+				if ((UploadClickListener2.this.activity.recorLength/1000) < 60) {
 					DialogUtil.showAlertDialog(this.activity, 
 							"对不起，您现在录制的音乐少于60秒。请录制大于60秒的音乐后再度上传。", "温馨提示");
 		        } else {
@@ -32,13 +32,13 @@ final class UploadClickListener2 implements View.OnClickListener {
 		        	if(!this.activity.saving){
 			        	this.activity.saveRecord();
 		        	}
-					this.activity.uploadRecord();
+					RecordUploadActivity.goToUpload(this.activity);
 		        }
 			} catch (Exception e) {
 				 e.printStackTrace();
 			}
 		} else {
-			UploadClickListener2.this.activity.showLoginRequiredDialog();
+			RecordUploadActivity.showLoginDialog(UploadClickListener2.this.activity);
 		}
 
 	}

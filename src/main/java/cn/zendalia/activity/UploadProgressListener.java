@@ -30,7 +30,7 @@ final class UploadProgressListener implements ProcessCallback {
 		if (this.fullSize) {
 			this.activity.playSeekBar.setMax(this.activity.player.getDuration());
 			this.activity.playSeekBar
-					.setProgress(this.activity.player.getCurrentPosition());
+					.setProgress(this.activity.player.getPosition());
 		} else if (this.activity.playSeekBar.getMax() > 100) {
 			this.activity.playSeekBar
 					.setProgress(pos);

@@ -40,7 +40,7 @@ final class UploadProgressReceiver extends BroadcastReceiver {
       if (this.receiver.progressDialog3.isShowing()) {
         try {
           this.receiver.progressDialog3.cancel();
-          Intent localIntent = new Intent(UploadProcessActivity.getActivityContext(this.receiver), PersonalHomePageActivity.class);
+          Intent localIntent = new Intent(UploadProcessActivity.asUIActivity(this.receiver), PersonalHomePageActivity.class);
           localIntent.putExtra("UID", LoginManager.uidColumn);
           localIntent.putExtra("exFrom", UploadProcessActivity.class.toString());
           localIntent.putExtra("response_json", paramIntent.getStringExtra("response_json"));

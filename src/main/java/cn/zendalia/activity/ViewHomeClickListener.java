@@ -15,11 +15,11 @@ final class ViewHomeClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// A singerUid of -1 means no singer is known, so the click does nothing.
-		if (RecordPlayActivity.singerUid != -1)
+		// A singerId of -1 means no singer is known, so the click does nothing.
+		if (RecordPlayActivity.singerId != -1)
 		{
 			Intent intent = new Intent(activity, PersonalHomePageActivity.class);
-			intent.putExtra("UID", RecordPlayActivity.singerUid);
+			intent.putExtra("UID", RecordPlayActivity.singerId);
 			activity.startActivity(intent);
 		}
 	}

@@ -45,7 +45,7 @@ final class VocalPerformanceClickListener2 implements View.OnClickListener {
 		}
 		// Cleanup runs even when the launch failed, because it sits outside the try block.
 		if (!activity.backPressed) {
-			RecordUploadActivity.access$3700(activity);
+			RecordUploadActivity.markBackPressed(activity);
 			activity.stopPlayback();
 			activity.unbindAudioService();
 			activity.finish();

@@ -173,7 +173,11 @@ public final class CareAndNoticeFragment extends UIFragment {
 
     LinearLayout noticeLayout;
 
-    private View.OnClickListener careToggleListener = new CareToggleClickListener(this);
+    /**
+     * Opens or closes the notice filter bar; TabSelectListener calls it when the notice tab is
+     * tapped again.
+     */
+    View.OnClickListener careToggleListener = new CareToggleClickListener(this);
 
     TextView tabLeftCount;
 

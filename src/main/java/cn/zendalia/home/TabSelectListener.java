@@ -20,8 +20,14 @@ final class TabSelectListener implements OnTabSelectedListener {
     @Override
     public final void onTabSelected(final TabPosition position) {
         if (TabPosition.TAB_RIGHT == position) {
-            // Animated move to page 1, the notice page.
-            owner.pager.setCurrentItem(1, true);
+            if (owner.pager.getCurrentItem() == 1) {
+                // A tap on the notice tab while its page is shown opens or closes the notice
+                // filter bar.
+                owner.careToggleListener.onClick(owner.tabRight);
+            } else {
+                // Animated move to page 1, the notice page.
+                owner.pager.setCurrentItem(1, true);
+            }
         } else {
             owner.pager.setCurrentItem(0, true);
             // Leaving the notice page also hides the notice filter bar.

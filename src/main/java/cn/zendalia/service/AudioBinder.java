@@ -90,7 +90,7 @@ public final class AudioBinder extends Binder {
 
 	public final void setHeadsetMode(boolean headsetMode) {
 		if (service.audioKalaok != null)
-			service.audioKalaok.setHeadsetMode(headsetMode);
+			service.audioKalaok.setReverb(headsetMode);
 	}
 
 	public final ArrayList<LyricSegment> getLyricLines() {
@@ -149,7 +149,7 @@ public final class AudioBinder extends Binder {
 				&& (aft.endsWith(".mp3") || aft.endsWith(".aac") || aft
 						.endsWith(".mp4"))) {
 			service.prepared = true;
-			service.playFile(accompFileName);
+			service.changeFile(accompFileName);
 		} else if ((songRemoteUrl != null  
 				&& (aft.endsWith(".mp3") || aft.endsWith(
 						".aac") || aft.endsWith(".mp4"))) || aft.endsWith(".wav")) {
@@ -208,7 +208,7 @@ public final class AudioBinder extends Binder {
 		if (service.prepared && service.player != null) {
 			service.player.resume();
 		} else {
-			service.resumeKalaok();
+			service.startKalaok();
 		}
 	}
 
@@ -228,7 +228,7 @@ public final class AudioBinder extends Binder {
 	}
 
 	public final int getSessionId() {
-		return service.getAudioSessionId();
+		return service.getKalaokState();
 	}
 
 	/**
@@ -237,13 +237,13 @@ public final class AudioBinder extends Binder {
 	 */
 	public final int getDuration() {
 		return (!service.prepared && service.audioKalaok != null) ? service.audioKalaok
-				.getDuration() : 0;
+				.getMonitorPosition() : 0;
 	}
 
 	public final void setAudioEffect(AudioEventListener event) {
 		service.audioHelper = event;
 		if (service.audioKalaok != null) {
-			service.audioKalaok.setAudioEventListener(service.audioHelper);
+			service.audioKalaok.setKalaokListener(service.audioHelper);
 		}
 	}
 
@@ -254,7 +254,7 @@ public final class AudioBinder extends Binder {
 		if (service.prepared && service.player != null) {
 			return service.reverbType;
 		} else if (!service.prepared && service.audioKalaok != null) {
-			return service.audioKalaok.getPosition();
+			return service.audioKalaok.getPlayPosition();
 		}
 		return 0;
 	}

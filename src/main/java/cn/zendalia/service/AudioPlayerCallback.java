@@ -31,13 +31,13 @@ final class AudioPlayerCallback implements PlayerCallback {
 		service.reverbType = 0;
 		// Throws if currentPath is null.
 		if(service.currentPath.equalsIgnoreCase(path)) {
-			service.resetReverberator();
+			service.cleanPlayer();
 			if(service.timer != null) {
 				service.timer.cancel();
 				service.timer = null;
 			}
 			if(service.audioHelper != null) {
-				service.audioHelper.onPlayFinish();
+				service.audioHelper.onComplete();
 				Logger.info(this, "AAC play finish");
 			}
 		} else {
@@ -58,7 +58,8 @@ final class AudioPlayerCallback implements PlayerCallback {
 
 	public final void playerBufferedFileLength(int isSeekable, long seekPos) {
 		if(service.audioState != null) {
-			service.audioState.onBufferedFileLength(isSeekable, seekPos);
+			// The position (ms) and the bytes read so far let the listener estimate the total length.
+			service.audioState.onLyricTimed(service.reverbType, isSeekable);
 		}
 	}
 }

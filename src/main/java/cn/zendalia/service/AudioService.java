@@ -141,7 +141,7 @@ public class AudioService extends Service {
         currentPath = path;
         if (player != null) {
             if (listener != null) {
-                listener.setLyricListener(null);
+                listener.setListener(null);
                 listener = null;
             }
             player.stop();
@@ -173,27 +173,30 @@ public class AudioService extends Service {
      */
     final void prepareKalaok(String songPath, String accompanyPath, String recordPath, ArrayList list) {
         ensureKalaok();
-        audioKalaok.prepare(songPath, accompanyPath, recordPath, list);
+        audioKalaok.startPlayback(accompanyPath, songPath, recordPath, list);
+    }
+
+    /**
+     * Plays through the engine: the original vocal, the accompaniment, and the file the take is
+     * saved to (none when only listening back).
+     */
+    final void playUrl(String songPath, String accompanyPath, String recordPath, ArrayList list) {
+        prepareKalaok(songPath, accompanyPath, recordPath, list);
+        startKalaok();
     }
 
     final void startKalaok() {
         if (audioKalaok != null) {
-            audioKalaok.start();
+            // stopRecord resumes the player and the saving
+            audioKalaok.stopRecord();
         }
     }
 
     final void pauseKalaok() {
         if (audioKalaok != null) {
-            audioKalaok.pause();
+            // startRecord pauses the player and the saving
+            audioKalaok.startRecord();
         }
-    }
-
-    /**
-     * Like prepare, seek creates the engine if it does not exist yet.
-     */
-    final void seekKalaok(int position) {
-        ensureKalaok();
-        audioKalaok.seekTo(position);
     }
 
     final void stopKalaok() {
@@ -204,6 +207,17 @@ public class AudioService extends Service {
 
     // 未创建时返回状态2
     final int getKalaokState() {
-        return audioKalaok != null ? audioKalaok.getState() : 2;
+        return audioKalaok != null ? audioKalaok.getMode() : 2;
+    }
+
+    final void applyPlayKind(int playKind) {
+        if (audioKalaok != null) {
+            audioKalaok.setMode(playKind);
+        }
+    }
+
+    // 播放结束或停止后丢弃播放器, 下次 changeFile 直接播放
+    final void cleanPlayer() {
+        player = null;
     }
 }

@@ -36,6 +36,12 @@ public class TelnetoService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		// KtvApp.stopBackgroundServices sends this action when the main screen goes away.
+		if (intent != null && "cn.zendalia.service.ProxyService.action.StopProxyService".equals(intent.getAction())) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		return super.onStartCommand(intent, flags, startId);
+
 	}
 }

@@ -36,7 +36,7 @@ final class AccompDownloadClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
         //点击gif动画，不需要执行再次运动
-		adapter.latestPlayView.playLiftAnimation = false;
+		adapter.latestPlayView.animateMenu = false;
 		play = (LatestPlay) view.getTag();
 		accompInfo = play.localAccompInfo;
 

@@ -59,9 +59,9 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener
         // Play mode 48 is the only mode in which the song is also taken out of the playing queue;
         // no audio service means nothing to remove.
         if (KtvApp.getAudioService() != null
-                && KtvApp.getAudioService().getPlayMode() == 48)
+                && KtvApp.getAudioService().getProgress() == 48)
         {
-            KtvApp.getAudioService().removeFromPlayList(download.singerid, download.songid);
+            KtvApp.getAudioService().removeSongById(download.singerid, download.songid);
         }
     }
 }

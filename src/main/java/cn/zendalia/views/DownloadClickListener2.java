@@ -27,9 +27,9 @@ final class DownloadClickListener2 implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
         //点击gif动画，不需要在执行
-		adapter.latestPlayView.playLiftAnimation = false;
+		adapter.latestPlayView.animateMenu = false;
 		// Marks that the download button was the source of this click.
-		adapter.latestPlayView.downloadClicked = true;
+		adapter.latestPlayView.refreshPending = true;
 		
 		LatestPlay play = (LatestPlay) view.getTag();
 		// The toast appears at once, before any download work is done.

@@ -15,6 +15,6 @@ class FirstTabClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view1) {
         view.pager.setCurrentItem(0, true);
-        view.selectFirstTab();
+        view.selectLatestTab();
     }
 }

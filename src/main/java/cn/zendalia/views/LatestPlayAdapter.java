@@ -137,7 +137,7 @@ public final class LatestPlayAdapter extends BaseAdapter
     {
         plays.remove(newLatestPlay);
         // The menu reference is cleared because its row may be gone or reused.
-        latestPlayView.shownMenu = null;
+        latestPlayView.activeView = null;
         notifyDataSetChanged();
     }
 
@@ -174,11 +174,11 @@ public final class LatestPlayAdapter extends BaseAdapter
         if (sub)
         {
             // A delayed refresh runs 500 ms later, on the view's UI handler.
-            latestPlayView.uiHandler.postDelayed(refreshListRunnable, 500);
+            latestPlayView.handler.postDelayed(refreshListRunnable, 500);
         }
         else
         {
-            latestPlayView.uiHandler.post(refreshListRunnable);
+            latestPlayView.handler.post(refreshListRunnable);
         }
     }
 
@@ -193,7 +193,7 @@ public final class LatestPlayAdapter extends BaseAdapter
         {
             // 获得容器
             convertView = inflater.inflate(R.layout.item_lastest_play, null);
-            holder = new ViewHolder(LatestPlayAdapter.this);
+            holder = new ViewHolder(LatestPlayAdapter.this, (byte) 0);
             holder.titleView = ((TextView) convertView
                     .findViewById(R.id.song_name));
             holder.artistView = ((TextView) convertView
@@ -265,7 +265,7 @@ public final class LatestPlayAdapter extends BaseAdapter
         holder.titleView.setText(latestPlay.songname);
         holder.artistView.setText(latestPlay.singername);
         // This needs the audio service to exist; a null service throws here.
-        LatestPlay lPaly = KtvApp.getAudioService().getPlayQueue().getCurrentPlay();
+        LatestPlay lPaly = KtvApp.getAudioService().getPlayer().getCurrentSong();
         if (lPaly != null)
         {
             String url = CommonUtil.withStaticHost(lPaly.songurl);
@@ -310,13 +310,13 @@ public final class LatestPlayAdapter extends BaseAdapter
         {
             holder.menuLayout.setVisibility(View.VISIBLE);
             // Keeps the last bound open menu, so the view can hide it later.
-            latestPlayView.shownMenu = holder.menuLayout;
+            latestPlayView.activeView = holder.menuLayout;
             if (latestPlayView.animateMenu)
             {
-                SlideAnimator animator = new SlideAnimator(latestPlayView.shownMenu);
+                SlideAnimator animator = new SlideAnimator(latestPlayView.activeView);
                 animator.start();
             }
-            latestPlayView.menuShown = true;
+            latestPlayView.selectionActive = true;
         }
         // 状态2表示伴奏下载中
         if (localAccompInfo != null && 2 == localAccompInfo.status)
@@ -359,7 +359,7 @@ public final class LatestPlayAdapter extends BaseAdapter
     {
         // The stored url is compared with the static host added on both sides; a null service
         // throws.
-        LatestPlay currentPlay = KtvApp.getAudioService().getPlayQueue().getCurrentPlay();
+        LatestPlay currentPlay = KtvApp.getAudioService().getPlayer().getCurrentSong();
         if (currentPlay != null)
         {
             String url = CommonUtil.withStaticHost(currentPlay.songurl);

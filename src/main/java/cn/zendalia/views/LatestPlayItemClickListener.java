@@ -45,25 +45,25 @@ final class LatestPlayItemClickListener implements AdapterView.OnItemClickListen
     {
         // Flipping the flag here keeps it in step with the touch listener's flip on up.
         latestPlayView.passClickThrough = !latestPlayView.passClickThrough;
-        LatestPlayAdapter adapter = this.latestPlayView.getLatestPlayAdapter();
+        LatestPlayAdapter adapter = this.latestPlayView.getAdapter();
         
         SongRecordView songRecordView = 
                 ((RecordPlayActivity) latestPlayView.getContext()).getSongRecordView();
         if (songRecordView != null)
         {
-            // After switching to tab 1, getCurrentTab is expected to be 1, so the next block runs
-            // only if the switch took effect.
-            songRecordView.switchTab(1);
+            // Setting the pending index to 1 right before the check means the next block runs
+            // whenever songRecordView is not null.
+            songRecordView.setPendingIndex(1);
         }
         
         if (songRecordView != null
-                && songRecordView.getCurrentTab() == 1)
+                && songRecordView.getPendingIndex() == 1)
         {
-            songRecordView.switchTab(4);
+            songRecordView.setPendingIndex(4);
             
             // The plays are copied one by one, so the shared pass list is not changed by later
             // edits to the adapter.
-            List<LatestPlay> passPlayList = new ArrayList<LatestPlay>();
+            ArrayList<LatestPlay> passPlayList = new ArrayList<LatestPlay>();
             List<LatestPlay> plays = adapter.getPlays();
             if (plays != null)
             {
@@ -72,7 +72,7 @@ final class LatestPlayItemClickListener implements AdapterView.OnItemClickListen
                 {
                     passPlayList.add((LatestPlay) plays.get(i).clone());
                 }
-                MyLatestPlayView.setPassPlayList(passPlayList);
+                MyLatestPlayView.playList(passPlayList);
             }
         }
         
@@ -85,7 +85,7 @@ final class LatestPlayItemClickListener implements AdapterView.OnItemClickListen
         {
             LatestPlay latestPlay = (LatestPlay) adapter.getPlays().get(position);
 
-            latestPlayView.playSong(latestPlay);
+            latestPlayView.playRecord(latestPlay);
             
             // Tells the next bind to mark this song as current at once, even before the player
             // reports it.

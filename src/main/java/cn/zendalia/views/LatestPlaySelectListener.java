@@ -42,7 +42,7 @@ final class LatestPlaySelectListener implements View.OnClickListener
         // Set after notifyDataSetChanged; this still works because the rows are bound later, on
         // the next layout pass.
         adapter.latestPlayView.animateMenu = true;
-        adapter.latestPlayView.menuShown = true;
+        adapter.latestPlayView.selectionActive = true;
         adapter.latestPlayView.passClickThrough = true;
     }
 }

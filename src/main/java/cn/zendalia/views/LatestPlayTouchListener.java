@@ -34,10 +34,10 @@ final class LatestPlayTouchListener implements View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event)
     {
         boolean consumed = true;
-        // A down event refreshes the V button and consumes the touch.
+        // A down event hides an open row menu and consumes the touch.
         if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
-            latestPlayView.refreshVButton();
+            MyLatestPlayView.cancelSelection(latestPlayView);
         }
         else if (event.getAction() == MotionEvent.ACTION_UP)
         {
@@ -50,8 +50,8 @@ final class LatestPlayTouchListener implements View.OnTouchListener
         }
         else 
         {
-            latestPlayView.refreshVButton();
-            // Moves and cancels refresh the button and are let through.
+            MyLatestPlayView.cancelSelection(latestPlayView);
+            // Moves and cancels hide an open menu too and are let through.
             consumed = false;
         }
         return consumed;

@@ -1,10 +1,10 @@
 package cn.zendalia.views;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import cn.zendalia.activity.MyLoginActivity;
-import cn.zendalia.activity.RecordPlayActivity;
 
 /**
  *  跳转登录.
@@ -29,11 +29,11 @@ final class LoginClickListener2 implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        // The login page is opened for result with request code 64, so the activity's
-        // onActivityResult handles it; the context must be a RecordPlayActivity.
+        // The login page is opened for result with request code 64 from the hosting activity, the
+        // friends screen.
         Intent intent = new Intent(this.fansView.getContext(),
                 MyLoginActivity.class);
-        ((RecordPlayActivity) this.fansView.getContext()).startActivityForResult(
+        ((Activity) this.fansView.getContext()).startActivityForResult(
                 intent,
                 64);
     }

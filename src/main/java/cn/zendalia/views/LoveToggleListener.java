@@ -24,7 +24,7 @@ final class LoveToggleListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		//点击喜欢按钮的时候，不需要执行抬起动画
-		adapter.latestPlayView.playLiftAnimation = false;
+		adapter.latestPlayView.animateMenu = false;
 		
 		// The button's tag must hold the row's LatestPlay; any other tag fails the cast.
 		LatestPlay play = (LatestPlay) view.getTag();

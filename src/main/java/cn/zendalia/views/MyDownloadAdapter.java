@@ -135,7 +135,7 @@ public final class MyDownloadAdapter extends BaseAdapter {
         // Use a view holder to reduce view lookup cost.
         if (view == null) {
             view = this.inflater.inflate(R.layout.item_lastest_play, null);
-            holder = new DownloadItemHolder(this, (byte) 0);
+            holder = new DownloadItemHolder(this);
             
             holder.songNameView = (TextView) view.findViewById(R.id.song_name);
             holder.singerNameView = (TextView) view.findViewById(R.id.singer_name);
@@ -258,7 +258,7 @@ public final class MyDownloadAdapter extends BaseAdapter {
                 // "重新下载" part only.
                 final int end = hightlightText.length();
 
-                final RestartDownloadClickListener listener = new RestartDownloadClickListener(this, download);
+                final DownloadSongClickListener listener = new DownloadSongClickListener(this, download);
 
                 // Create the SpannableString with the span.
                 SpannableString str = new SpannableString(strBuf.toString());

@@ -34,12 +34,12 @@ final class MyDownloadItemClickListener implements OnItemClickListener {
         this.view.touchToggled = !this.view.touchToggled;
         SongRecordView recordView = ((RecordPlayActivity)this.view.getContext()).getSongRecordView();
         if(recordView != null){
-            // setMode(2) right before the check means the branch below always runs whenever
+            // setPendingIndex(2) right before the check means the branch below always runs whenever
             // recordView is not null.
-            recordView.setMode(2);
+            recordView.setPendingIndex(2);
         }
-        if(recordView != null && recordView.getMode() == 2){
-            recordView.setMode(5);
+        if(recordView != null && recordView.getPendingIndex() == 2){
+            recordView.setPendingIndex(5);
             // Each download is copied field by field into a new LatestPlay; a field added to
             // MyDownload must be added here too.
             ArrayList<LatestPlay> latestPlays = new ArrayList<LatestPlay>();

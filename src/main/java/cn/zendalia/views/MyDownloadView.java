@@ -49,6 +49,11 @@ public class MyDownloadView extends LinearLayout {
     boolean animateMenu = true;
     boolean menuShown = false;
 
+    /**
+     * While set, a refresh keeps the rows it has and only restores the open menu.
+     */
+    boolean listLocked = false;
+
     public MyDownloadView(Context context) {
         super(context);
 

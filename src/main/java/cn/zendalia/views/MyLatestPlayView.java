@@ -31,15 +31,16 @@ public class MyLatestPlayView extends LinearLayout {
     private TextView emptyText;
     private View emptyView;
     private LatestPlayAdapter adapter;
-    boolean loading = false;
+    boolean animateMenu = false;
     private List<LatestPlay> plays;
     protected boolean selectionActive = false;
-    boolean hasFilter = false;
-    String filter = null;
-    public boolean dirty = false;
+    boolean useSelectedUrl = false;
+    String selectedUrl = null;
+    public boolean refreshPending = false;
 
     Handler handler = new Handler();
-    boolean paused = false;
+    boolean keepList = false;
+    boolean passClickThrough = false;
 
     public MyLatestPlayView(Context context) {
         super(context);
@@ -66,7 +67,7 @@ public class MyLatestPlayView extends LinearLayout {
     static void cancelSelection(MyLatestPlayView view) {
         LatestPlayAdapter adapter = view.getAdapter();
         if (adapter != null && view.selectionActive) {
-            adapter.cancelSelection();
+            adapter.hideAllMenus();
             if (view.activeView != null) {
                 view.activeView.setVisibility(View.GONE);
             }
@@ -112,8 +113,8 @@ public class MyLatestPlayView extends LinearLayout {
     }
 
     static void playList(ArrayList list) {
-        if (KtvApp.getPlayer() != null) {
-            KtvApp.getPlayer().playList(list);
+        if (KtvApp.getAudioService() != null) {
+            KtvApp.getAudioService().addSongs(list);
         }
     }
 
@@ -134,6 +135,15 @@ public class MyLatestPlayView extends LinearLayout {
         }
     }
 
+    /**
+     * Called when the pager drops this page: pending refreshes are dropped with the rows.
+     */
+    public final void release() {
+        handler.removeCallbacksAndMessages(null);
+        listView.setAdapter(null);
+        activeView = null;
+    }
+
     public final void resetSelection() {
         if (((LatestPlayAdapter) listView.getAdapter()) != null) {
             ((LatestPlayAdapter) listView.getAdapter()).clearPlays();
@@ -141,11 +151,11 @@ public class MyLatestPlayView extends LinearLayout {
     }
 
     /**
-     * This only records the filter and marks it as set; reload() here does not read it.
+     * The song the play bar switched to; the next row drawn marks it.
      */
-    public final void setFilter(String filter) {
-        hasFilter = true;
-        this.filter = filter;
+    public final void setSongUrl(String url) {
+        useSelectedUrl = true;
+        this.selectedUrl = url;
     }
 
 }

@@ -1,13 +1,14 @@
 package cn.zendalia.views;
 
 /**
- * Plain holder for a recording's status and progress counters.
+ * One pitch segment drawn by WaveView: its start and duration in ms, the reference pitch, the
+ * sung pitch once sung, and the segment end that closes a scoring line.
  */
 public final class RecordStatus {
-    public int status;
-    public int progress;
-    public int count;
-    public int total;
-    public int level;
-    public boolean finished;
+    public int start;
+    public int duration;
+    public int pitch;
+    public int sungPitch;
+    public int segmentEnd;
+    public boolean sung;
 }

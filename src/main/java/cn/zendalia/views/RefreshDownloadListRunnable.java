@@ -42,7 +42,7 @@ final class RefreshDownloadListRunnable implements Runnable
         if (ormHelper != null)
         {
             adapter.view.animateMenu = false;
-            adapter.view.shownMenu = null;
+            adapter.view.menuView = null;
             // Remembers the id of the row whose menu is open, so it stays open after the reload;
             // -1 means none, and if several are open the last one wins.
             int temp = -1;

@@ -37,8 +37,8 @@ final class RefreshListRunnable implements Runnable
 			return;
 		}
         //在刷新最近播放列表，清除抬起按钮的数据
-		adapter.latestPlayView.playLiftAnimation = false;
-		adapter.latestPlayView.liftedItem = null;
+		adapter.latestPlayView.animateMenu = false;
+		adapter.latestPlayView.activeView = null;
 		// The value -1 marks that no row had its menu open. If several rows did, the last one
 		// found wins.
 		int selectPlayId = -1;

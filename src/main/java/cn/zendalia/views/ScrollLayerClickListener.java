@@ -14,6 +14,6 @@ final class ScrollLayerClickListener implements android.view.View.OnClickListene
     }
 
     public final void onClick(View view) {
-        layer.dismiss();
+        layer.close();
     }
 }

@@ -15,6 +15,6 @@ class SecondTabClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view1) {
         view.pager.setCurrentItem(1, true);
-        view.selectSecondTab();
+        view.selectDownloadTab();
     }
 }

@@ -21,6 +21,6 @@ class SongRecordPageChangeListener implements
     }
 
     public void onPageSelected(int i) {
-        view.selectPage(i);
+        view.onPageSelected(i);
     }
 }

@@ -15,6 +15,6 @@ class ThirdTabClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view1) {
         view.pager.setCurrentItem(2, true);
-        view.selectThirdTab();
+        view.selectLikeTab();
     }
 }

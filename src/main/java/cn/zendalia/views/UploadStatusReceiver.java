@@ -27,7 +27,7 @@ final class UploadStatusReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		// intent.getAction() must not be null here, or equals throws.
 		if( action.equals( "cn.zendalia.service.UploadService.ERROR_ACTION" ) ) {
-			view.refreshList();
+			view.reload();
 
 			// 提示上传失败
 			final int result = intent.getIntExtra( "result", -1 );
@@ -65,14 +65,14 @@ final class UploadStatusReceiver extends BroadcastReceiver {
 
 			// Any other action, a missing path, no loader, or progress above max rebuilds the
 			// whole list.
-			if( ( !"cn.zendalia.service.UploadService.PROGRESS_ACTION".equals( action ) ) || ( TextUtils.isEmpty( path ) ) || ( view.loader == null ) || ( progress > max ) ) {
-				view.refreshList();
+			if( ( !"cn.zendalia.service.UploadService.PROGRESS_ACTION".equals( action ) ) || ( TextUtils.isEmpty( path ) ) || ( view.adapter == null ) || ( progress > max ) ) {
+				view.reload();
 				return;
 			}
 			// Rows that are off screen only update the model; the list shows the new value when it
 			// draws them.
 			if( ( position < first ) || ( position > last ) ) {
-				view.loader.updateProgress( path, progress, max );
+				view.adapter.updateProgress( path, progress, max );
 				return;
 			}
 
@@ -87,7 +87,7 @@ final class UploadStatusReceiver extends BroadcastReceiver {
 			info.status = 7;
 			button.updateStatus( info );
 
-			view.loader.updateProgress( path, progress, max );
+			view.adapter.updateProgress( path, progress, max );
 		}
 	}
 }

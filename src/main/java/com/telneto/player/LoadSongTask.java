@@ -38,13 +38,12 @@ final class LoadSongTask implements Runnable {
 					player.loadLyric(player.currentSong.lyricpath); 
 				} else {
 					Toast.makeText(player.context, "目标歌曲文件已经不存在.", Toast.LENGTH_SHORT).show();
-					// A missing or empty local path skips to another song through playPrevious
-					// after the toast.
-					player.playPrevious();
+					// A missing or empty local path skips to the next song after the toast.
+					player.playNext();
 				}
 			} else {
 				Toast.makeText(player.context, "目标歌曲文件路径为空.", Toast.LENGTH_SHORT).show();
-				player.playPrevious();
+				player.playNext();
 			}
 		} else {
 			player.loadSong(autoPlay);

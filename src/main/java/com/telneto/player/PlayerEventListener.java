@@ -39,8 +39,8 @@ final class PlayerEventListener implements PlayerCallback
     @Override
     public final void playerException(Throwable error) {
         Logger.error(this, "playerException");
-        // A decoder error moves playback on through playPrevious rather than stopping.
-        player.playPrevious();
+        // The decoder reports playerStopped after every error, and that callback moves playback on
+        // to the next song; moving here too would skip one.
     }
 
     /**
@@ -88,8 +88,8 @@ final class PlayerEventListener implements PlayerCallback
                 // it.
                 player.totalBytes = loader.length(); // update total length
                 player.lyricPath = null;
-            } else {
-                player.playPrevious();
+            } else { // the song played to its end
+                player.playNext();
             }
         }
     }
