@@ -68,7 +68,9 @@ final class ResampleProgressReceiver extends BroadcastReceiver {
                 localMediaFileInfo = iterator.next();
                 if (localMediaFileInfo.location.equals(exLocalAccPath) || localMediaFileInfo.location.equals(exResampledAccPath)) {
                     localMediaFileInfo.isResampled = true;
-                    // The location moves to the resampled file; 2 marks done.
+                    // The location moves to the resampled file and the original is kept in
+                    // resampledLocation, as the scan of the list does; 2 marks done.
+                    localMediaFileInfo.resampledLocation = localMediaFileInfo.location;
                     localMediaFileInfo.location = exResampledAccPath1;
                     localMediaFileInfo.resampleProgress = 2;
 

@@ -1,0 +1,38 @@
+package cn.zendalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.zendalia.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: the app starts through KtvApp and the launcher's splash and reaches the main screen. */
+public class AppStartTest extends AppTestBase {
+
+    @Test
+    public void launcherReachesTheMainScreenWithItsTabs() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof KtvApp);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("cn.zendalia");
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        idle(3000);
+        assertTrue(splash.isFinishing());
+
+        Activity main = startNext();
+        assertNotNull(main);
+        assertEquals(MainActivity.class, main.getClass());
+        idle(1000);
+        assertEquals("首页", ((TextView) main.findViewById(R.id.main_page)).getText().toString());
+        assertEquals("找人", ((TextView) main.findViewById(R.id.person_find)).getText().toString());
+        assertNotNull(KtvApp.getAudioService());
+    }
+}

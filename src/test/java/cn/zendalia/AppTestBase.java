@@ -1,0 +1,133 @@
+package cn.zendalia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.Looper;
+
+import cn.zendalia.server.KtvServer;
+
+import com.telneto.service.AudioPlayService;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Base of the tests that run the app as a phone does: KtvApp from the manifest, the storage card
+ * mounted, the backend stand-in running on this machine, and the system's part played here: the
+ * app's services are created when the app binds or starts them, and started activities are
+ * started on request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    private static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Robolectric also lists a binding's intent among the started ones: those are not starts. */
+    private static final List<Intent> bindings = new ArrayList<>();
+
+    @Before
+    public void startPhone() throws Exception {
+        services.clear();
+        bindings.clear();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        KtvServer.start();
+        // KtvApp bound the play service while the app was created, before a service could be
+        // handed in here: the system's answer is given to that binding now.
+        Application app = RuntimeEnvironment.getApplication();
+        Intent play = new Intent(app, AudioPlayService.class);
+        IBinder binder = service(AudioPlayService.class, play).onBind(play);
+        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+            connection.onServiceConnected(new ComponentName(app, AudioPlayService.class), binder);
+        }
+        bindings.add(play);
+    }
+
+    @After
+    public void stopServer() {
+        KtvServer.stop();
+    }
+
+    /** Creates the service the app binds with this intent and hands its binder to the binding. */
+    protected static void bindable(Class<? extends Service> type, Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        Service service = service(type, intent);
+        bindings.add(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, type), service.onBind(intent));
+    }
+
+    private static Service service(Class<? extends Service> type, Intent intent) {
+        ServiceController<? extends Service> controller = services.get(type);
+        if (controller == null) {
+            controller = Robolectric.buildService(type, intent).create();
+            services.put(type, controller);
+        }
+        return controller.get();
+    }
+
+    /** Lets the main looper, the started services and the network threads run for about the given time. */
+    protected static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (isBinding(started)) {
+                    continue;
+                }
+                try {
+                    Class<? extends Service> type = Class.forName(started.getComponent().getClassName())
+                            .asSubclass(Service.class);
+                    service(type, started);
+                    services.get(type).withIntent(started).startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static boolean isBinding(Intent started) {
+        for (Intent binding : bindings) {
+            if (binding.filterEquals(started)) {
+                bindings.remove(binding);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the next activity that the app asked for, as the system would. */
+    protected static Activity startNext() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+}
