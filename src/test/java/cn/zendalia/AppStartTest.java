@@ -24,13 +24,11 @@ public class AppStartTest extends AppTestBase {
                 .getLaunchIntentForPackage("cn.zendalia");
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        idle(3000);
-        assertTrue(splash.isFinishing());
+        idleUntil("the splash to finish", splash::isFinishing, 10000);
 
         Activity main = startNext();
         assertNotNull(main);
         assertEquals(MainActivity.class, main.getClass());
-        idle(1000);
         assertEquals("首页", ((TextView) main.findViewById(R.id.main_page)).getText().toString());
         assertEquals("找人", ((TextView) main.findViewById(R.id.person_find)).getText().toString());
         assertNotNull(KtvApp.getAudioService());
