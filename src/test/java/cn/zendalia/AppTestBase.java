@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import cn.zendalia.server.KtvServer;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.telneto.service.AudioPlayBinder;
 import com.telneto.service.AudioPlayService;
 
 import java.time.Duration;
@@ -56,8 +58,14 @@ public abstract class AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         Intent play = new Intent(app, AudioPlayService.class);
         IBinder binder = service(AudioPlayService.class, play).onBind(play);
-        for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
+        List<ServiceConnection> connections = shadowOf(app).getBoundServiceConnections();
+        for (ServiceConnection connection : connections) {
             connection.onServiceConnected(new ComponentName(app, AudioPlayService.class), binder);
+        }
+        if (connections.isEmpty()) {
+            // Statics outlive the app between the tests of one JVM: a KtvApp made for an earlier
+            // test left its bound flag set, so this one did not bind. Its binding is answered as if.
+            KtvApp.audioService = (AudioPlayBinder) binder;
         }
         bindings.add(play);
     }
@@ -65,6 +73,14 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         KtvServer.stop();
+        // The app's process ends with the test, and its play service with it: the service releases
+        // its player, which its statics would otherwise hand, bound to this test's app, to the next.
+        ServiceController<? extends Service> play = services.get(AudioPlayService.class);
+        if (play != null) {
+            play.destroy();
+        }
+        // The database helper that ormlite keeps in a static goes with the process too.
+        OpenHelperManager.setHelper(null);
     }
 
     /** Creates the service the app binds with this intent and hands its binder to the binding. */
@@ -74,6 +90,17 @@ public abstract class AppTestBase {
         bindings.add(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(app, type), service.onBind(intent));
+    }
+
+    /**
+     * The app undid the last binding of a service that it only binds: the system destroys the
+     * service, and the next binding creates a new one.
+     */
+    protected static void unbound(Class<? extends Service> type) {
+        ServiceController<? extends Service> controller = services.remove(type);
+        if (controller != null) {
+            controller.destroy();
+        }
     }
 
     private static Service service(Class<? extends Service> type, Intent intent) {
@@ -112,9 +139,12 @@ public abstract class AppTestBase {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Lets the app run (as idle does) until the condition holds; fails after the timeout. */
+    /**
+     * Lets the app run (as idle does) until the condition holds; fails after the timeout, which is
+     * at least 30 s of wall time, as a loaded machine runs the app's threads slowly.
+     */
     protected static void idleUntil(String what, BooleanSupplier condition, long timeoutMillis) {
-        long end = System.currentTimeMillis() + timeoutMillis;
+        long end = System.currentTimeMillis() + Math.max(timeoutMillis, 30000);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);

@@ -7,7 +7,6 @@ import android.media.AudioTrack;
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -16,9 +15,10 @@ import java.net.URL;
 /**
  * Stand-in for the AACPlayer of the aacdecoder library (not served by any registry). It does no
  * AAC or MP3 decoding: it plays a WAV file (16-bit PCM) or, without a RIFF header, raw 16-bit
- * stereo PCM at 44100 Hz, from a local path or an http(s) url, through Android's AudioTrack on a
- * thread of its own, and reports to the PlayerCallback: started, each PCM block fed, the length
- * read, an exception, and stopped at the end of the data, on stop() or after an error.
+ * stereo PCM at 44100 Hz, from a local path or an http(s) url, through Android's AudioTrack at the
+ * pace it plays, on a thread of its own, and reports to the PlayerCallback: started, each PCM block
+ * fed, the audio read (in ms and in bytes), an exception, and stopped at the end of the data, on
+ * stop() or after an error.
  */
 public class AACPlayer implements IAudioPlayer {
    private PlayerCallback playerCallback;
@@ -73,13 +73,10 @@ public class AACPlayer implements IAudioPlayer {
       long audioMs = 0;
       long readMs = 0;
       try {
-         long total;
          if (url.startsWith("http://") || url.startsWith("https://")) {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            total = Math.max(0, connection.getContentLength());
             input = connection.getInputStream();
          } else {
-            total = new File(url).length();
             input = new FileInputStream(url);
          }
          DataInputStream data = new DataInputStream(new BufferedInputStream(input));
@@ -100,8 +97,10 @@ public class AACPlayer implements IAudioPlayer {
          byte[] block = new byte[bytesPerSecond / 10 / frameBytes * frameBytes];
          long read = format[2];
          long played = 0;
+         // when the played audio began, moved on by every pause
+         long clock = System.currentTimeMillis();
          while (!stopped) {
-            waitWhilePaused(track);
+            clock += waitWhilePaused(track);
             long begin = System.currentTimeMillis();
             int count = readBlock(data, block);
             readMs += System.currentTimeMillis() - begin;
@@ -113,10 +112,18 @@ public class AACPlayer implements IAudioPlayer {
             read += count;
             played += count;
             audioMs = played * 1000 / bytesPerSecond;
+            // On a phone write() blocks while the track is full, so the data goes out as fast as it
+            // plays; a track that takes it at once (as under a test host) is kept to that pace here.
+            long ahead = audioMs - (System.currentTimeMillis() - clock);
+            if (ahead > 0) {
+               Thread.sleep(ahead);
+            }
             if (callback != null) {
                callback.playerPCMFeedBuffer(true, count * 1000 / bytesPerSecond, block.length * 1000 / bytesPerSecond,
                      played / (float) bytesPerSecond);
-               callback.playerBufferedFileLength((int) read, total);
+               // the audio read so far in ms and the bytes it took: the caller scales the one by the
+               // share of the file the other is to get the song's length in ms
+               callback.playerBufferedFileLength((int) audioMs, read);
             }
          }
       } catch (Exception e) {
@@ -140,10 +147,12 @@ public class AACPlayer implements IAudioPlayer {
       }
    }
 
-   private void waitWhilePaused(AudioTrack track) throws InterruptedException {
+   /** Returns how long it waited, in ms. */
+   private long waitWhilePaused(AudioTrack track) throws InterruptedException {
+      long begin = System.currentTimeMillis();
       synchronized (this) {
          if (!paused) {
-            return;
+            return 0;
          }
          track.pause();
          while (paused) {
@@ -151,6 +160,7 @@ public class AACPlayer implements IAudioPlayer {
          }
       }
       track.play();
+      return System.currentTimeMillis() - begin;
    }
 
    /** Reads until the block is full or the data ends; returns the bytes read. */

@@ -133,8 +133,7 @@ public class EditLikeSongActivity extends UIActivity {
 
 	/**
 	 * Converts each source item into an unchecked EditSongInfo. Flags 3 and 4 build the URL from
-	 * save_path via withStaticHost, and flag 3 sets no singerId. Flag 4 takes singer name and id
-	 * from the static extras.
+	 * save_path via withStaticHost. Flag 4 takes singer name and id from the static extras.
 	 */
 	private List<EditSongInfo> buildEditSongs() {
 		List<EditSongInfo> list = new ArrayList<EditSongInfo>();
@@ -167,6 +166,7 @@ public class EditLikeSongActivity extends UIActivity {
 				editSong.singerName = info.nick;
 				editSong.songName = info.name;
 				editSong.songId = info.song_id;
+				editSong.singerId = info.singer_id;
 				editSong.songUrl = CommonUtil.withStaticHost(info.save_path);
 				list.add(editSong);
 			}

@@ -40,8 +40,9 @@ final class LetterTouchListener implements View.OnTouchListener {
 			activity.parentView = activity.alphabetList.getChildAt(position);
 			activity.parentView.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.letter_border));
-			if (activity.sectionIndexes.size() > 0) {
-				// The letter's position is used as the key into sectionIndexes.
+			if (activity.sectionIndexes.containsKey(position)) {
+				// The letter's position is used as the key into sectionIndexes; a letter no
+				// singer starts with has no entry and leaves the list where it is.
 				activity.listView.setSelection(activity.sectionIndexes
 						.get(position));
 			}

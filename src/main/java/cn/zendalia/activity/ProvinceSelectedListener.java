@@ -17,10 +17,13 @@ final class ProvinceSelectedListener implements AdapterView.OnItemSelectedListen
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View arg1,
 			int pos, long id) {
-		// selectedProvince is set before createCityAdapter, which is expected to read it.
-		activity.selectedProvince = pos;
-		ArrayAdapter<String> _cityAdapter = activity.createCityAdapter();
-		activity.citySpinner.setAdapter(_cityAdapter);
+		// The preselection of the saved province fires this too: its city list, with the saved
+		// city chosen, is kept. selectedProvince is set before createCityAdapter, which reads it.
+		if (pos != activity.selectedProvince || activity.cityAdapter == null) {
+			activity.selectedProvince = pos;
+			ArrayAdapter<String> _cityAdapter = activity.createCityAdapter();
+			activity.citySpinner.setAdapter(_cityAdapter);
+		}
 		activity.province = parent.getItemAtPosition(pos).toString();
 	}
 

@@ -73,8 +73,7 @@ final class RecordPlayReceiver extends BroadcastReceiver {
             		adapter.refresh(true);
             	}
             }
-        } else if (action.equals("cn.zendalia.service.DownloadService.DONE_USER_SONG_ACTION")
-        		|| action.equals("cn.zendalia.service.DownloadService.ERROR_ACTION")) {
+        } else if (action.equals("cn.zendalia.service.DownloadService.DONE_USER_SONG_ACTION")) {
             if (url.equals(RecordPlayActivity.completeStaticUrl(activity.localSongPath))) {
             	if (activity.loadingBar.getVisibility() == View.VISIBLE) {
             		activity.loadingBar.setVisibility(View.GONE);

@@ -59,8 +59,9 @@ final class ShareResultHandler extends Handler {
 			}
 
 			if (shareMessage.activity != null) {
-				// This runs on every path that gets here, after any finish.
-				shareMessage.activity.loadingIndicator.setVisibility(View.VISIBLE);
+				// This runs on every path that gets here, after any finish: the screen is usable
+				// again.
+				shareMessage.activity.loadingIndicator.setVisibility(View.GONE);
 			}
 		} catch (final Resources.NotFoundException e) {
 			e.printStackTrace();

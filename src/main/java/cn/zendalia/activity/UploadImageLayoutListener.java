@@ -17,6 +17,8 @@ final class UploadImageLayoutListener implements ViewTreeObserver.OnGlobalLayout
 
   @Override
   public final void onGlobalLayout() {
+    // Removed at once: the frames are sized once, and resizing them starts another layout pass.
+    this.activity.uploadImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     this.activity.maxWidth = this.activity.uploadImage.getWidth();
     this.activity.maxHeight = this.activity.uploadImage.getHeight();
     // Example: an 800 high, 480 wide view gives (800-480)/2 = 160 for each outer band; a view

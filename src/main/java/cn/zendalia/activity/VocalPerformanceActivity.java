@@ -258,6 +258,7 @@ public class VocalPerformanceActivity extends UIActivity {
         }
 
         feedbackView.setOnClickListener(new ShowPanelListener(this));
+        findViewById(R.id.audio_effect).setOnClickListener(new AudioEffectClickListener(this));
         backButton.setOnClickListener(new ExitListener(this));
         doneButton.setOnClickListener(new ToggleModeListener(this));
         playPauseButton.setOnClickListener(new PlaybackToggleListener(this));

@@ -19,6 +19,6 @@ public class AttentionComment {
 	public String reviewer_icon;
 	/** 回复数 */
 	public String reply_count;
-	/** 歌曲评论数 */
+	/** 回复数，回复页的头部显示它（MyCommentResponseActivity 的 count） */
 	public String comment_count;
 }

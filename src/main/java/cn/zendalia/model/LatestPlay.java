@@ -5,6 +5,7 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * 最近播放的一首歌，对应 latest_play 表，以 songurl 为键；也是播放队列里的一项。
@@ -53,6 +54,21 @@ public class LatestPlay implements Serializable, Cloneable {
 	public boolean isLocal;
 	/** 列表中是否展开菜单，不入库 */
 	public boolean isShowMenu;
+
+	/** 同一首歌：歌手 id 和歌曲 id 相同（播放队列按这两个 id 查找、去重和移除）。 */
+	@Override
+	public boolean equals(Object o) {
+		if (!(o instanceof LatestPlay)) {
+			return false;
+		}
+		LatestPlay other = (LatestPlay) o;
+		return Objects.equals(singerid, other.singerid) && Objects.equals(songid, other.songid);
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(singerid, songid);
+	}
 
 	@Override
 	public LatestPlay clone() {

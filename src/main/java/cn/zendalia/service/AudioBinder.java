@@ -248,7 +248,8 @@ public final class AudioBinder extends Binder {
 	}
 
 	/**
-	 * On the player path this returns reverbType, not a time position.
+	 * On the player path this returns reverbType, where the player callback keeps the played time
+	 * in ms.
 	 */
 	public final int getPosition() {
 		if (service.prepared && service.player != null) {

@@ -20,7 +20,8 @@ final class AudioPlayerCallback implements PlayerCallback {
 	}
 
 	public final void playerPCMFeedBuffer(boolean isPlaying, int audioBufferSizeMs, int audioBufferCapacityMs, float level) {
-		// Level 0.0–1.0 is stored scaled to 0–1000, e.g. 0.42 gives 420.
+		// The played time in seconds is kept in ms (under the name reverbType), e.g. 4.2 gives 4200:
+		// getPosition reports it on the player path.
 		service.reverbType = (int)(level * 1000f);
 	}
 
@@ -58,8 +59,8 @@ final class AudioPlayerCallback implements PlayerCallback {
 
 	public final void playerBufferedFileLength(int isSeekable, long seekPos) {
 		if(service.audioState != null) {
-			// The position (ms) and the bytes read so far let the listener estimate the total length.
-			service.audioState.onLyricTimed(service.reverbType, isSeekable);
+			// The audio read so far (ms) and the bytes it took let the listener estimate the total length.
+			service.audioState.onLyricTimed(isSeekable, seekPos);
 		}
 	}
 }

@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
-import cn.zendalia.DeviceState;
 import cn.zendalia.activity.RecordPlayActivity;
 import cn.zendalia.activity.RecordUploadActivity;
 import cn.zendalia.activity.VocalPerformanceActivity;
@@ -127,9 +126,10 @@ public class AudioService extends Service {
     }
 
     final void applyReverb() {
-        // Only debug mode cycles the monitor off and on. reverbType and the preference settings
-        // are not consulted here.
-        if (DeviceState.debugMode) {
+        // The reverb switch of the audio-effect settings (AudioEffectPreference, which announces
+        // each change) opens the monitor reverb with its preset; settings changed before the
+        // engine exists are applied when ensureKalaok creates it.
+        if (audioKalaok != null && preferences.getBoolean("reverbEnabled", false)) {
             audioKalaok.disableMonitor();
             audioKalaok.enableMonitor();
             Logger.info(this, "openReverb type is 3");

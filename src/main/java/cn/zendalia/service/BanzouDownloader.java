@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.duowan.mktv.utils.Logger;
 
@@ -13,6 +14,8 @@ import cn.zendalia.data.MyDownloadManager;
 import cn.zendalia.data.SongCacheManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Fetches an accompaniment plus origin, lyric and operas files, and reports completion only when
@@ -30,6 +33,10 @@ final class BanzouDownloader {
 	boolean lyricDone = false;
 	boolean songDone = false;
 	boolean operasDone = false;
+	/** 用户取消后为true: 传输已中止, 回调只保持取消状态 */
+	boolean cancelled = false;
+	private String accompUrl;
+	private final List<AjaxCallback> transfers = new ArrayList<AjaxCallback>();
 	
 	BanzouDownloader(DownloadService downloadService) {
 		this.service = downloadService;
@@ -55,6 +62,7 @@ final class BanzouDownloader {
 		} else {
 			Logger.verbose(this, "startDownloadBanzouAction = "
 					+ url);
+			accompUrl = url;
 
 			String mSongName = intent.getStringExtra("name");
 			// Name defaults to empty so the cache record never stores null.
@@ -100,20 +108,45 @@ final class BanzouDownloader {
 			final BanzouProgressCallback documentProgressCallback = new BanzouProgressCallback(this, progressAction,
 					url, backgroundFile, mPosition);
 			aq.progress(documentProgressCallback).download(url,
-					backgroundFile, new BanzouSongCallback(this, action, url,
-							originFile, lyricFile, operasFile));
+					backgroundFile, transfer(new BanzouSongCallback(this, action, url,
+							originFile, lyricFile, operasFile)));
 			// The extra files are started only for other singer types; the origin shares the
 			// accompaniment's progress callback.
 			if (!isSingerTypeFour()) {
 				aq.progress(documentProgressCallback).download(originUrl,
-						originFile, new FirstFileCallback(this, action, url, backgroundFile, 
-								lyricFile, operasFile));
-				aq.download(lyricUrl, lyricFile, new SecondFileCallback(this, 
-						action, url, backgroundFile, originFile, operasFile));
-				aq.download(operasURL, operasFile, new ThirdFileCallback(this, 
-						action, url, backgroundFile, originFile, lyricFile));
+						originFile, transfer(new FirstFileCallback(this, action, url, backgroundFile, 
+								lyricFile, operasFile)));
+				aq.download(lyricUrl, lyricFile, transfer(new SecondFileCallback(this, 
+						action, url, backgroundFile, originFile, operasFile)));
+				aq.download(operasURL, operasFile, transfer(new ThirdFileCallback(this, 
+						action, url, backgroundFile, originFile, lyricFile)));
 			}
 		}
+	}
+
+	private AjaxCallback transfer(AjaxCallback callback) {
+		transfers.add(callback);
+		return callback;
+	}
+
+	/**
+	 * 取消下载: 中止还在进行的传输
+	 */
+	final void cancel() {
+		cancelled = true;
+		for (AjaxCallback transfer : transfers) {
+			transfer.abort();
+		}
+	}
+
+	/**
+	 * 已取消的下载, 每个传输结束时: 记录保持取消状态(之前的进度回调可能又改写了它), 并广播取消
+	 */
+	private void keepCancelled() {
+		SongCacheManager.cancelDownload(service.getHelper(), accompUrl);
+		final Intent broadcast = new Intent(DownloadService.CANCEL_ACTION);
+		broadcast.putExtra("url", accompUrl);
+		service.sendOrderedBroadcast(broadcast, null);
 	}
 
 	/**
@@ -121,6 +154,10 @@ final class BanzouDownloader {
 	 */
 	final void notifyDownloadDone(String action, String url, File songFile,
 			File originFile, File lyricFile, File operasFile) {
+		if (cancelled) {
+			keepCancelled();
+			return;
+		}
 		// Each finishing callback calls this; only the call that finds every needed flag set
 		// broadcasts.
 		if (songDone && (originDone && lyricDone && operasDone || isSingerTypeFour())) {
@@ -141,6 +178,7 @@ final class BanzouDownloader {
 					lyricFile != null ? lyricFile.getPath() : null,
 					operasFile != null ? operasFile.getPath() : null);
 			service.sendOrderedBroadcast(broadcast, null);
+			service.banzouDownloads.remove(url);
 		}
 	}
 	
@@ -152,6 +190,10 @@ final class BanzouDownloader {
 	 * 下载出错时写入记录并广播
 	 */
 	final void notifyDownloadError(String url, AjaxStatus status) {
+		if (cancelled) {
+			keepCancelled();
+			return;
+		}
 		Logger.error(this,
 				"startDownloadBanzouAction callback error = "
 						+ url + ",status code="

@@ -18,6 +18,8 @@ import com.duowan.mktv.utils.ToastUtils;
 import com.j256.ormlite.android.apptools.OrmLiteBaseService;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Handles download commands sent with startService, choosing the work from the "action" extra.
@@ -29,6 +31,8 @@ public class DownloadService extends OrmLiteBaseService<OrmHelper> {
     public static final String ERROR_ACTION = "cn.zendalia.service.DownloadService.ERROR_ACTION";
     protected boolean sticky;
     private ProgressCallback progressCallback;
+    /** 正在下载的伴奏(以url为键), 取消时中止它的传输 */
+    final Map<String, BanzouDownloader> banzouDownloads = new HashMap<String, BanzouDownloader>();
 
     @Override
     public void onCreate() {
@@ -77,6 +81,7 @@ public class DownloadService extends OrmLiteBaseService<OrmHelper> {
                         "cn.zendalia.service.DownloadService.DONE_LYRIC_SONG_ACTION");
             } else if ("cn.zendalia.service.DownloadService.START_ACTION".equalsIgnoreCase(action)) {
                 BanzouDownloader downloader = new BanzouDownloader(this);
+                banzouDownloads.put(url, downloader);
                 downloader.startBanzouDownload(intent,
                         "cn.zendalia.service.DownloadService.PROGRESS_ACTION",
                         "cn.zendalia.service.DownloadService.DONE_ACTION");
@@ -84,6 +89,10 @@ public class DownloadService extends OrmLiteBaseService<OrmHelper> {
                 String cancelUrl = intent
                         .getStringExtra("url");
                 SongCacheManager.cancelDownload(getHelper(), cancelUrl);
+                BanzouDownloader downloader = banzouDownloads.remove(cancelUrl);
+                if (downloader != null) {
+                    downloader.cancel();
+                }
             } else if ("cn.zendalia.service.DownloadService.START_UPDATE_ACTION"
                     .equalsIgnoreCase(action)) {
                 String updateUrl = intent

@@ -589,7 +589,7 @@ public class KtvApi extends AbstractAPI {
 		ajax(context, addParams(getBizHost() + "/ktv/shareResult.action", "type", type), true);
 	}
 
-	/** 分享到第三方平台后告诉服务器分享了什么。 */
+	/** 分享界面授权后把第三方账号（uid、令牌）告诉服务器：服务器把它绑定到登录用户。 */
 	public static void shareToPlatform(Context context, AjaxCallback<JSONObject> callback, String platformUid,
 			String content, String picture, String uid, String sessionKey, SharePlatform platform,
 			ShareImageSize imageSize) {

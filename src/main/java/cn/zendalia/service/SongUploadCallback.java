@@ -30,6 +30,16 @@ final class SongUploadCallback extends AjaxCallback<JSONObject> {
 	@Override
 	public final void callback(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
+		service.songUploads.remove(path);
+		// A cancelled upload ends here, whatever the transfer did: the record stays not uploaded
+		// (a progress report may have marked it again) and the cancel is told instead of an error.
+		if (cancelled) {
+			SongCacheManager.cancelUpload(service.getHelper(), path);
+			Intent intent = new Intent("cn.zendalia.service.UploadService.CANCEL_ACTION");
+			intent.putExtra("path", path);
+			service.sendOrderedBroadcast(intent, null);
+			return;
+		}
 		int result = -1;
 		if (json != null) {
 			// A missing "result" gives 0, the same as success.
@@ -73,6 +83,9 @@ final class SongUploadCallback extends AjaxCallback<JSONObject> {
 	}
 
 	final UploadService service;
+
+	/** Set by the service when the user cancels this upload. */
+	boolean cancelled = false;
 
 	private final String path;
 

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import cn.zendalia.KtvApp;
 import cn.zendalia.data.LoginManager;
 import cn.zendalia.data.OrmHelper;
+import cn.zendalia.data.SongCacheManager;
 import cn.zendalia.data.UpdateTask;
 
 import com.androidquery.AQuery;
@@ -43,6 +44,8 @@ public class UploadService extends OrmLiteBaseService<OrmHelper> {
 		return storagePath + "/telneto/download";
 	}
 	protected boolean restartOnKill;
+	/** 正在上传的歌曲, by path, so that a cancel can stop them */
+	final Map<String, SongUploadCallback> songUploads = new HashMap<String, SongUploadCallback>();
 
 	@Override
 	public void onCreate() {
@@ -86,6 +89,14 @@ public class UploadService extends OrmLiteBaseService<OrmHelper> {
 				}
 			} else if ("cn.zendalia.service.UploadService.START_ACTION".equalsIgnoreCase(action)) {
 				uploadSong(intent, "cn.zendalia.service.UploadService.DONE_ACTION");
+			} else if ("cn.zendalia.service.UploadService.CANCEL_ACTION".equalsIgnoreCase(action)) {
+				// 取消上传: the record goes back to not uploaded and the transfer still running stops
+				SongCacheManager.cancelUpload(getHelper(), pathTest);
+				SongUploadCallback upload = songUploads.remove(pathTest);
+				if (upload != null) {
+					upload.cancelled = true;
+					upload.abort();
+				}
 			} else if ("cn.zendalia.service.UploadService.START_UPLOAD_LOG_ACTION".equalsIgnoreCase(action)) {
 				uploadLog(intent);
 			}
@@ -122,6 +133,7 @@ public class UploadService extends OrmLiteBaseService<OrmHelper> {
 			ProgressCallback progressCallback = new UploadProgressCallback(this, path, listPosition);
 			progressCallback.setProgressSize(64*1024);
 			SongUploadCallback callback = new SongUploadCallback(this, path, action);
+			songUploads.put(path, callback);
 			List<Cookie> cookies = CookieHolder.getCookieStore().getCookies();
 			for(Cookie cookie : cookies) {
 				String cookieName = cookie.getName();

@@ -6,7 +6,7 @@ import android.view.View;
 import cn.zendalia.service.UploadService;
 
 /**
- * Sends this item's path to UploadService, then puts the button back into its upload state.
+ * Asks UploadService to cancel this item's upload, then puts the button back into its upload state.
  */
 final class UploadServiceClickListener implements
         android.view.View.OnClickListener {
@@ -22,8 +22,7 @@ final class UploadServiceClickListener implements
         String s = button.info.path;
         intent.putExtra("path", s);
         String s1 = "cn.zendalia.service.UploadService.CANCEL_ACTION";
-        String s2 = "cn.zendalia.service.UploadService.START_ACTION";
-        intent.putExtra(s1, s2);
+        intent.putExtra("action", s1);
         button.getContext().startService(intent);
         button.resetToUploadState();
     }

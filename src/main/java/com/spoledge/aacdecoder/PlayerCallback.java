@@ -28,8 +28,10 @@ public interface PlayerCallback {
    void playerMetadata(String key, String value);
 
    /**
+    * The source read so far, so that a caller knowing the whole length in bytes can work out the
+    * song's length in ms (readMs scaled by the share of the source read).
+    * @param readMs the audio read so far, in ms
     * @param readBytes the bytes of the source read so far
-    * @param totalBytes the length of the source, 0 when unknown
     */
-   void playerBufferedFileLength(int readBytes, long totalBytes);
+   void playerBufferedFileLength(int readMs, long readBytes);
 }

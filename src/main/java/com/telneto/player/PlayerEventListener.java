@@ -53,8 +53,8 @@ final class PlayerEventListener implements PlayerCallback
     public final void playerBufferedFileLength(int length, long totalLength) {
         if (!player.started) {
             if ((player.totalBytes > 0) && (totalLength > 0)) {
-                // Scales the buffered length by the ratio of reported to local size, e.g. 500
-                // bytes with totalLength 2000 and totalBytes 1000 gives 250.
+                // The ms read so far over the share of the file read is the song's length in ms,
+                // e.g. 2000 ms read in 250 of 1000 bytes gives 8000.
                 float percent = 1.0F * totalLength / player.totalBytes;
                 player.progress = (int) ((length / percent) + 0.5F);
             }

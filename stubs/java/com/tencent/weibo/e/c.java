@@ -21,8 +21,11 @@ public final class c {
                 + digest(oauth.getAppSecret() + ":verifier:" + oauth.getToken());
     }
 
-    /** Exchanges the authorized request token in oauth for an access token. */
+    /** Exchanges the authorized request token in oauth for an access token (an access token is kept). */
     public static b b(b oauth) throws Exception {
+        if (oauth != null && oauth.getToken() != null && secretOf(oauth).equals(oauth.getTokenSecret())) {
+            return oauth; // already an access token: nothing left to exchange
+        }
         if (oauth == null || !digest(oauth.getAppSecret() + ":verifier:" + oauth.getToken()).equals(oauth.getVerifier())) {
             throw new Exception("oauth_verifier does not match the request token");
         }
