@@ -17,15 +17,12 @@ final class LoveTouchListener implements View.OnTouchListener
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		// true consumes the event; it becomes false for downs, moves, cancels and every other up
-		// event.
+		// true consumes the event; it becomes false for moves, cancels and every other up event.
 		boolean returnValue = true;
 		   // 按下
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
         	
         	MyLikeView.resetTouchState(view);
-        	// The list still gets the press, or no tap on a row becomes an item click.
-        	returnValue = false;
         }
         // 弹起
         else if (event.getAction() == MotionEvent.ACTION_UP) {
