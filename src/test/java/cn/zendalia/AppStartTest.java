@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import cn.zendalia.activity.MainActivity;
+import cn.zendalia.server.KtvServer;
+import cn.zendalia.service.OperationType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts through KtvApp and the launcher's splash and reaches the main screen. */
+/** Job 1: the app starts through KtvApp and the launcher's splash, says so to the server and reaches the main screen. */
 public class AppStartTest extends AppTestBase {
 
     @Test
@@ -32,5 +34,7 @@ public class AppStartTest extends AppTestBase {
         assertEquals("首页", ((TextView) main.findViewById(R.id.main_page)).getText().toString());
         assertEquals("找人", ((TextView) main.findViewById(R.id.person_find)).getText().toString());
         assertNotNull(KtvApp.getAudioService());
+        // the splash told the server that the app was started
+        idleUntil("the activation stat", () -> KtvServer.statCount("action:" + OperationType.ACTIVE.getCode()) == 1, 5000);
     }
 }

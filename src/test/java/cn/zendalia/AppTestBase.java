@@ -12,8 +12,10 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 
+import cn.zendalia.preference.GlobalPreference;
 import cn.zendalia.server.KtvServer;
 
+import com.duowan.mktv.net.CookieHolder;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.telneto.service.AudioPlayBinder;
 import com.telneto.service.AudioPlayService;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the tests that run the app as a phone does: KtvApp from the manifest, the storage card
@@ -79,8 +82,11 @@ public abstract class AppTestBase {
         if (play != null) {
             play.destroy();
         }
-        // The database helper that ormlite keeps in a static goes with the process too.
+        // The database helper that ormlite keeps in a static goes with the process too, and so do
+        // the login cookies kept in memory and the settings object over this test's preferences.
         OpenHelperManager.setHelper(null);
+        CookieHolder.getCookieStore().clear();
+        ReflectionHelpers.setStaticField(GlobalPreference.class, "instance", null);
     }
 
     /** Creates the service the app binds with this intent and hands its binder to the binding. */

@@ -62,13 +62,12 @@ final class HotRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows are half the record count rounded up, e.g. 5 records give 3 rows. The sum must match
-     * the first-row-plus-pairs layout in getView.
+     * The first record alone on row 0, then the rest in pairs: 5 records give 3 rows, 4 give 3
+     * (the last row has a left record only), as the layout in getView lays them out.
      */
     @Override
     public final int getCount() {
-        return records == null ? 0 : records.size() % 2 == 0 ? (records.size() / 2)
-                : (records.size() / 2 + 1);
+        return records == null || records.isEmpty() ? 0 : records.size() / 2 + 1;
     }
     
     private void bindFirstRecord(int pos,View view,ViewGroup viewgroup){

@@ -53,12 +53,11 @@ final class HotStarAdapter extends BaseAdapter {
     }
 
     /**
-     * Half the star count rounded up, e.g. 7 stars give 4 rows.
+     * The first star alone on row 0, then the rest in pairs: 7 stars give 4 rows, 4 give 3.
      */
     @Override
     public final int getCount() {
-        return stars == null ? 0 : stars.size() % 2 == 0 ? (stars.size() / 2)
-                : (stars.size() / 2 + 1);
+        return stars == null || stars.isEmpty() ? 0 : stars.size() / 2 + 1;
     }
 
     private void bindFirstStar(int pos, View view, ViewGroup viewgroup){

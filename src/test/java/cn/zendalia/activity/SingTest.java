@@ -2,7 +2,6 @@ package cn.zendalia.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,7 +116,8 @@ public class SingTest extends SingTestBase {
         assertEquals(2, singing.audioPlayer.getSessionId());
 
         play(singing, 5000);
-        assertNotEquals(0, singing.songScore);
+        // the pitch view scores a line some frames after the song has passed it
+        idleUntil("a line's score", () -> singing.songScore != 0, 3000);
         singing.rerecordButton.performClick();
         idle(100);
         assertEquals(0, singing.songScore);
