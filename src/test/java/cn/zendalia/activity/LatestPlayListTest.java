@@ -83,6 +83,14 @@ public class LatestPlayListTest extends ListenTestBase {
         idleUntil("the downloaded song tapped next", () -> plays("5005"), 3000);
     }
 
+    /** A song played to its end (the player's stopped callback) moves on by itself to the next one. */
+    @Test
+    public void aSongPlayedToItsEndMovesOnToTheNextInTheQueue() throws Exception {
+        RecordPlayActivity screen = playTwoAndShowTheLists();
+        idleUntil("the song after 春天里's 6 s", () -> plays("5002"), 15000);
+        assertEquals("月光", screen.titleText.getText().toString());
+    }
+
     @Test
     public void aLovedRowStaysLovedUntilUnloved() throws Exception {
         logIn("bob", "bob123");
