@@ -11,10 +11,20 @@ import android.content.ServiceConnection;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
+import cn.zendalia.data.OrmHelper;
 import cn.zendalia.preference.GlobalPreference;
 import cn.zendalia.server.KtvServer;
+import cn.zendalia.service.KtvApi;
+import cn.zendalia.views.MainMenuView;
 
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.duowan.mktv.net.CookieHolder;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.telneto.service.AudioPlayBinder;
@@ -27,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -167,6 +178,43 @@ public abstract class AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Logs in as the app does after its login screen: the account's login call, then its cookies kept. */
+    protected static void logInAs(String username, String password) {
+        OrmHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), OrmHelper.class);
+        boolean[] done = {false};
+        KtvApi.loginMobile(RuntimeEnvironment.getApplication(), new AjaxCallback<JSONObject>() {
+            @Override
+            public void callback(String url, JSONObject json, AjaxStatus status) {
+                KtvApi.onLoginSuccess(helper, json.optString("uid"), username, status.getCookies());
+                done[0] = true;
+            }
+        }, username, password);
+        idleUntil("the log-in", () -> done[0], 5000);
+        OpenHelperManager.releaseHelper();
+    }
+
+    /** A finger's tap on a row of a list: down and up on the row, as the touch screen sends them. */
+    protected static void tap(View row) {
+        ViewGroup list = (ViewGroup) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
+    /** The main screen's side-menu row as the list shows it when scrolled to it. */
+    protected static View menuRow(Activity main, int position) {
+        ListView rows = (ListView) ((MainMenuView) main.findViewById(R.id.main_menu_view)).getChildAt(1);
+        return rows.getAdapter().getView(position, null, rows);
+    }
+
+    /** Taps the icon of the main screen's side-menu row. */
+    protected static void tapMenuRow(Activity main, int position) {
+        menuRow(main, position).findViewById(R.id.imageButtonIcon).performClick();
     }
 
     /** Starts the next activity that the app asked for, as the system would. */

@@ -9,16 +9,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import cn.zendalia.AppTestBase;
 import cn.zendalia.R;
-import cn.zendalia.data.LoginManager;
-import cn.zendalia.data.OrmHelper;
-import cn.zendalia.views.MainMenuView;
-
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -28,26 +22,22 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The steps a user takes in the account and share tests: the main screen's menu rows, the login
- * screen, the third-party authorization pages, the share dialog. Every test starts logged out
- * (the login cookies and the database helper are static, so they outlive a test).
+ * screen, the third-party authorization pages, the share dialog. Every test starts on the main
+ * screen, logged out.
  */
 public abstract class AccountTestBase extends AppTestBase {
 
     protected Activity main;
 
     @Before
-    public void startLoggedOut() {
-        // the app's database helper is shared through OpenHelperManager, which outlives a test too
-        LoginManager.logout(OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), OrmHelper.class));
-        OpenHelperManager.releaseHelper();
+    public void openMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(100);
     }
 
     /** Taps the icon of the side menu's row (the row the list shows when scrolled to it). */
     protected void tapMenuRow(int position) {
-        ListView rows = (ListView) ((MainMenuView) main.findViewById(R.id.main_menu_view)).getChildAt(1);
-        rows.getAdapter().getView(position, null, rows).findViewById(R.id.imageButtonIcon).performClick();
+        tapMenuRow(main, position);
     }
 
     /** The "log in first" dialog's log-in button: the login screen opens. */

@@ -7,13 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -144,43 +139,6 @@ public class DownloadAccompanimentTest extends AppTestBase {
         assertEquals(choose.getString(R.string.str_get_accom_free), status(station(choose).getChildAt(0)));
     }
 
-    static String song;
-
-    /** The phone's media store, listing one song of two minutes and 2 MB. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] arguments, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {"Song.mp3", 120000L, 2000000L, "someone", song});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] arguments) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] arguments) {
-            return 0;
-        }
-    }
-
     @Test
     public void resamplesASongOnThePhoneIntoAnAccompaniment() throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "Music/Song.mp3");
@@ -188,8 +146,7 @@ public class DownloadAccompanimentTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[44100 * 4 * 3]);
         }
-        song = file.getPath();
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        MediaLibrary.install(120000L, file.getPath());
 
         ChooseAccomActivity choose = chooseScreen();
         choose.accomStationView.findViewById(R.id.accoms_in_mobile).performClick();
@@ -208,7 +165,7 @@ public class DownloadAccompanimentTest extends AppTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(50);
         assertFalse(resampled.exists());
-        assertEquals(song, audios.audioItems.get(0).location);
+        assertEquals(file.getPath(), audios.audioItems.get(0).location);
         assertEquals("转换伴奏", status(list.getChildAt(0)));
     }
 }

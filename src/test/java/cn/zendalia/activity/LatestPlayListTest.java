@@ -93,7 +93,7 @@ public class LatestPlayListTest extends ListenTestBase {
 
     @Test
     public void aLovedRowStaysLovedUntilUnloved() throws Exception {
-        logIn("bob", "bob123");
+        logInAs("bob", "bob123");
         RecordPlayActivity screen = playAndShowTheLists();
         RecentRows rows = new RecentRows(screen);
         assertFalse(rows.play("春天里").isCare);

@@ -1,8 +1,6 @@
 package cn.zendalia.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -12,10 +10,7 @@ import cn.zendalia.KtvApp;
 import cn.zendalia.data.LoginManager;
 import cn.zendalia.data.OrmHelper;
 import cn.zendalia.model.LatestPlay;
-import cn.zendalia.service.KtvApi;
 
-import com.androidquery.callback.AjaxCallback;
-import com.androidquery.callback.AjaxStatus;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.telneto.service.AudioPlayBinder;
 import com.telneto.widget.MiniPlayBar;
@@ -23,14 +18,13 @@ import com.telneto.widget.MiniPlayBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * The steps of the listening tests: a song opened on the play screen as a list of records opens
- * it, a list row tapped with a finger, a log-in as the login screen makes it.
+ * it.
  */
 public abstract class ListenTestBase extends AppTestBase {
 
@@ -52,34 +46,9 @@ public abstract class ListenTestBase extends AppTestBase {
         return song != null && songId.equals(song.songid) && service.isPlaying() && service.getCurrentIndex() > 0;
     }
 
-    protected static void logIn(String username, String password) {
-        OrmHelper helper = OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), OrmHelper.class);
-        boolean[] done = {false};
-        KtvApi.loginMobile(RuntimeEnvironment.getApplication(), new AjaxCallback<JSONObject>() {
-            @Override
-            public void callback(String url, JSONObject json, AjaxStatus status) {
-                KtvApi.onLoginSuccess(helper, json.optString("uid"), username, status.getCookies());
-                done[0] = true;
-            }
-        }, username, password);
-        idleUntil("the log-in", () -> done[0], 5000);
-        OpenHelperManager.releaseHelper();
-    }
-
     protected static void logOut() {
         LoginManager.logout(OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), OrmHelper.class));
         OpenHelperManager.releaseHelper();
-    }
-
-    /** A finger's tap on a row of a list: down and up on the row, as the touch screen sends them. */
-    protected static void tap(View row) {
-        ViewGroup list = (ViewGroup) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(100);
     }
 
     /** The buttons of a play bar, in their order: play or pause, next. */

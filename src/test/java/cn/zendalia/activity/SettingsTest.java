@@ -17,19 +17,13 @@ import android.telephony.TelephonyManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zendalia.AppTestBase;
 import cn.zendalia.R;
-import cn.zendalia.data.LoginManager;
-import cn.zendalia.data.OrmHelper;
 import cn.zendalia.preference.GlobalPreference;
 import cn.zendalia.server.KtvServer;
 import cn.zendalia.service.KtvApi;
-import cn.zendalia.views.MainMenuView;
-
-import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -49,8 +43,6 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void theSwitchesAreKeptAndThePagesOpen() throws Exception {
-        LoginManager.logout(OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), OrmHelper.class));
-        OpenHelperManager.releaseHelper(); // the log-in outlives a test
         MySettingActivity settings = openSettings();
         CheckBox wifi = (CheckBox) settings.findViewById(R.id.wifi_options_check);
         CheckBox downloadWhilePlaying = (CheckBox) settings.findViewById(R.id.dnp_options_check);
@@ -120,7 +112,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void theCompetitionPageOpensTheSongsItLinks() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menuRow(main, 6).performClick();
+        tapMenuRow(main, 6);
         MyCompeteActivity compete = (MyCompeteActivity) startNext();
         String address = shadowOf(compete.webView).getLastLoadedUrl();
         assertEquals(KtvApi.getBizHost() + "/ktv/jump.action?sId=ktv&cId=ktv_game", address);
@@ -148,14 +140,8 @@ public class SettingsTest extends AppTestBase {
     /** The main screen's side menu, its last row (设置). */
     private static MySettingActivity openSettings() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        menuRow(main, 8).performClick();
+        tapMenuRow(main, 8);
         return (MySettingActivity) startNext();
-    }
-
-    /** The icon of the side menu's row, as the list shows it when scrolled to it. */
-    private static android.view.View menuRow(MainActivity main, int position) {
-        ListView rows = (ListView) ((MainMenuView) main.findViewById(R.id.main_menu_view)).getChildAt(1);
-        return rows.getAdapter().getView(position, null, rows).findViewById(R.id.imageButtonIcon);
     }
 
     private static void assertPage(Activity page, String title, String url) {

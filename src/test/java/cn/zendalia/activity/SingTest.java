@@ -7,14 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -37,7 +31,6 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -141,7 +134,7 @@ public class SingTest extends SingTestBase {
         File converted = new File(Environment.getExternalStorageDirectory(), "telneto/localacc/song.resampled.wav");
         converted.getParentFile().mkdirs();
         AudioKalaokTest.writeWav(converted, 8000, 1, 61000);
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaLibrary());
+        MediaLibrary.install(61000L, "/sdcard/Music/Song.mp3");
 
         ChooseAccomActivity chooser = openChooser();
         chooser.accomStationView.findViewById(R.id.accoms_in_mobile).performClick();
@@ -168,41 +161,6 @@ public class SingTest extends SingTestBase {
         awaitNext(UploadProcessActivity.class).rightText.performClick();
         PersonalHomePageActivity home = awaitNext(PersonalHomePageActivity.class);
         assertEquals(View.VISIBLE, home.findViewById(R.id.share_frame).getVisibility());
-    }
-
-    /** The phone's media library, holding one song: Song.mp3. */
-    private static final class MediaLibrary extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] arguments, String order) {
-            MatrixCursor songs = new MatrixCursor(columns);
-            songs.addRow(new Object[] {"Song.mp3", 61000L, 2000000L, "某人", "/sdcard/Music/Song.mp3"});
-            return songs;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] arguments) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] arguments) {
-            return 0;
-        }
     }
 
     /**

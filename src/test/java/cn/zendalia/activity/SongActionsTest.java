@@ -19,7 +19,7 @@ public class SongActionsTest extends ListenTestBase {
 
     @Test
     public void followUnfollowAndPraiseChangeTheShownCounts() throws Exception {
-        logIn("dave", "dave123");
+        logInAs("dave", "dave123");
         // bob's song: bob has one fan (carol), the song no praise yet
         RecordPlayActivity screen = open(10002L, 5003L).get();
         assertFalse(screen.isCared);
@@ -39,7 +39,7 @@ public class SongActionsTest extends ListenTestBase {
 
     @Test
     public void ownSongIsNeitherFollowedNorPraisedAndLoggedOutAsksToLogIn() throws Exception {
-        logIn("alice", "alice123");
+        logInAs("alice", "alice123");
         RecordPlayActivity screen = open(10001L, 5002L).get();
         String fans = screen.attentionCount.getText().toString();
         String praise = screen.praiseCount.getText().toString();
@@ -63,7 +63,7 @@ public class SongActionsTest extends ListenTestBase {
 
     @Test
     public void aSentCommentJoinsTheSongsComments() throws Exception {
-        logIn("bob", "bob123");
+        logInAs("bob", "bob123");
         RecordPlayActivity screen = open(10001L, 5001L).get();
         assertEquals("3", screen.commentCount.getText().toString());
 
