@@ -260,13 +260,22 @@ public abstract class AbstractAPI {
         String src = null;
         src = buildUrl(jcIpic == null ? "" : jcIpic, size);
         Bitmap preset = mAq.getCachedImage(R.drawable.o_blank_head3);
+        mAq.id(v_user).image(src, roundImageOptions(size.getPixelSize(), preset));
+    }
+
+    /**
+     * A head picture with rounded corners (AQuery takes them through ImageOptions only): kept in
+     * the file cache, not in memory, the blank head while it loads and when it fails.
+     */
+    public static ImageOptions roundImageOptions(int targetWidth, Bitmap preset) {
         ImageOptions options = new ImageOptions();
+        options.memCache = false;
         options.fileCache = true;
-        options.targetWidth = size.getPixelSize();
+        options.targetWidth = targetWidth;
         options.fallback = R.drawable.o_blank_head3;
         options.preset = preset;
         options.round = 10;
-        mAq.id(v_user).image(src, options);
+        return options;
     }
 
     public static void initCache() {

@@ -12,7 +12,6 @@ import cn.zendalia.R;
 import cn.zendalia.service.KtvApi;
 
 import com.androidquery.AQuery;
-import com.androidquery.callback.ImageOptions;
 import com.duowan.mktv.service.PictureSize;
 import com.duowan.mktv.utils.Logger;
 
@@ -59,16 +58,7 @@ public class RoundCornerView  extends ImageView {
 				aq.id(this).image(blankImage, 0);
 			}
 			else {
-				// AQuery takes the rounded corners through ImageOptions only.
-				ImageOptions options = new ImageOptions();
-				options.memCache = false;
-				options.fileCache = true;
-				options.targetWidth = PictureSize.SMALL.getPixelSize();
-				options.fallback = R.drawable.o_blank_head3;
-				options.preset = blankImage;
-				options.round = 10;
-				aq.id(this).image(imageUrl, options);
-
+				aq.id(this).image(imageUrl, KtvApi.roundImageOptions(PictureSize.SMALL.getPixelSize(), blankImage));
 			}
 			
 		}
