@@ -15,7 +15,6 @@ import cn.zendalia.service.TelnetoService;
 
 import com.androidquery.util.AQUtility;
 import com.duowan.mktv.utils.CommonUtil;
-
 import com.duowan.mktv.utils.Logger;
 import com.telneto.service.AudioPlayBinder;
 import com.telneto.service.AudioPlayService;

@@ -37,8 +37,8 @@ final class BatchLikeCallback extends AjaxCallback {
       if(json == null) {
          ToastUtils.showToast("服务器错误，请稍后重试", 0, null);
       } else {
-         // A result of 0 removes every song in the batch, clears its "care" flag in downloads
-         // and history and takes it out of a play queue of liked songs.
+         // A result of 0 removes every song in the batch and clears its "care" flag in downloads
+         // and history.
          if(json.optInt("result") == 0) {
             Iterator iterator = this.songs.iterator();
 
@@ -47,7 +47,6 @@ final class BatchLikeCallback extends AjaxCallback {
                MyDownloadManager.careMyDownload((OrmHelper)this.listener.activity.getHelper(), song.songUrl, false);
                LatestPlayManager.setLatestPlayCare((OrmHelper)this.listener.activity.getHelper(), song.songUrl, false);
                this.adapter.removeSong(song);
-               EditLikeSongActivity.syncPlayingList(song.singerId, song.songId, this.listener.activity.flag);
             }
 
             this.adapter.notifyDataSetChanged();

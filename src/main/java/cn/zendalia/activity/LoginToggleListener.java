@@ -21,7 +21,6 @@ final class LoginToggleListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         if(activity.signedIn) {
-
             // Stored login data is cleared before the text changes, and the share sessions are
             // cleared after it.
             KtvApi.clearLoginData(activity.getHelper());

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
@@ -452,6 +451,12 @@ public class MainActivity extends BaseFragmentActivity<OrmHelper> {
 	public final void showFirstPage() {
 		homeSwitchPending = true;
 		closeMenu();
+	}
+
+	public final void openMenu() {
+		// Opening the menu also marks homeSwitchPending as true.
+		homeSwitchPending = true;
+		((CustomSlidingView) slidingRoot).switchTo(1);
 	}
 
 	public final void toggleMenu() {

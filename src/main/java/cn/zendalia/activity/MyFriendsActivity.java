@@ -62,7 +62,7 @@ public class MyFriendsActivity extends UIActivity{
         rightImage = (ImageView) findViewById(R.id.right_imageView);
         rightBackground = (ImageView) findViewById(R.id.right_imageView_bg);
         // The right share icon is hidden; the right side shows text instead, and that text gets
-        // the invite listener below.
+        // the refresh listener below.
         rightImage.setVisibility(View.GONE);
         rightBackground.setVisibility(View.GONE);
         rightLayout = findViewById(R.id.right_layout);
@@ -90,7 +90,7 @@ public class MyFriendsActivity extends UIActivity{
         }
 
 		if (null != rightText) {
-			rightText.setOnClickListener(new FriendsInviteClickListener(this));
+			rightText.setOnClickListener(new FriendsRefreshClickListener(this));
 		}
 		
 		viewPager = (ViewPager) findViewById(R.id.view_flipper);

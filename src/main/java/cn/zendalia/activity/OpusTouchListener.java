@@ -16,7 +16,7 @@ final class OpusTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Closes an open row menu on down and move; on up the tap
+	 * Runs the activity's touch animation on down and move; on up the tap
 	 * toggle is flipped and the event is consumed only when it ends up off.
 	 * 
 	 * @param v
@@ -25,10 +25,10 @@ final class OpusTouchListener implements View.OnTouchListener {
 	 */
 	@Override
 	public final boolean onTouch(final View v, final MotionEvent event) {
-		// Down is consumed, so the following events reach this listener. Moves close the menu
+		// Down is consumed, so the following events reach this listener. Moves play the animation
 		// but are not consumed.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			this.activity.exitSelectionMode();
+			this.activity.playLikeAnimation();
 			return true;
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// Up flips the toggle and is consumed only when the toggle ends up off, so every other
@@ -36,7 +36,7 @@ final class OpusTouchListener implements View.OnTouchListener {
 			this.activity.pendingRefresh = !this.activity.pendingRefresh;
 			return !this.activity.pendingRefresh;
 		} else {
-			this.activity.exitSelectionMode();
+			this.activity.playLikeAnimation();
 			return false;
 		}
 	}

@@ -238,7 +238,7 @@ public class SingerOpusListActivity extends UIActivity {
     /**
      * 退出选择模式
      */
-    void exitSelectionMode() {
+    private void exitSelectionMode() {
         SingerOpusPagedAdapter adapter = (SingerOpusPagedAdapter)listView.getAdapter();
         if (adapter != null && inSelectionMode) {
             adapter.clearMenus();

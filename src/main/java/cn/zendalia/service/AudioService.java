@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 
+import cn.zendalia.DeviceState;
 import cn.zendalia.activity.RecordPlayActivity;
 import cn.zendalia.activity.RecordUploadActivity;
 import cn.zendalia.activity.VocalPerformanceActivity;
@@ -126,10 +127,9 @@ public class AudioService extends Service {
     }
 
     final void applyReverb() {
-        // The reverb switch of the audio-effect settings (AudioEffectPreference, which announces
-        // each change) opens the monitor reverb with its preset; settings changed before the
-        // engine exists are applied when ensureKalaok creates it.
-        if (audioKalaok != null && preferences.getBoolean("reverbEnabled", false)) {
+        // Only debug mode cycles the monitor off and on. reverbType and the preference settings
+        // are not consulted here.
+        if (DeviceState.debugMode) {
             audioKalaok.disableMonitor();
             audioKalaok.enableMonitor();
             Logger.info(this, "openReverb type is 3");

@@ -213,10 +213,10 @@ final class BanzouDownloader {
 
 		service.sendOrderedBroadcast(broadcast, null);
 
-		// -103 (the file could not be written) shows the no-sdcard toast instead of the error toast.
+		// -103 clears all tasks instead of showing a toast.
 		switch (status.getCode()) {
 		case -103: {
-			service.showNoSdCardToast();
+			service.cleanAllTasks();
 			break;
 		}
 		default: {

@@ -61,10 +61,9 @@ final class DownloadCompleteCallback extends AjaxCallback {
 					+ status.getError() + ", message=" + status.getMessage());
 
 			final int statusCode = status.getCode();
-			// -103 (the file could not be written) shows the no-sdcard toast without sending an
-			// error broadcast or changing records.
+			// -103 clears every task without sending an error broadcast or changing records.
 			if (statusCode == -103) {
-				service.showNoSdCardToast();
+				service.cleanAllTasks();
 			} else {
 				final Intent broadcast = new Intent(
 						"cn.zendalia.service.DownloadService.ERROR_ACTION");

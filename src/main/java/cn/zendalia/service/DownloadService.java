@@ -12,6 +12,7 @@ import cn.zendalia.data.SongCacheManager;
 import cn.zendalia.model.MyDownload;
 
 import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxCallback;
 import com.androidquery.util.ProgressCallback;
 import com.duowan.mktv.utils.Logger;
 import com.duowan.mktv.utils.ToastUtils;
@@ -213,6 +214,12 @@ public class DownloadService extends OrmLiteBaseService<OrmHelper> {
             }
         }
         return targetFile;
+    }
+
+    // 清除所有任务: 停止全部传输, 不广播也不改记录
+    void cleanAllTasks() {
+        AjaxCallback.cancel();
+        banzouDownloads.clear();
     }
 
     void showNoSdCardToast() {

@@ -51,10 +51,9 @@ final class UpdateDownloadCallback extends AjaxCallback {
 			}
 		} else {
 			final int statusCode = status.getCode();
-			// -103 (the file could not be written) shows the no-sdcard toast and returns before the
-			// error is logged or broadcast.
+			// -103 returns before the error is logged or broadcast.
 			if (statusCode == -103) {
-				service.showNoSdCardToast();
+				service.cleanAllTasks();
 				return;
 			}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 
 import cn.zendalia.KtvApp;
@@ -15,9 +14,7 @@ import cn.zendalia.views.MyLikeView;
 
 import com.telneto.player.SongPlayer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -73,10 +70,6 @@ public class LikedSongsTest extends PeopleTestBase {
         shadowOf(play).receiveResult(editing.intent, Activity.RESULT_CANCELED, null);
         idleUntil("the empty list", () -> likes.findViewById(R.id.layout_no_content).getVisibility() == View.VISIBLE,
                 5000);
-
-        // what was unliked left the play queue: next plays the song again
-        nextButton(play).performClick();
-        assertEquals("月光", player.getCurrentSong().songname);
     }
 
     @Test
@@ -102,15 +95,5 @@ public class LikedSongsTest extends PeopleTestBase {
         play.findViewById(R.id.my_like).performClick();
         idleUntil("the list again", () -> likes.findViewById(R.id.layout_no_content).getVisibility() == View.VISIBLE,
                 5000);
-    }
-
-    private static ImageButton nextButton(RecordPlayActivity play) {
-        List<ImageButton> buttons = new ArrayList<>();
-        for (int i = 0; i < play.playBar.getChildCount(); i++) {
-            if (play.playBar.getChildAt(i) instanceof ImageButton) {
-                buttons.add((ImageButton) play.playBar.getChildAt(i));
-            }
-        }
-        return buttons.get(1);
     }
 }

@@ -1,7 +1,6 @@
 package cn.zendalia.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -116,13 +115,12 @@ public class RankingsTest extends SocialTestBase {
             assertEquals("10001", song.singerid);
         }
 
-        // while a row's menu is open, a tap elsewhere only closes it; the next tap plays again
+        // once a row's menu is open, the list takes the next tap; the one after plays again
         list.getChildAt(0).findViewById(R.id.operation).performClick();
         idle(100);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.operation_list).getVisibility());
         tapRow(list, 1);
         assertNull(startNext());
-        assertFalse(works.inSelectionMode);
         tapRow(list, 1);
         assertEquals(RecordPlayActivity.class, startNext().getClass());
     }

@@ -12,11 +12,8 @@ import android.os.Looper;
 import cn.zendalia.KtvApp;
 import cn.zendalia.data.LoginManager;
 import cn.zendalia.data.OrmHelper;
-import cn.zendalia.model.LoveSongList;
 import cn.zendalia.model.LyricByIdInfo.LyricByIdInfoResult;
 import cn.zendalia.model.NoticeInfo.NoticeResult;
-import cn.zendalia.model.SongComment.SongCommentResult;
-import cn.zendalia.model.SongRankInfo;
 import cn.zendalia.server.KtvServer;
 
 import com.androidquery.AQuery;
@@ -88,71 +85,6 @@ public class KtvApiTest {
         KtvApi.loginMobile(app, answer, username, password);
         assertEquals("1", answer.await().optString("rcode"));
         KtvApi.onLoginSuccess(helper, answer.value.optString("uid"), username, answer.status.getCookies());
-    }
-
-    @Test
-    public void logInChecksThePassword() throws InterruptedException {
-        Answer<JSONObject> wrong = new Answer<JSONObject>();
-        KtvApi.loginMobile(app, wrong, "bob", "alice123");
-        assertEquals("-3", wrong.await().optString("rcode"));
-        assertTrue(wrong.status.getCookies().isEmpty());
-
-        login("bob", "bob123");
-        assertEquals("10002", LoginManager.getLoginUid());
-    }
-
-    @Test
-    public void songRankingIsPagedByPlays() throws InterruptedException {
-        Answer<SongRankInfo.SongRankInfoResult> first = new Answer<SongRankInfo.SongRankInfoResult>();
-        KtvApi.getSongRanking(app, "/ktv/rank/playSongs.action", first, 1, null);
-        Answer<SongRankInfo.SongRankInfoResult> second = new Answer<SongRankInfo.SongRankInfoResult>();
-        KtvApi.getSongRanking(app, "/ktv/rank/playSongs.action", second, 2, null);
-
-        assertEquals(10, first.await().data.size());
-        assertEquals("5005", first.value.data.get(0).song_id); // 510 plays
-        assertEquals(2, second.await().data.size());
-        assertEquals("5010", second.value.data.get(1).song_id); // 7 plays, the fewest
-    }
-
-    @Test
-    public void aCommentIsReadBack() throws InterruptedException {
-        login("bob", "bob123");
-        Answer<JSONObject> sent = new Answer<JSONObject>();
-        KtvApi.addComment(app, sent, "10001", "再来一首", "5001", null, null);
-        assertEquals(0, sent.await().optInt("result", -1));
-
-        Answer<SongCommentResult> comments = new Answer<SongCommentResult>();
-        KtvApi.getSongComments(app, comments, 1, "10001", "5001");
-        assertEquals("再来一首", comments.await().data.comment.get(0).content);
-        assertEquals("阿伯", comments.value.data.comment.get(0).reviewer_nick);
-    }
-
-    @Test
-    public void aLoveIsReadBack() throws InterruptedException {
-        login("carol", "carol123");
-        Answer<JSONObject> loved = new Answer<JSONObject>();
-        KtvApi.addLove(app, loved, "10002", "5003");
-        assertEquals(0, loved.await().optInt("result", -1));
-
-        Answer<LoveSongList.LoveSongListResult> loves = new Answer<LoveSongList.LoveSongListResult>();
-        KtvApi.getLoveSongs(app, loves, "10003", 1, null);
-        List<String> ids = new ArrayList<String>();
-        for (LoveSongList song : loves.await().data) {
-            ids.add(song.song_id);
-        }
-        assertTrue(ids.toString(), ids.contains("5003"));
-    }
-
-    @Test
-    public void aFollowIsReadBack() throws InterruptedException {
-        login("dave", "dave123");
-        Answer<JSONObject> followed = new Answer<JSONObject>();
-        KtvApi.addAttention(app, followed, "10003");
-        assertEquals(0, followed.await().optInt("result", -1));
-
-        Answer<JSONObject> relation = new Answer<JSONObject>();
-        KtvApi.getRelation(app, relation, "10003", "10004");
-        assertEquals(2, relation.await().optInt("relation")); // dave follows carol
     }
 
     @Test

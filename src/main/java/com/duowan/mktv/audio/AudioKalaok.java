@@ -120,8 +120,8 @@ public class AudioKalaok{
 	}
 	
 	public final void startRecord() {
-		// Pauses both: KtvPlayer.resume sets its paused flag (the track then plays silence), and
-		// saving stops; stopRecord resumes both.
+		// Despite the name, this resumes the player and pauses saving; stopRecord does the
+		// reverse.
 		if (ktvPlayer != null) {
 			ktvPlayer.resume();	// 恢复播放
 		}

@@ -9,9 +9,9 @@ import com.duowan.mktv.utils.Logger;
  */
 final class LoggingBytesCallback extends AjaxCallback<byte[]> {
 
-	@Override
-	public void callback(String url, byte[] data, AjaxStatus status) {
-		Logger.verbose(AbstractAPI.TAG, "ajaxPost done url = " + url + ", code = " + status.getCode()
-				+ ", answer = " + (data == null ? null : new String(data)));
-	}
+    @Override
+    public void callback(String url, byte[] data, AjaxStatus status) {
+        Logger.verbose(AbstractAPI.TAG, "ajaxPost done url = " + url + ", code = " + status.getCode()
+                + ", answer = " + (data == null ? null : new String(data)));
+    }
 }

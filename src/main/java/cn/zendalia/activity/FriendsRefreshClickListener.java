@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The header's invite text: opens the share dialog with the invitation, anchored to the text.
  */
-final class FriendsInviteClickListener implements View.OnClickListener {
+final class FriendsRefreshClickListener implements View.OnClickListener {
     final MyFriendsActivity activity;
 
-    FriendsInviteClickListener(MyFriendsActivity activity) {
+    FriendsRefreshClickListener(MyFriendsActivity activity) {
         this.activity = activity;
     }
 
