@@ -65,6 +65,10 @@ final class DownloadProgressReceiver extends BroadcastReceiver {
                 // Without bound info the visible row is left alone, and the adapter is not updated
                 // either.
                 if (info != null) {
+                    // A row in progress is no longer temporary, as in AccompAdapter.updateProgress.
+                    if (info.isTmp()) {
+                        info.cid = 1;
+                    }
                     info.progress = progress;
                     info.max = max;
                     info.status = status;

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,9 +110,11 @@ public class DownloadAccompanimentTest extends AppTestBase {
     @Test
     public void aCancelledDownloadStopsAndStaysCancelled() throws Exception {
         ChooseAccomActivity choose = chooseScreen();
-        View button = station(choose).getChildAt(0).findViewById(R.id.accomp_button);
-        button.performClick();
-        button.performClick();
+        View row = station(choose).getChildAt(0);
+        row.findViewById(R.id.accomp_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the row hears of its download
+        assertEquals("下载中0%", status(row));
+        row.findViewById(R.id.accomp_button).performClick();
         idleUntil("the transfers to end cancelled", () -> sent(DownloadService.CANCEL_ACTION), 5000);
         idle(500);
         assertFalse(sent(DownloadService.DONE_ACTION));
