@@ -85,7 +85,6 @@ public class PeopleTest extends PeopleTestBase {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h720dp")
     public void theOwnAlbumTakesAnUploadedPhotoAndLetsItGo() throws Exception {
         PersonalHomePageActivity home = logInToMyPage("alice", "alice123");
         idleUntil("the page", () -> "2".equals(((TextView) home.findViewById(R.id.photo_count)).getText().toString()), 5000);
