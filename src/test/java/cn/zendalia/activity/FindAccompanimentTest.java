@@ -1,12 +1,14 @@
 package cn.zendalia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,6 +46,7 @@ public class FindAccompanimentTest extends AppTestBase {
 
         choose.accomStationView.findViewById(R.id.search_by_song_name).performClick();
         AccompSearchActivity search = (AccompSearchActivity) startNext();
+        assertNotNull(((ImageView) search.findViewById(R.id.left_imageView)).getDrawable()); // the back arrow
         search.searchEdit.setText("远");
         idleUntil("the search result", () -> search.resultList.getChildCount() > 0, 5000);
         assertEquals("远方", text(search.resultList.getChildAt(0), R.id.accom_song_name));
