@@ -27,6 +27,9 @@ final class PlaySongTask implements Runnable {
 				// With a player already running, the new path is queued and stop() is called;
 				// playerStopped then starts it.
 				player.started = true;
+				// A stop asked before (the screen stops what plays, then plays its song) is still
+				// pending while the player winds down: this later song wins, or it is never played.
+				player.clearStopped();
 				player.sendSongSwitch();
 				player.lyricPath = songPath;
 				player.audioPlayer.stop(); // will trigger playerStopped()
