@@ -56,12 +56,16 @@ final class CrashReporter implements Thread.UncaughtExceptionHandler
 		intent.putExtra("action", "cn.zendalia.service.UploadService.START_UPLOAD_LOG_ACTION");
 		// Marks this upload as the crash log; the ordinary log upload below has no such flag.
 		intent.putExtra("is_uncaugh", true);
-		// The saved defaultHandler is never called here, so the system's default crash handling
-		// does not run.
+		// The saved defaultHandler is called after both requests, so the system's default crash
+		// handling still runs.
 		KtvApp.instance.startService(intent);
 		Intent intent2 = new Intent(KtvApp.instance, UploadService.class);
 		intent2.putExtra("path", KtvApp.getLogPath());
 		intent2.putExtra("action", "cn.zendalia.service.UploadService.START_UPLOAD_LOG_ACTION");
 		KtvApp.instance.startService(intent2);
+		if (defaultHandler != null) 
+		{
+			defaultHandler.uncaughtException(thread, throwable);
+		}
 	}
 }

@@ -98,6 +98,8 @@ public abstract class AppTestBase {
         OpenHelperManager.setHelper(null);
         CookieHolder.getCookieStore().clear();
         ReflectionHelpers.setStaticField(GlobalPreference.class, "instance", null);
+        // So does the crash handler that the app put before the thread's default one.
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     /** Creates the service the app binds with this intent and hands its binder to the binding. */
