@@ -56,6 +56,7 @@ public final class AccompListAdapter extends BaseAdapter {
 				info.progress = cur;
 				info.max = max;
 				info.status = status;
+				localInfoMap.remove(stringUrl);
 				break;
 			}
 

@@ -59,6 +59,7 @@ final class AccompListAdapter2 extends BaseAdapter {
 				info.progress = progress;
 				info.max = max;
 				info.status = status;
+				this.localInfos.remove(url);
 				break;
 			}
 		}

@@ -69,6 +69,7 @@ public class AccompAdapter extends BaseAdapter {
                 localAccompInfo.progress = progress;
                 localAccompInfo.max = max;
                 localAccompInfo.status = status;
+                localInfos.remove(url);
                 break;
             }
         }
