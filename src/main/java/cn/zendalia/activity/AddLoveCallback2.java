@@ -56,7 +56,7 @@ final class AddLoveCallback2 extends AjaxCallback {
         }
         // report each song id that the server rejected
         JSONArray localJSONArray = localJSONObject.optJSONArray("fail");
-        for (int i = 0; i < localJSONArray.length(); i++) {
+        for (int i = 0; localJSONArray != null && i < localJSONArray.length(); i++) {
           try {
             int j = localJSONArray.getInt(i);
             Iterator<EditSongInfo> localIterator = songs.iterator();
