@@ -55,7 +55,7 @@ final class BatchLikeCallback extends AjaxCallback {
             // the list and named in a toast.
             JSONArray failedIds = json.optJSONArray("fail");
 
-            for(int i = 0; i < failedIds.length(); ++i) {
+            for(int i = 0; failedIds != null && i < failedIds.length(); ++i) {
                try {
                   int failedId = failedIds.getInt(i);
                   Iterator iterator = this.songs.iterator();
