@@ -40,8 +40,8 @@ final class BindInfoCallback extends AjaxCallback<JSONObject> {
 			activity.renrenLoginLayout.setEnabled(true);
 			return;
 		}
-		// optString yields an empty string when rcode is missing; parseInt below then throws
-		// NumberFormatException.
+		// optString yields an empty string when rcode is missing; such a value, like any
+		// non-numeric one, falls to the failure branch below.
 		MyLoginActivity.sessionKey = object.optString("rcode");
 		// An rcode of "0" means no account is bound yet, so the setup screen opens with flag 0,
 		// the bind path, along with all token data.
@@ -60,7 +60,7 @@ final class BindInfoCallback extends AjaxCallback<JSONObject> {
 			activity.tencentLoginLayout.setEnabled(true);
 			activity.sinaLoginLayout.setEnabled(true);
 			activity.renrenLoginLayout.setEnabled(true);
-		} else if (Integer.parseInt(MyLoginActivity.sessionKey) > 0) {
+		} else if (object.optInt("rcode") > 0) {
 			try {
 				// If bind_info is missing, optJSONArray returns null and the getJSONObject call
 				// throws NullPointerException, which this catch does not handle.
