@@ -17,8 +17,8 @@ final class BindYyCallback2 extends AjaxCallback<JSONObject> {
 	@Override
 	public final void callback(final String url, final JSONObject json,
 			final AjaxStatus status) {
-		// The response is only logged. A null json would throw here.
+		// The response is only logged. A null json is logged as "null".
 		Logger.verbose("",
-				"the return json of bindYyImplicit is " + json.toString());
+				"the return json of bindYyImplicit is " + json);
 	}
 }
