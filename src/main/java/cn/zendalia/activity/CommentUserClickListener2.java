@@ -24,11 +24,15 @@ final class CommentUserClickListener2 implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(this.adapter.activity.getContext(),
 				PersonalHomePageActivity.class);
-		// The index must match song.comment and reviewer_id must be numeric. Otherwise this
-		// throws.
-		intent.putExtra("UID",
-				Long.parseLong(((AttentionComment) this.song.comment
-						.get(this.position)).reviewer_id));
+		// The index must match song.comment, otherwise this throws. A reviewer_id that is
+		// not numeric opens nothing.
+		try {
+			intent.putExtra("UID",
+					Long.parseLong(((AttentionComment) this.song.comment
+							.get(this.position)).reviewer_id));
+		} catch (NumberFormatException e) {
+			return;
+		}
 		this.adapter.activity.startActivity(intent);
 	}
 

@@ -20,8 +20,12 @@ final class ResponseAvatarClickListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(uid)) {
 			Intent intent = new Intent(activity.getContext(),
 					PersonalHomePageActivity.class);
-			// A tag that is non-empty but not numeric makes parseLong throw here.
-			intent.putExtra("UID", Long.parseLong(uid));
+			// A tag that is non-empty but not numeric opens nothing.
+			try {
+				intent.putExtra("UID", Long.parseLong(uid));
+			} catch (NumberFormatException e) {
+				return;
+			}
 			activity.getContext().startActivity(intent);
 		}
 	}

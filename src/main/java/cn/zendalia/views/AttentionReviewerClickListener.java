@@ -27,9 +27,13 @@ final class AttentionReviewerClickListener implements OnClickListener {
     public void onClick(final View v) {
         final Intent intent = new Intent(this.adapter.songView
                 .getContext(), PersonalHomePageActivity.class);
-        // reviewer_id must hold a decimal long; parseLong throws on null or non-numeric ids.
-        intent.putExtra("UID",
-                Long.parseLong(this.song.comment.get(this.position).reviewer_id));
+        // A reviewer_id that is null or not a decimal long opens nothing.
+        try {
+            intent.putExtra("UID",
+                    Long.parseLong(this.song.comment.get(this.position).reviewer_id));
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         this.adapter.songView.getContext().startActivity(intent);
     }
