@@ -192,7 +192,7 @@ public class ImageManagerActivity extends UIActivity implements
 			index = getPhotoCount() - 1;
 		}
 		int index = this.index;
-		JSONObject photo = photos.optJSONObject(index);
+		JSONObject photo = photos != null ? photos.optJSONObject(index) : null;
 		if (photo != null) {
 			try {
 				// One ImageView is created once and reused; each photo only replaces its tag and
