@@ -40,11 +40,13 @@ final class LoginCallback2 extends AjaxCallback<JSONObject> {
 		} else {
 			String code;
 			try {
-				// When rcode is missing, the method returns with the progress still shown and the
-				// button still unclickable.
+				// When rcode is missing, the progress is dismissed and the button is made clickable
+				// again before returning.
 				code = jo.getString("rcode");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				clickListener.activity.dismissProgress();
+				clickListener.activity.loginButton.setClickable(true);
 				return;
 			}
 			if (code.equals("1")) { // Login succeeded.
