@@ -36,11 +36,11 @@ public class MyCommentActivity extends UIActivity {
 	PullToRefreshListView pullToRefreshList;
 	private ListView listView;
 	/**
-	 * Song and singer ids are static and are overwritten by the newest instance; -1 means the
+	 * Song and singer ids belong to this instance; -1 means the
 	 * extra was missing.
 	 */
-	static long songId;
-	static long singerId;
+	long songId;
+	long singerId;
 	int pageIndex = 1;
 	private MyCommentAdapter comments = null;
 

@@ -27,9 +27,9 @@ final class MyCommentItemClickListener implements
 		MyCommentLoadMoreAdapter adapter = activity.commentAdapter;
 		String reviewerId = adapter.getReviewerId(index);
 		String commentId = adapter.getCommentId(index);
-		intent.putExtra("singerId", MyCommentActivity.singerId);
+		intent.putExtra("singerId", activity.singerId);
 		intent.putExtra("reviewerId", reviewerId);
-		intent.putExtra("songId", MyCommentActivity.songId);
+		intent.putExtra("songId", activity.songId);
 		intent.putExtra("commentId", commentId);
 		intent.putExtra("time", adapter.getCreateTime(index));
 		intent.putExtra("count", adapter.getCommentCount(index));

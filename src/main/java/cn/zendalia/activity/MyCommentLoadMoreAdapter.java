@@ -64,10 +64,9 @@ public final class MyCommentLoadMoreAdapter extends LoadingAdapter {
 		// The page index goes up before the request is sent. A failed request still leaves it
 		// advanced.
 		activity.pageIndex++;
-		// The singer and song ids are static fields of MyCommentActivity, not per-instance state.
 		KtvApi.getSongComments(getContext(), callback, activity.pageIndex,
-				String.valueOf(MyCommentActivity.singerId),
-				String.valueOf(MyCommentActivity.songId));
+				String.valueOf(activity.singerId),
+				String.valueOf(activity.songId));
 
 		return true;
 	}

@@ -26,10 +26,10 @@ final class MyCommentWriteClickListener implements View.OnClickListener {
 			Intent intent = new Intent(activity.getContext(),
 					MyNewCommentActivity.class);
 			// -1 means no song is set; the tap then does nothing.
-			if (MyCommentActivity.singerId != -1L
-					&& MyCommentActivity.songId != -1L) {
-				intent.putExtra("singerId", MyCommentActivity.singerId);
-				intent.putExtra("songId", MyCommentActivity.songId);
+			if (activity.singerId != -1L
+					&& activity.songId != -1L) {
+				intent.putExtra("singerId", activity.singerId);
+				intent.putExtra("songId", activity.songId);
 				// Request code 3 is shared with opening a comment response.
 				activity.startActivityForResult(intent, 3);
 			}

@@ -129,6 +129,14 @@ public class CommentsTest extends SocialTestBase {
     }
 
     @Test
+    public void aCommentScreenWritesToItsOwnSongWhenAnotherIsOpen() throws Exception {
+        logInAs("bob", "bob123");
+        MyCommentActivity first = openComments(10001, "5001");
+        openComments(10001, "5002");
+        assertEquals(5001, write(first).getIntent().getLongExtra("songId", -1));
+    }
+
+    @Test
     public void aCommentThatFailsToGoOutCanBeSentAgain() throws Exception {
         logInAs("bob", "bob123");
         MyNewCommentActivity write = write(openComments(10001, "5002"));
