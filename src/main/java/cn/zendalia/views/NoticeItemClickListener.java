@@ -40,7 +40,11 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 		// 消息类型
 		int msgType = adapter.getMsgType( position );
 		// 消息发送者id
-		long senderId = adapter.getSenderId( position );
+		try {
+			adapter.getSenderId( position );
+		} catch( NumberFormatException e ) {
+			// Routing does not use the sender id, so an empty or non-numeric one is skipped.
+		}
 
 		switch( msgType ) {
 		case 1:
