@@ -123,8 +123,8 @@ public final class PersonSongAdapter extends BaseAdapter {
 
 			PersonSong song = this.songs.get(position);
 			if (song == null) {
-				// A null song yields a null row view.
-				return null;
+				// A null song yields the row view without song details.
+				return convertView;
 			}
 
 			holder.nickName.setText(this.activity.singerInfo.nick);
@@ -151,7 +151,7 @@ public final class PersonSongAdapter extends BaseAdapter {
 			}
 
 			holder.listenerNum.setText(song.play_count);
-			String desc = song.content.trim();
+			String desc = song.content == null ? null : song.content.trim();
 			if (desc != null && desc.length() > 0) {
 				holder.description.setVisibility(View.VISIBLE);
 				this.activity.getContext();
@@ -240,8 +240,8 @@ public final class PersonSongAdapter extends BaseAdapter {
 			holder.downloadTimes.setText(song.downTimes);
 
 			List<PersonSong.Praise> praisers = song.songPraiseList;
-			// A gift_count that is not a number throws, and the outer catch turns the row into
-			// null.
+			// A gift_count that is not a number throws, and the outer catch returns the row as it
+			// stands.
 			if (Integer.parseInt(song.gift_count) == 0) {
 				holder.praiseList.setVisibility(View.GONE);
 				holder.divider.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public final class PersonSongAdapter extends BaseAdapter {
 			return convertView;
 		} catch (Exception e) {
 			Logger.logException(this, e);
-			return null;
+			return convertView;
 		}
 	}
 
