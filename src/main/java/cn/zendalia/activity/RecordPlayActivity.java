@@ -919,13 +919,15 @@ public class RecordPlayActivity extends UIActivity {
 					this.rightImage.setBackgroundResource(R.drawable.icon_songsingle);
 				}else if (this.playMode == 32) {
 					this.currentSong = ((LatestPlay)localBundle.getSerializable("com.zendalia.activity.RecordPlayActivity.ex.SongInfo"));
-					KtvApp.getAudioService().stop();
+					if (KtvApp.getAudioService() != null)
+						KtvApp.getAudioService().stop();
 					this.playBar.playSongQueued(this.currentSong, true, 32);
 					loadCurrentSong();
 				}
 			}
 			else {
-				KtvApp.getAudioService().stop();
+				if (KtvApp.getAudioService() != null)
+					KtvApp.getAudioService().stop();
 				this.currentSong = new LatestPlay();
 				this.currentSong.singerid = this.singerIdStr;
 				this.currentSong.songid = this.songIdStr;

@@ -264,8 +264,9 @@ public final class LatestPlayAdapter extends BaseAdapter
         LatestPlay latestPlay = (LatestPlay) plays.get(position);
         holder.titleView.setText(latestPlay.songname);
         holder.artistView.setText(latestPlay.singername);
-        // This needs the audio service to exist; a null service throws here.
-        LatestPlay lPaly = KtvApp.getAudioService().getPlayer().getCurrentSong();
+        // A null audio service means nothing is playing.
+        LatestPlay lPaly = KtvApp.getAudioService() != null
+                ? KtvApp.getAudioService().getPlayer().getCurrentSong() : null;
         if (lPaly != null)
         {
             String url = CommonUtil.withStaticHost(lPaly.songurl);
@@ -358,8 +359,9 @@ public final class LatestPlayAdapter extends BaseAdapter
     static boolean isCurrentPlay(LatestPlay play)
     {
         // The stored url is compared with the static host added on both sides; a null service
-        // throws.
-        LatestPlay currentPlay = KtvApp.getAudioService().getPlayer().getCurrentSong();
+        // means nothing is playing.
+        LatestPlay currentPlay = KtvApp.getAudioService() != null
+                ? KtvApp.getAudioService().getPlayer().getCurrentSong() : null;
         if (currentPlay != null)
         {
             String url = CommonUtil.withStaticHost(currentPlay.songurl);

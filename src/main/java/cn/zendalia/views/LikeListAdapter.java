@@ -127,7 +127,8 @@ public final class LikeListAdapter extends BaseAdapter {
 
         holder.nameText.setText(song.name);
         holder.timeText.setText(song.nick);
-        LatestPlay playing = KtvApp.getAudioService().getPlayer().getCurrentSong();
+        LatestPlay playing = KtvApp.getAudioService() != null
+                ? KtvApp.getAudioService().getPlayer().getCurrentSong() : null;
 
         if (playing != null) {
             String url = CommonUtil.withStaticHost(playing.songurl);

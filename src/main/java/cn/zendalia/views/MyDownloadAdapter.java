@@ -328,11 +328,12 @@ public final class MyDownloadAdapter extends BaseAdapter {
     }
 
     /**
-     * Compares with the static host applied on both sides; requires the audio service and player
-     * to exist.
+     * Compares with the static host applied on both sides; a null audio service means nothing is
+     * playing.
      */
     static boolean isPlaying(final MyDownload download){
-        LatestPlay latestPlay = KtvApp.getAudioService().getPlayer().getCurrentSong();
+        LatestPlay latestPlay = KtvApp.getAudioService() != null
+                ? KtvApp.getAudioService().getPlayer().getCurrentSong() : null;
         if(latestPlay != null){
             String path = CommonUtil.withStaticHost(latestPlay.songurl);
             if(CommonUtil.withStaticHost(download.songurl).equals(path)){
