@@ -25,8 +25,9 @@ final class RegisterCallback extends AjaxCallback<JSONObject> {
 	public final void callback(String url, JSONObject json, AjaxStatus status) {
 		activity.loadingIndicator.setVisibility(View.GONE);
 		if (json == null) {
-			// A null body leaves the right button disabled.
+			// A null body re-enables the right button so the user can retry.
 			ToastUtils.showToast("服务器错误，请稍后重试", Toast.LENGTH_SHORT, null);
+			activity.rightTextView.setEnabled(true);
 		} else if (json.optInt("result", -1) == 0) {
 			Toast.makeText(activity, "注册成功", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(activity.getContext(), MainActivity.class);
