@@ -36,9 +36,12 @@ final class RenrenAuthListener implements com.renren.api.connect.android.c.a_2 {
 		MyLoginActivity.accessToken = arg0.getString("access_token");
 		activity.renrenApi.saveSession(arg0);
 		// A user id of -1 means the session carries no usable account, so it is cleared and the
-		// buttons stay as they were.
+		// buttons are turned back on.
 		if (activity.renrenApi.getUserId() == -1) {
 			activity.renrenApi.clearSession();
+			activity.tencentLoginLayout.setEnabled(true);
+			activity.renrenLoginLayout.setEnabled(true);
+			activity.sinaLoginLayout.setEnabled(true);
 			ToastUtils.showToast("应用程序错误：获取不到用户ID,请重试授权",
 					Toast.LENGTH_SHORT, null);
 			return;
