@@ -67,6 +67,8 @@ final class ShareResultHandler extends Handler {
 			e.printStackTrace();
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(KtvApp.instance, R.string.send_failed,
+					Toast.LENGTH_LONG).show();
 		}
 	}
 }
