@@ -34,9 +34,10 @@ final class ShareRunnable implements Runnable {
 
 		} else {
 
+			final int urlStart = this.activity.content.indexOf("http://");
 			RenrenShareActivity.publishFeed(this.activity,
-					this.activity.renrenApi, this.activity.content, this.activity.content.substring(this.activity.content
-							.indexOf("http://")));
+					this.activity.renrenApi, this.activity.content,
+					urlStart >= 0 ? this.activity.content.substring(urlStart) : "");
 
 		}
 

@@ -85,4 +85,16 @@ public class ShareTest extends AccountTestBase {
         idleUntil("the feed", () -> ShadowToast.showedToast("发布成功"), 5000);
         assertTrue(share.isFinishing());
     }
+
+    @Test
+    public void withoutThePictureATextWithoutLinkIsRefusedWithAMessage() throws Exception {
+        RenrenShareActivity share = shareFromTheHomePage(2);
+        share.findViewById(R.id.ivDelPic).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        share.contentEdit.setText("没有链接的分享");
+        ShadowToast.reset();
+        share.rightText.performClick();
+        idleUntil("the message", () -> ShadowToast.getLatestToast() != null, 5000);
+        assertFalse(share.isFinishing());
+    }
 }
