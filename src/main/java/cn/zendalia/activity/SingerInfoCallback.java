@@ -38,6 +38,8 @@ final class SingerInfoCallback extends AjaxCallback {
             } else {
                 activity.mPullToRefreshListView.onRefreshComplete();
             }
+        } else {
+            activity.mPullToRefreshListView.onRefreshComplete();
         }
     }
 }
