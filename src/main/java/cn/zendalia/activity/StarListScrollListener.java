@@ -42,14 +42,14 @@ final class StarListScrollListener implements AbsListView.OnScrollListener {
 				for (int i = 0; i < positions.length; i++) {
 					if (firstVisibleItem < positions[i]) {
 						// Picks the section just before the first start that lies past the top
-						// row. Starts 0,5,9 with top row 6 give section 1.
-						start = i > 0 ? i - 1 : 0;
+						// row. Starts 0,5,9 with top row 6 give the second section's letter row.
+						start = (Integer) keys[i > 0 ? i - 1 : 0];
 						break;
 					}
 				}
 			} else {
 				// At or past the last section start, the last section is highlighted.
-				start = positions.length - 1;
+				start = (Integer) keys[keys.length - 1];
 			}
 		}
 		if (activity.parentView != null) {
