@@ -215,8 +215,11 @@ public class TencentWeiboShareActivity extends Activity implements
 		super.onActivityResult(requestCode, resultCode, intent);
 		if (TencentWeiboApi.getInstance(this).isAuthResult(requestCode,
 				resultCode)) {
-			// shareManager was set by the send click that started authorization. It is null if
-			// this activity was recreated in between.
+			// shareManager was set by the send click that started authorization. If this
+			// activity was recreated in between, it is fetched again here.
+			if (shareManager == null) {
+				shareManager = TencentWeiboApi.getInstance(this);
+			}
 			shareManager.onAuthResult(intent);
 			oauthInfo = shareManager.getOAuth();
 			shareContent();
