@@ -44,7 +44,13 @@ final class ThirdLoginCallback extends AjaxCallback<JSONObject> {
 			// The rcode is kept in the shared static sessionKey field as well as parsed here, so
 			// other readers of sessionKey see the raw code string.
 			MyLoginActivity.sessionKey = jo.optString("rcode");
-			int code = Integer.parseInt(MyLoginActivity.sessionKey);
+			int code;
+			try {
+				code = Integer.parseInt(MyLoginActivity.sessionKey);
+			} catch (NumberFormatException e) {
+				// Not a numeric code: handled by the generic failure branch below.
+				code = 0;
+			}
 			// Code 1 is success: the cookies from this reply are stored under the username held in
 			// userInfo before the activity switches to the logged-in state.
 			if (code == 1) {
