@@ -137,6 +137,9 @@ public class UploadImageActivity extends UIActivity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (bitmap == null) {
+			return;
+		}
 		Matrix matrix;
 		switch (v.getId()) {
 		case R.id.rotateL:
