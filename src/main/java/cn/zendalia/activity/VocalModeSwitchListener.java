@@ -10,7 +10,8 @@ import com.duowan.mktv.utils.DialogUtil;
 // 导唱模式切换监听
 final class VocalModeSwitchListener implements View.OnClickListener {
     /**
-     * Switches between guide vocals and accompaniment only; local-accompaniment mode is refused.
+     * Switches between guide vocals and accompaniment only; local-accompaniment and a cappella
+     * modes are refused.
      */
     final VocalPerformanceActivity activity;
 
@@ -24,9 +25,10 @@ final class VocalModeSwitchListener implements View.OnClickListener {
         DialogUtil.showConfirmDialog(this.activity, "亲，本地伴奏不支持切换到导唱哦!", "提示");
         return;
       }
-      // Unlike mode 1, mode 2 shows the notice and carries on to switch anyway.
+      // Like mode 1, mode 2 shows the notice and does not switch.
       if (this.activity.performanceMode == 2) {
         DialogUtil.showConfirmDialog(this.activity, "亲，清唱模式不支持切换到导唱哦!", "提示");
+        return;
       }
       if (this.activity.audioPlayer == null) {
         return;
