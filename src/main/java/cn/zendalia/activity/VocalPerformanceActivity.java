@@ -192,9 +192,11 @@ public class VocalPerformanceActivity extends UIActivity {
                     if (exBundle.containsKey("accName")) {
                         accompName = exBundle.getString("accName");
                         // Strips the extension case-insensitively, so "Song.MP3" becomes "Song"; a
-                        // name without ".mp3" gives index -1 and throws, which skips the rest of
-                        // this block.
-                        accompName = accompName.substring(0, accompName.toLowerCase(Locale.US).lastIndexOf(".mp3"));
+                        // name without ".mp3" is kept whole.
+                        int extIndex = accompName.toLowerCase(Locale.US).lastIndexOf(".mp3");
+                        if (extIndex >= 0) {
+                            accompName = accompName.substring(0, extIndex);
+                        }
                         songNameView.setText(accompName);
                     }
                     if (exBundle.containsKey("accPath")) {
@@ -478,6 +480,12 @@ public class VocalPerformanceActivity extends UIActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbindAudioService();
+        super.onDestroy();
     }
 
     final void unbindAudioService() {

@@ -163,6 +163,25 @@ public class SingTest extends SingTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.share_frame).getVisibility());
     }
 
+    /** A converted file whose source the media library no longer lists is sung under its name. */
+    @Test
+    public void aConvertedFileWithoutItsSourceIsSungUnderItsName() throws Exception {
+        File converted = new File(Environment.getExternalStorageDirectory(), "telneto/localacc/other.resampled.wav");
+        converted.getParentFile().mkdirs();
+        AudioKalaokTest.writeWav(converted, 8000, 1, 61000);
+
+        ChooseAccomActivity chooser = openChooser();
+        chooser.accomStationView.findViewById(R.id.accoms_in_mobile).performClick();
+        ListView files = awaitNext(LocalAudioListActivity.class).findViewById(R.id.local_audio_list);
+        idleUntil("the local accompaniments", () -> row(files, "other") != null, 3000);
+        bindable(AudioService.class, new Intent(RuntimeEnvironment.getApplication(), AudioService.class)
+                .putExtra("sender", VocalPerformanceActivity.class.getName()));
+        row(files, "other").findViewById(R.id.accomp_button).performClick();
+        VocalPerformanceActivity singing = awaitNext(VocalPerformanceActivity.class);
+        assertEquals("other", ((TextView) singing.findViewById(R.id.song_name)).getText().toString());
+        assertEquals(converted.getAbsolutePath(), singing.accPath);
+    }
+
     /**
      * The audio-effect settings, opened on the singing screen: the reverb switch enables the
      * preset and custom choices, which exclude each other; cancel drops the changes, OK keeps them.
