@@ -34,8 +34,13 @@ final class WeiboShareRunnable implements Runnable {
 			}
 		} catch (final Exception e) {
 			Logger.logException(this, e);
-			Toast.makeText(activity, R.string.send_failed, Toast.LENGTH_LONG)
-					.show();
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity, R.string.send_failed, Toast.LENGTH_LONG)
+							.show();
+				}
+			});
 		} finally {
 			activity.runOnUiThread(new HideProgressRunnable(this));
 			final ShareMessage shareMsg = new ShareMessage();
