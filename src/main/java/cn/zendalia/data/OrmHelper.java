@@ -109,6 +109,7 @@ public class OrmHelper extends OrmLiteSqliteOpenHelper {
 		} catch (SQLException e) {
 			Logger.logException(OrmHelper.class.getName()
 					+ "Can't upgrade database", e);
+			throw new RuntimeException(e);
 		}
 	}
 
