@@ -41,9 +41,9 @@ public final class PersonFindFragment extends UIFragment {
 	private ImageView leftImageView;
     private ImageView leftImageBg;
 	/**
-	 * Static, so it is shared by every instance and outlives this fragment.
+	 * Result list of this fragment instance.
 	 */
-	private static ListView resultList;
+	private ListView resultList;
 	View deleteText;
 	/**
 	 * Shared page counter for paged results; the search listeners reset it to 1 before each new
@@ -167,6 +167,10 @@ public final class PersonFindFragment extends UIFragment {
 	 * screen.
 	 */
 	protected final void showResult(PersonFindResult result, String keyWord) {
+    	// Ignore replies for a keyword that no longer matches the search box.
+    	if (!searchEditText.getText().toString().trim().equals(keyWord)) {
+    		return;
+    	}
     	if (result != null && result.data != null) {
     		if (result.data.size() > 0) {
     			// Clears the collected uids for the new result set.
