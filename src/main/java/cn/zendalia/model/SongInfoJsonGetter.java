@@ -191,8 +191,10 @@ public class SongInfoJsonGetter extends JsonHolder implements SongInfoGetter {
 
 	@Override
 	public boolean equals(Object o) {
-		// Throws ClassCastException for other types and NullPointerException for null; equality
-		// uses song id and parsed comment count.
+		// Returns false for null and other types; equality uses song id and parsed comment count.
+		if (!(o instanceof SongInfoJsonGetter)) {
+			return false;
+		}
 		SongInfoJsonGetter other = (SongInfoJsonGetter) o;
 		return other.getSongId() == this.getSongId()
 				&& other.getCountOfCommentGetters() == this
