@@ -164,9 +164,12 @@ public final class AudioBinder extends Binder {
 		service.started = true;
 
 		// create update timers
+		if (service.timer != null) {
+			service.timer.cancel();
+		}
 		service.timer = new Timer();
-		// Ticks every 50 ms after a 10 ms delay. A second call makes a new timer without
-		// cancelling the old one.
+		// Ticks every 50 ms after a 10 ms delay. A second call cancels the old timer before
+		// making a new one.
 		service.timer.schedule(new LyricTicker(this), 10, 50);
 	}
 
