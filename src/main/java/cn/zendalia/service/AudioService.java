@@ -109,6 +109,11 @@ public class AudioService extends Service {
             audioKalaok = null;
         }
 
+        if (player != null) {
+            player.stop();
+            player = null;
+        }
+
         if (binder != null) {
             binder.unregisterReceiver();
         }
@@ -129,7 +134,7 @@ public class AudioService extends Service {
     final void applyReverb() {
         // Only debug mode cycles the monitor off and on. reverbType and the preference settings
         // are not consulted here.
-        if (DeviceState.debugMode) {
+        if (DeviceState.debugMode && audioKalaok != null) {
             audioKalaok.disableMonitor();
             audioKalaok.enableMonitor();
             Logger.info(this, "openReverb type is 3");
