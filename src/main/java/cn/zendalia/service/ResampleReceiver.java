@@ -35,9 +35,12 @@ final class ResampleReceiver extends BroadcastReceiver {
 						// state 2 means the task has already finished
 						if(task.state != 2)
 						{
-							// The temp file is deleted and the queue advanced only when an
-							// extractor exists; otherwise the matching task stays in pendingTasks.
-							if(service.extractor != null){
+							// A queued task that has not started is only dropped from the queue.
+							// For the head task, the temp file is deleted and the queue advanced
+							// only when an extractor exists; otherwise it stays in pendingTasks.
+							if(task != service.pendingTasks.iterator().next()){
+								service.pendingTasks.remove(task);
+							}else if(service.extractor != null){
 								Logger.error(this, "before pcmextractor stop");
 								service.extractor.close();
 								Logger.error(this, "after pcmextractor stop");
