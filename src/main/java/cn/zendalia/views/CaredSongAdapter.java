@@ -79,10 +79,10 @@ public final class CaredSongAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup viewGroup) {
-        // Any exception while binding is logged and the row becomes null.
+        // Any exception while binding is logged and the row is returned as bound so far.
+        View itemView = view;
         try {
             CaredSongHolder caredSongHolder;
-            View itemView;
             if (view == null) {
                 itemView = this.inflater.inflate(R.layout.comment_listitem, viewGroup, false);
                 CaredSongHolder newHolder = new CaredSongHolder(this, (byte) 0);
@@ -124,8 +124,8 @@ public final class CaredSongAdapter extends BaseAdapter {
                 caredSongHolder.downloadTimes.setText(attentionSong.downTimes);
                 String formatTimestamp = DateUtil.formatTimestamp(attentionSong.create_time);
                 caredSongHolder.time.setText(formatTimestamp);
-                // trim() never returns null, but a null wb_content throws here and the catch drops
-                // the row.
+                // trim() never returns null, but a null wb_content throws here and the catch leaves
+                // the row partly bound.
                 String trim = attentionSong.wb_content.trim();
                 if (trim == null || trim.length() <= 0) {
                     caredSongHolder.descriptionContent.setVisibility(8);
@@ -203,7 +203,7 @@ public final class CaredSongAdapter extends BaseAdapter {
                 caredSongHolder.moreComments.setTag(attentionSong);
                 caredSongHolder.singerIcon.loadImage(i, itemView, viewGroup, attentionSong.icon);
                 List<AttentionSong.Praise> list = attentionSong.songPraiseList;
-                // A non-numeric gift_count throws here and the catch drops the row.
+                // A non-numeric gift_count throws here and the catch leaves the row partly bound.
                 if (Integer.parseInt(attentionSong.gift_count) == 0) {
                     caredSongHolder.praiseList.setVisibility(8);
                     caredSongHolder.divider.setVisibility(8);
@@ -239,7 +239,7 @@ public final class CaredSongAdapter extends BaseAdapter {
             return itemView;
         } catch (Exception e) {
             Logger.logException(this, e);
-            return null;
+            return itemView;
         }
     }
 }
