@@ -46,7 +46,8 @@ final class DeleteLikeCallback extends AjaxCallback {
                         CommonUtil.withStaticHost(coll.save_path), false);
                 ((RecordPlayActivity) owner.owner.owner.likeView.getContext()).setDownloadDisplay(true);
                 ((RecordPlayActivity) owner.owner.owner.likeView.getContext()).setLatestPlayDisplay(true);
-                LatestPlay playing = KtvApp.getAudioService().getPlayer().getCurrentSong();
+                LatestPlay playing = KtvApp.getAudioService() != null
+                        ? KtvApp.getAudioService().getPlayer().getCurrentSong() : null;
                 // The play bar loses its like mark only when the removed song is the one playing.
                 if (playing != null) {
                     String url1 = CommonUtil.withStaticHost(playing.songurl);
