@@ -32,13 +32,13 @@ final class DownloadLyricCallback extends AjaxCallback {
     @Override
     public final void callback(String url, Object obj, AjaxStatus ajaxstatus) {
         LyricByIdInfo.LyricByIdInfoResult lyricbyidinforesult = (LyricByIdInfo.LyricByIdInfoResult) obj;
-        // A null result ends here with no message and no state change; a non-null result is
-        // assumed to carry non-null data.
+        // A null result ends here with no message and no state change; a result without data
+        // shows the toast below.
         if (lyricbyidinforesult != null) {
             LyricByIdInfo lyricbyidinfo = lyricbyidinforesult.data;
             // Without a lyric id or a music path there is nothing to download. Resetting progress
             // and max to -1 hides the download area on the next redraw.
-            if (lyricbyidinfo.lyric_id == null || lyricbyidinfo.music_path == null) {
+            if (lyricbyidinfo == null || lyricbyidinfo.lyric_id == null || lyricbyidinfo.music_path == null) {
                 ToastUtils.showToast("\u8BE5\u6B4C\u66F2\u4E0D\u662F\u7531\u5FAE\u5531\u63D0\u4F9B\u7684\u4F34\u594F\uFF0C\u65E0\u6CD5"
                         + "\u4E0B\u8F7D\u8BE5\u6B4C\u66F2\u4F34\u594F", 0, null);
                 opus.progress = -1;

@@ -46,7 +46,7 @@ final class LyricDownloadCallback extends AjaxCallback {
         LyricByIdInfo lyric = result.data;
         // Both a lyric id and a music path are needed to sing or download. Without them the method
         // shows the toast and resets progress.
-        if (lyric.lyric_id != null && lyric.music_path != null) {
+        if (lyric != null && lyric.lyric_id != null && lyric.music_path != null) {
             Intent intent;
             List<LocalAccompInfo> locallocalAccompInfos = SongCacheManager.getSongCacheByAccid(
                     ((BaseActivity) owner.owner.likeView.getContext()).getHelper(), new String[] {lyric.lyric_id});

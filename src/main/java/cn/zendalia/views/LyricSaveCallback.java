@@ -37,7 +37,7 @@ final class LyricSaveCallback extends AjaxCallback {
         LyricByIdInfo lyric = info.data;
         Logger.verbose(this, "the LyricByIdInfo is " + lyric);
         // An entry with no lyric id gets a toast, and the download row is left without a lyric.
-        if (lyric.lyric_id != null) {
+        if (lyric != null && lyric.lyric_id != null) {
             String save_path = CommonUtil.withStaticHost(lyric.save_path);
             /* 下载歌曲的歌词 */
             MyDownloadManager.updateMyDownload(((BaseActivity) owner.owner.likeView.getContext()).getHelper(),
