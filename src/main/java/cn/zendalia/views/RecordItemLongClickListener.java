@@ -30,7 +30,7 @@ final class RecordItemLongClickListener implements
                 recordView.getResources().getString(
                         R.string.str_confirm_delete),
                 onclicklistener).show();
-        // Returning false does not consume the long press, so a normal click may still follow.
-        return false;
+        // Returning true consumes the long press, so no normal click follows.
+        return true;
     }
 }
