@@ -176,44 +176,55 @@ final class SurfaceWaveThread extends Thread {
                         // gaps collected for the previous line are then scored.
                         if (peakValue < obj.level) {
                             peakValue = obj.level;
-                            int count = values.size();
-                            if (count > 0) {
-                                // score the collected pitch differences of the finished line
-                                j = 10000 / count;
-                                int l1 = 0;
-                                Iterator iterator1 = values.iterator();
-                                do {
-                                    if (!iterator1.hasNext()) {
-                                        break;
-                                    }
-                                    Integer integer = (Integer) iterator1
-                                            .next();
-                                    if (integer.intValue() <= 26) {
-                                        // Example with 4 gaps: j = 2500, a gap of 26 or less adds
-                                        // 25, and a gap of 50 adds 50*2500/10000 = 12. Integer
-                                        // division means a full line can score a little under 100
-                                        // (3 gaps give 99).
-                                        l1 = j / 100 + l1;
-                                    } else {
-                                        l1 = (100 - integer.intValue()) * j
-                                                / 10000 + l1;
-                                    }
-                                } while (true);
-                                if (waveView.listener != null) {
-                                    waveView.listener
-                                            .onProgress(l1);
-                                }
-                                totalScore = totalScore + l1;
-                                values.removeAllElements();
-                            }
+                            scoreLine();
                         }
                         // This segment's gap is counted toward the line that follows the scoring
                         // above.
                         values.add(Integer.valueOf(Math.abs(obj.endPitch
                                 - obj.startPitch)));
+                        // After the last segment the final line is scored as well.
+                        if (index == i) {
+                            scoreLine();
+                        }
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Scores the collected pitch differences of a finished line, then clears them.
+     */
+    private void scoreLine() {
+        int count = values.size();
+        if (count > 0) {
+            // score the collected pitch differences of the finished line
+            int j = 10000 / count;
+            int l1 = 0;
+            Iterator iterator1 = values.iterator();
+            do {
+                if (!iterator1.hasNext()) {
+                    break;
+                }
+                Integer integer = (Integer) iterator1
+                        .next();
+                if (integer.intValue() <= 26) {
+                    // Example with 4 gaps: j = 2500, a gap of 26 or less adds
+                    // 25, and a gap of 50 adds 50*2500/10000 = 12. Integer
+                    // division means a full line can score a little under 100
+                    // (3 gaps give 99).
+                    l1 = j / 100 + l1;
+                } else {
+                    l1 = (100 - integer.intValue()) * j
+                            / 10000 + l1;
+                }
+            } while (true);
+            if (waveView.listener != null) {
+                waveView.listener
+                        .onProgress(l1);
+            }
+            totalScore = totalScore + l1;
+            values.removeAllElements();
         }
     }
 

@@ -60,7 +60,8 @@ public class SingTest extends SingTestBase {
 
         RecordUploadActivity take = singToTheEnd(singing);
         int score = singing.songScore;
-        assertTrue("score " + score, score > 0 && score <= 100);
+        // the total adds up the two lines' scores, each out of 100: over 100 once the last is scored
+        assertTrue("score " + score, score > 100 && score <= 200);
         assertEquals("总分：" + score + "分", ((TextView) singing.findViewById(R.id.total_score)).getText().toString());
         assertEquals("恭喜你唱完《晴朗的早晨》", ((TextView) take.findViewById(R.id.song_name)).getText().toString());
         idleUntil("the rank", () -> take.songRankView.getText().toString().startsWith("排名："), 3000);
