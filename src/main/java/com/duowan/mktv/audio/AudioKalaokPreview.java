@@ -70,9 +70,11 @@ public class AudioKalaokPreview {
 		}
 		// The track is stopped and released before the native object is destroyed, and the pointer
 		// is zeroed so the guarded methods become no-ops.
-		nativeDestroy(mNativePointer);
-		mNativePointer = 0;
-		created = false;
+		synchronized(this) {
+			nativeDestroy(mNativePointer);
+			mNativePointer = 0;
+			created = false;
+		}
 	}
 	
 	public final void create() {

@@ -213,8 +213,10 @@ public class KtvPlayer {
 		}
 
 		// 销毁native引擎
-		nativeDestroy(this.mNativePointer);
-		mNativePointer = 0;
+		synchronized(this) {
+			nativeDestroy(this.mNativePointer);
+			mNativePointer = 0;
+		}
 	}
 	
 	/**
