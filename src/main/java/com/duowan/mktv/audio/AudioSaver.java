@@ -22,6 +22,7 @@ public class AudioSaver {
 	
 	Boolean recording = false;
 	private boolean fileOpen = false;
+	private boolean paused = false;
 	
 	Handler saverHandler = null;
 	private HandlerThread saverThread = null;
@@ -324,6 +325,7 @@ public class AudioSaver {
 	    	    // Removing the pending task stops the flush cycle; resumeSaving posts it again.
 	    	    saverHandler.removeCallbacks(saveTask);
 	    		recording = false;
+	    		paused = true;
 	    	}
     	}
     }
@@ -336,6 +338,7 @@ public class AudioSaver {
 	    	if (!recording) {
 	    		saverHandler.post(saveTask);
 	    		recording = true;
+	    		paused = false;
 	    	}
     	}
     }
@@ -348,10 +351,11 @@ public class AudioSaver {
 	   	saverHandler.removeCallbacks(saveTask);
     	synchronized(this) {
     		  		  
-        	// The full reset only happens while recording; a stop after pause leaves buffers and
-        	// counters as they were.
-        	if (recording) {
+        	// The full reset happens while recording or paused; a stop with no session leaves
+        	// buffers and counters as they were.
+        	if (recording || paused) {
         		recording = false;
+        		paused = false;
         		waitingPlay = true;
         		captureStarted = false;
         		playStarted = false;
