@@ -61,7 +61,9 @@ public final class WavReader {
 			mStream.skip(fmtChunkSize);
 			((Buffer) headerBuffer).rewind();
 			// Refills only the first 8 bytes with the next chunk id and size.
-			mStream.read(headerBuffer.array(), headerBuffer.arrayOffset(), 8);
+			if (mStream.read(headerBuffer.array(), headerBuffer.arrayOffset(), 8) < 0) {
+				throw new IOException("No data chunk found");
+			}
 			((Buffer) headerBuffer).rewind();
 		}
 
