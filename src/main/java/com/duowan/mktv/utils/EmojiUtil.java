@@ -77,7 +77,7 @@ public final class EmojiUtil {
                 Logger.logException("EmojiUtil", e);
             }
         }
-        if (msg != null) {
+        if (msg != null && emojiPattern != null) {
             SpannableStringBuilder s = new SpannableStringBuilder(msg);
             Bitmap temp = null;
             // The bitmaps are drawn at 16/20 of their slice size. For example, a slice of 40 is
