@@ -118,7 +118,7 @@ public final class StringUtils {
 	 */
 	public static Vector<String> splitTags(String input) {
         Vector<String> resultVectorViews = new Vector<String>();
-        int pos = 0;
+        int pos = -1;
         for (int i = 0; i < input.length(); i++) {
                 char ch = input.charAt(i);
                 if (ch == '>') {
@@ -126,9 +126,9 @@ public final class StringUtils {
                         continue;
                 }
                 if (ch == '<') {
-                        // An opening '<' is only taken as the end of a text run after a '>' has
-                        // been seen. A '>' at index 0 leaves pos at 0, so that run is skipped.
-                        if (pos != 0) {
+                        // An opening '<' ends a text run that follows a '>' or starts the input.
+                        // An empty run at the start of the input is skipped.
+                        if (pos != -1 || i > 0) {
                                 String element = input.substring(pos + 1, i);
                                 if (isAscii(element)) {
                                         element += " ";
