@@ -69,8 +69,9 @@ public final class ZipUtil {
         // outside the destination, and 16 means an I/O error.
         int bRet = 0;
         if (zipFile.exists()) {
+            ZipFile zipFileR = null;
             try {
-                ZipFile zipFileR = new ZipFile(zipFile);
+                zipFileR = new ZipFile(zipFile);
                 String basePath = getBasePath(destDir);
                 Enumeration<?> en = zipFileR.entries();
                 while (en.hasMoreElements()) {
@@ -83,6 +84,14 @@ public final class ZipUtil {
                     // "../x" are rejected before anything is written.
                     if (!target.getCanonicalPath().startsWith(basePath)) {
                         throw new ZipException("Entry outside destination: " + fileName);
+                    }
+                    if (entry.isDirectory()) {
+                        target.mkdirs();
+                        continue;
+                    }
+                    File parent = target.getParentFile();
+                    if (parent != null) {
+                        parent.mkdirs();
                     }
                     InputStream in = zipFileR.getInputStream(entry);
                     OutputStream os = new FileOutputStream(target);
@@ -100,6 +109,14 @@ public final class ZipUtil {
             } catch (IOException e) {
                 e.printStackTrace();
                 bRet = 8 << 1;
+            } finally {
+                if (zipFileR != null) {
+                    try {
+                        zipFileR.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         } else
             bRet = 4;
