@@ -218,9 +218,10 @@ public class SliderView extends ViewAnimator {
 	public final void loadCurrentImage() {
 		// Images always load into child 0.
 		ImageView child = (ImageView) this.getChildAt(0);
-		if (child != null && nextImageUrl() != null) {
+		String imageUrl = child != null ? nextImageUrl() : null;
+		if (imageUrl != null) {
 			SlideImageCallback imageCallback = new SlideImageCallback(this);
-			KtvApi.loadImage(this.getContext(), child, nextImageUrl(), PictureSize.BIG, ratio, imageCallback);
+			KtvApi.loadImage(this.getContext(), child, imageUrl, PictureSize.BIG, ratio, imageCallback);
 		}
 	}
 
