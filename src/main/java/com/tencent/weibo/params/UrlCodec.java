@@ -122,7 +122,7 @@ import org.apache.http.message.BasicNameValuePair;
 			}
 			
 
-			return sb.toString().substring( 1 );
+			return sb.length() == 0 ? "" : sb.toString().substring( 1 );
 		}
 
 	}
