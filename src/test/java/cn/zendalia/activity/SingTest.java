@@ -137,15 +137,7 @@ public class SingTest extends SingTestBase {
         AudioKalaokTest.writeWav(converted, 8000, 1, 61000);
         MediaLibrary.install(61000L, "/sdcard/Music/Song.mp3");
 
-        ChooseAccomActivity chooser = openChooser();
-        chooser.accomStationView.findViewById(R.id.accoms_in_mobile).performClick();
-        LocalAudioListActivity local = awaitNext(LocalAudioListActivity.class);
-        ListView files = local.findViewById(R.id.local_audio_list);
-        idleUntil("the local accompaniments", () -> row(files, "Song.mp3") != null, 3000);
-        bindable(AudioService.class, new Intent(RuntimeEnvironment.getApplication(), AudioService.class)
-                .putExtra("sender", VocalPerformanceActivity.class.getName()));
-        row(files, "Song.mp3").findViewById(R.id.accomp_button).performClick();
-        VocalPerformanceActivity singing = awaitNext(VocalPerformanceActivity.class);
+        VocalPerformanceActivity singing = singLocal("Song.mp3");
         assertEquals("Song", ((TextView) singing.findViewById(R.id.song_name)).getText().toString());
         ViewGroup wave = singing.findViewById(R.id.wave_container);
         assertEquals("此模式不支持打分哦！", ((TextView) wave.getChildAt(0)).getText().toString());
@@ -170,17 +162,21 @@ public class SingTest extends SingTestBase {
         File converted = new File(Environment.getExternalStorageDirectory(), "telneto/localacc/other.resampled.wav");
         converted.getParentFile().mkdirs();
         AudioKalaokTest.writeWav(converted, 8000, 1, 61000);
+        VocalPerformanceActivity singing = singLocal("other");
+        assertEquals("other", ((TextView) singing.findViewById(R.id.song_name)).getText().toString());
+        assertEquals(converted.getAbsolutePath(), singing.accPath);
+    }
 
+    /** The chooser's accompaniments on the phone: the named row's button opens the singing screen. */
+    private VocalPerformanceActivity singLocal(String name) throws Exception {
         ChooseAccomActivity chooser = openChooser();
         chooser.accomStationView.findViewById(R.id.accoms_in_mobile).performClick();
         ListView files = awaitNext(LocalAudioListActivity.class).findViewById(R.id.local_audio_list);
-        idleUntil("the local accompaniments", () -> row(files, "other") != null, 3000);
+        idleUntil("the local accompaniments", () -> row(files, name) != null, 3000);
         bindable(AudioService.class, new Intent(RuntimeEnvironment.getApplication(), AudioService.class)
                 .putExtra("sender", VocalPerformanceActivity.class.getName()));
-        row(files, "other").findViewById(R.id.accomp_button).performClick();
-        VocalPerformanceActivity singing = awaitNext(VocalPerformanceActivity.class);
-        assertEquals("other", ((TextView) singing.findViewById(R.id.song_name)).getText().toString());
-        assertEquals(converted.getAbsolutePath(), singing.accPath);
+        row(files, name).findViewById(R.id.accomp_button).performClick();
+        return awaitNext(VocalPerformanceActivity.class);
     }
 
     /**
