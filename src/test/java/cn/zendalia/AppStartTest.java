@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts through KtvApp and the launcher's splash, says so to the server and reaches the main screen. */
+/** The app starts through KtvApp and the launcher's splash, says so to the server and reaches the main screen. */
 public class AppStartTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Job 17: what the app does in the background: the daily-active report and the crash log. */
+/** What the app does in the background: the daily-active report and the crash log. */
 public class BackgroundTest extends AppTestBase {
 
     @Test

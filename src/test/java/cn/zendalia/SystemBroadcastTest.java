@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11, NotifyService's part: the server's system broadcasts polled and shown as notifications. */
+/** NotifyService: the server's system broadcasts polled and shown as notifications. */
 public class SystemBroadcastTest extends AppTestBase {
 
     @Test

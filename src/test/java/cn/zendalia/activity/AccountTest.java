@@ -13,7 +13,7 @@ import cn.zendalia.data.LoginManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: log in with account and password from the menu; the screen the user came for opens. */
+/** Log in with account and password from the menu; the screen the user came for opens. */
 public class AccountTest extends AccountTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
- * Playing on behind the play screen (job 8): a phone call pauses the song and its end resumes it,
+ * Playing on behind the play screen: a phone call pauses the song and its end resumes it,
  * unless the user had paused it; the home screen's mini bar shows the song and opens its play
  * screen again.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a song's comments, writing one, its replies and writing a reply. */
+/** A song's comments, writing one, its replies and writing a reply. */
 public class CommentsTest extends SocialTestBase {
 
     /** The singer's page lists her songs; a song's "查看所有 N 个评论" opens its comments. */

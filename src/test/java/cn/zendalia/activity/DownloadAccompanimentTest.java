@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: download an accompaniment with its lyric, cancel, the local list, delete; resample a local song. */
+/** Download an accompaniment with its lyric, cancel, the local list, delete; resample a local song. */
 public class DownloadAccompanimentTest extends AppTestBase {
 
     private static final String FIRST_URL = "http://static.cdn.example//acc/101.wav";

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: find an accompaniment on the choose screen, by keyword and by singer. */
+/** Find an accompaniment on the choose screen, by keyword and by singer. */
 public class FindAccompanimentTest extends AppTestBase {
 
     static String text(View row, int id) {

@@ -42,7 +42,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the main screen, its pages, tabs, side menu, exit and version update. */
+/** The main screen, its pages, tabs, side menu, exit and version update. */
 public class HomeTest extends AppTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The play screen's lists (job 8): the songs played lately and my downloads, whose rows play their
+ * The play screen's lists: the songs played lately and my downloads, whose rows play their
  * song when tapped, love or unlove it and download its accompaniment to sing it; a song that no
  * longer downloads is reported and skipped.
  */

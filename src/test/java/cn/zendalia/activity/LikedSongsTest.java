@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 13: liked songs. A user likes a singer's songs in one go from the singer's works, finds them
+ * Liked songs. A user likes a singer's songs in one go from the singer's works, finds them
  * in his liked list, plays one with a tap and unlikes them all in the list's editor; one song is
  * unliked from its row's menu.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 8: a recorded song opened from the home screen's hot records plays on the play screen, which
+ * A recorded song opened from the home screen's hot records plays on the play screen, which
  * shows its title, singer, time and progress; the screen's bar pauses, resumes and moves on to the
  * next song in the play queue.
  */

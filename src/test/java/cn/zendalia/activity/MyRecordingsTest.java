@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 7: my recordings. A take of more than a minute is uploaded from its screen with a few words
+ * My recordings. A take of more than a minute is uploaded from its screen with a few words
  * and shared; my recordings list it as uploaded, play it and delete it.
  */
 public class MyRecordingsTest extends SingTestBase {

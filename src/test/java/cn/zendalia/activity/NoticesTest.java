@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 11: notices of comments, follows, praises and the system, and their unread count on the main screen. */
+/** Notices of comments, follows, praises and the system, and their unread count on the main screen. */
 public class NoticesTest extends SocialTestBase {
 
     /**

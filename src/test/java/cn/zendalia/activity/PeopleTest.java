@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: people. A user finds another on the find tab, opens his home page, follows him and sees
+ * People. A user finds another on the find tab, opens his home page, follows him and sees
  * his fans, then finds both in the friends screen; the own album takes an uploaded photo and lets
  * it go; the find tab's keyword rules; an own song deleted from the home page.
  */

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 14: my profile. A user edits his nickname, birthday and place from the settings and finds
+ * My profile. A user edits his nickname, birthday and place from the settings and finds
  * them kept; his achievements show his title and gold, he wears another title and reads the gold
  * rules; a birthday in the future; a nickname refused.
  */

@@ -17,7 +17,7 @@ import com.telneto.service.AudioPlayBinder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 9: the rankings, from the side menu's row to the players of a song ranking and a singer's page. */
+/** The rankings, from the side menu's row to the players of a song ranking and a singer's page. */
 public class RankingsTest extends SocialTestBase {
 
     private RankActivity openRankings() throws Exception {

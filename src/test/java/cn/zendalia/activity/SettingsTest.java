@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the settings screen with its switches and pages, feedback, and the competition page. */
+/** The settings screen with its switches and pages, feedback, and the competition page. */
 public class SettingsTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: share from the home page through the share dialog to Sina, Tencent and Renren. */
+/** Share from the home page through the share dialog to Sina, Tencent and Renren. */
 public class ShareTest extends AccountTestBase {
 
     private static final String HOME_TEXT = "我在用K歌唱歌，快来一起唱吧！http://share.example/";

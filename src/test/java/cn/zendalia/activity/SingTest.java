@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 6: sing a downloaded accompaniment (countdown, the accompaniment plays while the voice is
+ * Sing a downloaded accompaniment (countdown, the accompaniment plays while the voice is
  * recorded, the lyrics scroll, pitch bars and score), then listen to the take and save it.
  */
 public class SingTest extends SingTestBase {

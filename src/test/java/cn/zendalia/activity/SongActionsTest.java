@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The play screen's actions on a song and its singer (job 8): follow and unfollow, praise, a
+ * The play screen's actions on a song and its singer: follow and unfollow, praise, a
  * comment, and what is refused on one's own song or logged out.
  */
 public class SongActionsTest extends ListenTestBase {
