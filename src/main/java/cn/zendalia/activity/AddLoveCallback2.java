@@ -1,10 +1,10 @@
 package cn.zendalia.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cn.zendalia.data.LatestPlayManager;
 import cn.zendalia.data.MyDownloadManager;
-import cn.zendalia.data.OrmHelper;
 import cn.zendalia.model.EditSongInfo;
 
 import com.androidquery.callback.AjaxCallback;
@@ -34,42 +34,42 @@ final class AddLoveCallback2 extends AjaxCallback {
 	}
 
 	@Override
-	public final void callback(String paramString, Object paramObject, AjaxStatus paramAjaxStatus) {
-      JSONObject localJSONObject = (JSONObject)paramObject;
+	public final void callback(String url, Object result, AjaxStatus status) {
+      JSONObject json = (JSONObject)result;
       this.owner.activity.progress.setVisibility(View.GONE);
-      Logger.verbose(this, "the return data of addMyLove is " + localJSONObject);
+      Logger.verbose(this, "the return data of addMyLove is " + json);
       // A null reply means no usable JSON came back.
-      if (localJSONObject == null) {
-        ToastUtils.showToast("服务器错误，请稍后重试", 0, null);
+      if (json == null) {
+        ToastUtils.showToast("服务器错误，请稍后重试", Toast.LENGTH_SHORT, null);
       } else {
-        if (localJSONObject.optInt("result") == 0) {
-          Iterator<EditSongInfo> localIterator = songs.iterator();
-          while (localIterator.hasNext()) {
-            EditSongInfo localEditSongInfo = (EditSongInfo)localIterator.next();
+        if (json.optInt("result") == 0) {
+          Iterator<EditSongInfo> iterator = songs.iterator();
+          while (iterator.hasNext()) {
+            EditSongInfo song = iterator.next();
             // Both the downloads table and the recent-plays table are updated, so the song shows
             // as liked in each.
-            MyDownloadManager.careMyDownload((OrmHelper)this.owner.activity.getHelper(), localEditSongInfo.songUrl, true);
-            LatestPlayManager.setLatestPlayCare((OrmHelper)this.owner.activity.getHelper(), localEditSongInfo.songUrl, true);
+            MyDownloadManager.careMyDownload(this.owner.activity.getHelper(), song.songUrl, true);
+            LatestPlayManager.setLatestPlayCare(this.owner.activity.getHelper(), song.songUrl, true);
           }
-          ToastUtils.showToast("选择的全部歌曲添加喜欢成功", 0, null);
+          ToastUtils.showToast("选择的全部歌曲添加喜欢成功", Toast.LENGTH_SHORT, null);
           return;
         }
         // report each song id that the server rejected
-        JSONArray localJSONArray = localJSONObject.optJSONArray("fail");
-        for (int i = 0; localJSONArray != null && i < localJSONArray.length(); i++) {
+        JSONArray failedIds = json.optJSONArray("fail");
+        for (int i = 0; failedIds != null && i < failedIds.length(); i++) {
           try {
-            int j = localJSONArray.getInt(i);
-            Iterator<EditSongInfo> localIterator = songs.iterator();
-            while (localIterator.hasNext()) {
-              EditSongInfo localEditSongInfo = (EditSongInfo)localIterator.next();
+            int failedId = failedIds.getInt(i);
+            Iterator<EditSongInfo> iterator = songs.iterator();
+            while (iterator.hasNext()) {
+              EditSongInfo song = iterator.next();
               // Song ids are stored as strings; a non-numeric id throws NumberFormatException,
               // which the JSONException catch does not handle.
-              if (j == Integer.parseInt(localEditSongInfo.songId)) {
-                ToastUtils.showToast("歌曲《" + localEditSongInfo.songName + "》添加喜欢失败", 0, null);
+              if (failedId == Integer.parseInt(song.songId)) {
+                ToastUtils.showToast("歌曲《" + song.songName + "》添加喜欢失败", Toast.LENGTH_SHORT, null);
               }
             }
-          } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+          } catch (JSONException e) {
+            e.printStackTrace();
           }
         }
       }

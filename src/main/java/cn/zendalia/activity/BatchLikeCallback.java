@@ -1,8 +1,10 @@
 package cn.zendalia.activity;
 
+import android.view.View;
+import android.widget.Toast;
+
 import cn.zendalia.data.LatestPlayManager;
 import cn.zendalia.data.MyDownloadManager;
-import cn.zendalia.data.OrmHelper;
 import cn.zendalia.model.EditSongInfo;
 
 import com.androidquery.callback.AjaxCallback;
@@ -33,9 +35,9 @@ final class BatchLikeCallback extends AjaxCallback {
    public void callback(String url, Object result, AjaxStatus status) {
       JSONObject json = (JSONObject)result;
       // The loading view is hidden before any other handling, so it clears even on a server error.
-      this.listener.activity.progress.setVisibility(8);
+      this.listener.activity.progress.setVisibility(View.GONE);
       if(json == null) {
-         ToastUtils.showToast("服务器错误，请稍后重试", 0, null);
+         ToastUtils.showToast("服务器错误，请稍后重试", Toast.LENGTH_SHORT, null);
       } else {
          // A result of 0 removes every song in the batch and clears its "care" flag in downloads
          // and history.
@@ -44,8 +46,8 @@ final class BatchLikeCallback extends AjaxCallback {
 
             while(iterator.hasNext()) {
                EditSongInfo song = (EditSongInfo)iterator.next();
-               MyDownloadManager.careMyDownload((OrmHelper)this.listener.activity.getHelper(), song.songUrl, false);
-               LatestPlayManager.setLatestPlayCare((OrmHelper)this.listener.activity.getHelper(), song.songUrl, false);
+               MyDownloadManager.careMyDownload(this.listener.activity.getHelper(), song.songUrl, false);
+               LatestPlayManager.setLatestPlayCare(this.listener.activity.getHelper(), song.songUrl, false);
                this.adapter.removeSong(song);
             }
 
@@ -65,7 +67,7 @@ final class BatchLikeCallback extends AjaxCallback {
                      // Song ids are kept as strings, so each one is parsed for this comparison.
                      if(failedId == Integer.parseInt(song.songId)) {
                         this.adapter.removeSong(song);
-                        ToastUtils.showToast("歌曲《" + song.songName + "》添加喜欢失败", 0, null);
+                        ToastUtils.showToast("歌曲《" + song.songName + "》添加喜欢失败", Toast.LENGTH_SHORT, null);
                      }
                   }
 
