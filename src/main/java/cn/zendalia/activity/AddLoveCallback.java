@@ -1,5 +1,7 @@
 package cn.zendalia.activity;
 
+import android.widget.Toast;
+
 import cn.zendalia.data.LatestPlayManager;
 import cn.zendalia.data.MyDownloadManager;
 import cn.zendalia.model.OpusListData;
@@ -18,19 +20,19 @@ import org.json.JSONObject;
  * fails.
  */
 final class AddLoveCallback extends AjaxCallback {
-    AddLoveCallback(LoveClickListener loveclicklistener, OpusListData opuslistdata) {
-        parent = loveclicklistener;
-        opus = opuslistdata;
+    AddLoveCallback(LoveClickListener parent, OpusListData opus) {
+        this.parent = parent;
+        this.opus = opus;
     }
 
     @Override
-    public final void callback(String url, Object obj, AjaxStatus ajaxstatus) {
-        JSONObject jsonobject;
+    public final void callback(String url, Object result, AjaxStatus status) {
+        JSONObject json;
 
-        jsonobject = (JSONObject) obj;
+        json = (JSONObject) result;
         // This logs the opus, not the server reply.
         Logger.verbose(this, "the return data of addMyLove is " + opus);
-        if (jsonobject != null && jsonobject.optInt("result") == 0) {
+        if (json != null && json.optInt("result") == 0) {
             parent.adapter.activity.playLikeAnimation();
             opus.is_love = true;
             // On success the like flag is stored in both local records under the host-qualified
@@ -41,7 +43,7 @@ final class AddLoveCallback extends AjaxCallback {
                     CommonUtil.withStaticHost(opus.save_path), true);
             parent.adapter.notifyDataSetChanged();
         } else {
-            ToastUtils.showToast("\u6DFB\u52A0\u559C\u6B22\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", 0, null);
+            ToastUtils.showToast("\u6DFB\u52A0\u559C\u6B22\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT, null);
             // Redrawing on failure as well re-enables the like button that LoveClickListener
             // disabled.
             parent.adapter.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package cn.zendalia.activity;
 
+import android.widget.Toast;
+
 import cn.zendalia.data.LatestPlayManager;
 import cn.zendalia.data.MyDownloadManager;
 import cn.zendalia.model.OpusListData;
@@ -18,18 +20,18 @@ import org.json.JSONObject;
  * Success requires a non-null body with result 0.
  */
 final class CancelLoveCallback extends AjaxCallback {
-    CancelLoveCallback(LoveClickListener loveclicklistener, OpusListData opuslistdata) {
-        parent = loveclicklistener;
-        opus = opuslistdata;
+    CancelLoveCallback(LoveClickListener parent, OpusListData opus) {
+        this.parent = parent;
+        this.opus = opus;
     }
 
     @Override
-    public final void callback(String url, Object obj, AjaxStatus ajaxstatus) {
-        JSONObject jsonobject;
+    public final void callback(String url, Object result, AjaxStatus status) {
+        JSONObject json;
 
-        jsonobject = (JSONObject) obj;
+        json = (JSONObject) result;
         Logger.verbose(this, "the return data of cancelMyLove is " + opus);
-        if (jsonobject != null && jsonobject.optInt("result") == 0) {
+        if (json != null && json.optInt("result") == 0) {
             opus.is_love = false;
             // The same host-qualified save_path key as in AddLoveCallback clears the flag in both
             // local records.
@@ -39,7 +41,7 @@ final class CancelLoveCallback extends AjaxCallback {
                     CommonUtil.withStaticHost(opus.save_path), false);
             parent.adapter.notifyDataSetChanged();
         } else {
-            ToastUtils.showToast("\u5220\u9664\u559C\u6B22\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", 0, null);
+            ToastUtils.showToast("\u5220\u9664\u559C\u6B22\u5931\u8D25\uFF0C\u8BF7\u7A0D\u540E\u91CD\u8BD5", Toast.LENGTH_SHORT, null);
             // The failure path still redraws so that the disabled like button becomes enabled
             // again.
             parent.adapter.notifyDataSetChanged();
