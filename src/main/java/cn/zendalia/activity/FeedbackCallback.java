@@ -1,5 +1,7 @@
 package cn.zendalia.activity;
 
+import android.widget.Toast;
+
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 
@@ -18,12 +20,12 @@ final class FeedbackCallback extends AjaxCallback {
 	}
 
 	@Override
-	public final void callback(String paramString, Object paramObject, AjaxStatus paramAjaxStatus) {
-      JSONObject localJSONObject = (JSONObject)paramObject;
+	public final void callback(String url, Object result, AjaxStatus status) {
+      JSONObject json = (JSONObject)result;
       // Success needs both a JSON reply and result 0; a missing reply counts as failure.
-      if ((localJSONObject != null) && (localJSONObject.optInt("result") == 0))
-        ToastUtils.showToast(VocalPerformanceActivity.getFeedbackSuccessMessage(), 1, null);
+      if ((json != null) && (json.optInt("result") == 0))
+        ToastUtils.showToast(VocalPerformanceActivity.getFeedbackSuccessMessage(), Toast.LENGTH_LONG, null);
       else
-        ToastUtils.showToast("反馈失败，请稍后重试", 1, null);
+        ToastUtils.showToast("反馈失败，请稍后重试", Toast.LENGTH_LONG, null);
     }
   }

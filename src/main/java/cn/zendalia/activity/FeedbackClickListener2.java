@@ -15,20 +15,20 @@ final class FeedbackClickListener2 implements DialogInterface.OnClickListener {
     final VocalPerformanceActivity activity;
 	private final String songUrl;
 
-    FeedbackClickListener2(VocalPerformanceActivity activity, String paramString) {
+    FeedbackClickListener2(VocalPerformanceActivity activity, String songUrl) {
 		this.activity = activity;
-		this.songUrl = paramString;
+		this.songUrl = songUrl;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
       // The list index itself is sent as the report reason, so the order of the items must match
       // what the server expects.
-      if (paramInt == activity.getResources().getStringArray(R.array.song_feedback_items).length - 1) {
-        paramDialogInterface.dismiss();
+      if (which == activity.getResources().getStringArray(R.array.song_feedback_items).length - 1) {
+        dialog.dismiss();
       } else {
-        AjaxCallback localFeedbackCallback = new FeedbackCallback(this);
-        KtvApi.reportUser(activity.getContext(), localFeedbackCallback, this.songUrl, paramInt);
+        AjaxCallback callback = new FeedbackCallback(this);
+        KtvApi.reportUser(activity.getContext(), callback, this.songUrl, which);
       }
     }
   }
