@@ -14,22 +14,22 @@ final class CharCountWatcher implements TextWatcher {
   }
 
   @Override
-  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+  public final void onTextChanged(CharSequence s, int start, int before, int count) {
     // Stored on every change so the upload listener reads the current text.
-    this.activity.statusText = String.valueOf(paramCharSequence);
+    this.activity.statusText = String.valueOf(s);
   }
 
   @Override
-  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+  public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
   }
 
   @Override
-  public final void afterTextChanged(Editable paramEditable) {
-    int i = paramEditable.length();
-    if (i > 0) {
+  public final void afterTextChanged(Editable s) {
+    int length = s.length();
+    if (length > 0) {
       // Remaining out of 140; for example 135 typed leaves 5, and 150 typed leaves -10, which
       // blocks upload.
-      this.activity.recordCount = (140 - i);
+      this.activity.recordCount = (140 - length);
       this.activity.lengthText.setText(String.valueOf(this.activity.recordCount));
       // Colour bands: red below 10, yellow from 10 to 39, black from 40. uploadProgress holds the
       // band so the colour is set only when it changes.
@@ -51,7 +51,7 @@ final class CharCountWatcher implements TextWatcher {
           this.activity.uploadProgress = 1;
         }
     }
-    else if (i == 0) {
+    else if (length == 0) {
       // An empty box shows 127, not 140, and recordCount keeps its last value.
       this.activity.lengthText.setText("127");
       if (this.activity.uploadProgress != 0) {
