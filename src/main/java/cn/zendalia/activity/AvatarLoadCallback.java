@@ -15,22 +15,22 @@ import org.json.JSONObject;
  * Loads the avatar image, using the cached response when the live one is null.
  */
 final class AvatarLoadCallback extends AjaxCallback {
-	AvatarLoadCallback(RecordUploadActivity recorduploadactivity) {
-		activity = recorduploadactivity;
+	AvatarLoadCallback(RecordUploadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void callback(String s, Object obj, AjaxStatus ajaxstatus) {
-		JSONObject jsonobject = (JSONObject) obj;
-		if (jsonobject == null)
-			jsonobject = KtvApi.getCacheJSONObject(activity.getContext(), s);
-		if (jsonobject != null) {
-			JSONArray jsonarray = jsonobject.optJSONArray("data");
+	public final void callback(String url, Object result, AjaxStatus status) {
+		JSONObject json = (JSONObject) result;
+		if (json == null)
+			json = KtvApi.getCacheJSONObject(activity.getContext(), url);
+		if (json != null) {
+			JSONArray data = json.optJSONArray("data");
 			// Without entries an empty path is passed, so the blank_head4 placeholder is shown.
-			String s1 = "";
-			if (jsonarray != null && jsonarray.length() > 0)
-				s1 = jsonarray.optJSONObject(0).optString("save_path");
-			KtvApi.images(activity.photoView, s1, PictureSize.BIG,
+			String path = "";
+			if (data != null && data.length() > 0)
+				path = data.optJSONObject(0).optString("save_path");
+			KtvApi.images(activity.photoView, path, PictureSize.BIG,
 					ImageRatio.RATIOAUTO, R.drawable.blank_head4);
 		}
 	}
