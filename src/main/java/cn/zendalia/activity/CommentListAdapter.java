@@ -21,9 +21,9 @@ import java.util.List;
  * List adapter for comment rows; it reads the comment objects from the list it holds.
  */
 public final class CommentListAdapter extends BaseAdapter {
-	public CommentListAdapter(RecordPlayActivity recordplayactivity,
+	public CommentListAdapter(RecordPlayActivity activity,
 			Context context, List list) {
-		activity = recordplayactivity;
+		this.activity = activity;
 		// The empty list is replaced straight away by the list passed in, so both share the
 		// caller's list.
 		comments = new ArrayList();
@@ -34,8 +34,8 @@ public final class CommentListAdapter extends BaseAdapter {
 	/**
 	 * Appends at the end and refreshes the list view; the list passed in must be modifiable.
 	 */
-	public final void addComment(AttentionComment attentioncomment) {
-		comments.add(attentioncomment);
+	public final void addComment(AttentionComment comment) {
+		comments.add(comment);
 		notifyDataSetChanged();
 	}
 
@@ -45,88 +45,88 @@ public final class CommentListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
-		return comments.get(i);
+	public final Object getItem(int position) {
+		return comments.get(position);
 	}
 
 	@Override
-	public final long getItemId(int i) {
+	public final long getItemId(int position) {
 		// The ID is the row position, so it changes when rows move.
-		return (long) i;
+		return position;
 	}
 
 	/**
 	 * Each getter casts the element to AttentionComment and throws if the index is out of range.
 	 */
-	public final String getReviewerId(int i) {
-		return ((AttentionComment) comments.get(i)).reviewer_id;
+	public final String getReviewerId(int position) {
+		return ((AttentionComment) comments.get(position)).reviewer_id;
 	}
 
-	public final String getCommentId(int i) {
-		return ((AttentionComment) comments.get(i)).comment_id;
+	public final String getCommentId(int position) {
+		return ((AttentionComment) comments.get(position)).comment_id;
 	}
 
-	public final String getCreateTime(int i) {
-		return ((AttentionComment) comments.get(i)).create_time;
+	public final String getCreateTime(int position) {
+		return ((AttentionComment) comments.get(position)).create_time;
 	}
 
-	public final String getCommentCount(int i) {
-		return ((AttentionComment) comments.get(i)).comment_count;
+	public final String getCommentCount(int position) {
+		return ((AttentionComment) comments.get(position)).comment_count;
 	}
 
-	public final String getContent(int i) {
-		return ((AttentionComment) comments.get(i)).content;
+	public final String getContent(int position) {
+		return ((AttentionComment) comments.get(position)).content;
 	}
 
-	public final String getReviewerIcon(int i) {
-		return ((AttentionComment) comments.get(i)).reviewer_icon;
+	public final String getReviewerIcon(int position) {
+		return ((AttentionComment) comments.get(position)).reviewer_icon;
 	}
 
-	public final String getReviewerNick(int i) {
-		return ((AttentionComment) comments.get(i)).reviewer_nick;
+	public final String getReviewerNick(int position) {
+		return ((AttentionComment) comments.get(position)).reviewer_nick;
 	}
 
 	@Override
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		CommentViewHolder2 commentviewholder2;
+	public final View getView(int position, View view, ViewGroup parent) {
+		CommentViewHolder2 holder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.item_comment, null);
-			commentviewholder2 = new CommentViewHolder2(this, (byte) 0);
-			commentviewholder2.nameView = (TextView) view
+			holder = new CommentViewHolder2(this, (byte) 0);
+			holder.nameView = (TextView) view
 					.findViewById(R.id.comment_name);
-			commentviewholder2.contentView = (TextView) view
+			holder.contentView = (TextView) view
 					.findViewById(R.id.comment_text);
-			commentviewholder2.timeView = (TextView) view
+			holder.timeView = (TextView) view
 					.findViewById(R.id.comment_time);
-			commentviewholder2.countView = (TextView) view
+			holder.countView = (TextView) view
 					.findViewById(R.id.comment_count_text);
-			commentviewholder2.iconView = (RoundCornerView) view
+			holder.iconView = (RoundCornerView) view
 					.findViewById(R.id.comment_singer_icon);
-			view.setTag(commentviewholder2);
+			view.setTag(holder);
 		} else {
-			commentviewholder2 = (CommentViewHolder2) view.getTag();
+			holder = (CommentViewHolder2) view.getTag();
 		}
-		AttentionComment attentioncomment = (AttentionComment) comments.get(i);
-		String s = attentioncomment.content;
+		AttentionComment comment = (AttentionComment) comments.get(position);
+		String content = comment.content;
 		// The count view shows reply_count, not the comment_count that getCommentCount returns.
-		String s1 = attentioncomment.reply_count;
+		String replyCount = comment.reply_count;
 		activity.getApplicationContext();
-		CharSequence charsequence = EmojiUtil.replaceWithEmoji(s);
-		commentviewholder2.contentView.setText(charsequence);
-		commentviewholder2.countView.setText(s1);
-		String s2 = DateUtil.timeSinceString(attentioncomment.create_time);
-		String s3 = attentioncomment.reviewer_nick;
-		commentviewholder2.timeView.setText(s2);
-		commentviewholder2.nameView.setText(s3);
+		CharSequence text = EmojiUtil.replaceWithEmoji(content);
+		holder.contentView.setText(text);
+		holder.countView.setText(replyCount);
+		String time = DateUtil.timeSinceString(comment.create_time);
+		String nick = comment.reviewer_nick;
+		holder.timeView.setText(time);
+		holder.nameView.setText(nick);
 		// Tagging the icon with the comment ID lets a reused row tell which image belongs to it.
-		commentviewholder2.iconView.setTag(attentioncomment.comment_id);
-		commentviewholder2.iconView.loadImage(i, view, viewgroup,
-				attentioncomment.reviewer_icon);
+		holder.iconView.setTag(comment.comment_id);
+		holder.iconView.loadImage(position, view, parent,
+				comment.reviewer_icon);
 		// A new listener is made on every bind, so a reused row always opens the profile of its
 		// current comment.
-		commentviewholder2.iconView
+		holder.iconView
 				.setOnClickListener(new CommentAvatarClickListener(this,
-						attentioncomment));
+						comment));
 		return view;
 	}
 
