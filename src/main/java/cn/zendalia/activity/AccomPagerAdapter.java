@@ -55,21 +55,21 @@ public final class AccomPagerAdapter extends PagerAdapter {
 
     public final Object instantiateItem(View container, int position) {
         // Any position outside 0 to 2 returns null.
-        LinearLayout linearlayout = null;
+        LinearLayout page = null;
         if (position == 0) {
             activity.accomStationView = new AccomStationView(activity.getContext());
-            linearlayout = activity.accomStationView;
+            page = activity.accomStationView;
             ((ViewPager) container).addView(activity.accomStationView);
         } else if (position == 1) {
             activity.localAccomView = new LocalAccomView(activity.getContext());
-            linearlayout = activity.localAccomView;
+            page = activity.localAccomView;
             ((ViewPager) container).addView(activity.localAccomView);
         } else if (position == 2) {
             activity.myRecordView = new MyRecordView(activity.getContext());
-            linearlayout = activity.myRecordView;
+            page = activity.myRecordView;
             ((ViewPager) container).addView(activity.myRecordView);
         }
-        return linearlayout;
+        return page;
 
     }
 
