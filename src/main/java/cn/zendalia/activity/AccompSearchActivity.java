@@ -103,13 +103,13 @@ public class AccompSearchActivity extends UIActivity {
 		// Length is measured after trimming, so "  abc  " counts as 3.
 		if (keyword.trim().length() > 15) {
 			ToastPosition options = new ToastPosition();
-			// 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL, placed 100 px below the top.
-			options.gravity = 49;
+			// Top centre, placed 100 px below the top.
+			options.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 			options.xOffset = 0;
 			options.yOffset = 100;
 			ToastUtils.showToast(
 					"\u6700\u591a\u5305\u542b15\u4e2a\u5b57\u7b26\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165",
-					0, options);
+					Toast.LENGTH_SHORT, options);
 		} else {
 			if (keyword.trim().length() > 0) {
 				// Inner spaces are removed before the check, so "ab c" passes. The request still
@@ -119,12 +119,12 @@ public class AccompSearchActivity extends UIActivity {
 				if (Pattern.compile("^[0-9a-zA-Z\u4e00-\u9fa5]+$")
 						.matcher(text).replaceAll("").length() > 0) {
 					ToastPosition options = new ToastPosition();
-					options.gravity = 49;
+					options.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 					options.xOffset = 0;
 					options.yOffset = 100;
 					ToastUtils.showToast(
 							"\u53ea\u80fd\u5305\u542b\u82f1\u6587\u5b57\u6bcd\u3001\u4e2d\u6587\u548c\u6570\u5b57\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165",
-							0, options);
+							Toast.LENGTH_SHORT, options);
 					return;
 				}
 			}
@@ -161,7 +161,7 @@ public class AccompSearchActivity extends UIActivity {
 			} else {
 				Toast toast = Toast.makeText(this, "没有匹配搜索结果",
 						Toast.LENGTH_SHORT);
-				toast.setGravity(49, 0, 100);
+				toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
 				toast.show();
 			}
 		} else {
