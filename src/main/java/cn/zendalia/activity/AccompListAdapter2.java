@@ -124,12 +124,12 @@ final class AccompListAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int i) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -156,14 +156,14 @@ final class AccompListAdapter2 extends BaseAdapter {
 		holder.singerName.setText(info.singer_name);
 
 		// A cached local record takes priority; otherwise one is derived from the list entry.
-		LocalAccompInfo li = this.localInfos.get("http://static.cdn.example//"
+		LocalAccompInfo localInfo = this.localInfos.get("http://static.cdn.example//"
 				+ info.music_path);
-		if (li == null) {
-			li = info.toLocalAccompInfo();
+		if (localInfo == null) {
+			localInfo = info.toLocalAccompInfo();
 		}
 		// The row position is stored so that download broadcasts can find this row later.
-		li.position = position;
-		holder.statusButton.bind(li);
+		localInfo.position = position;
+		holder.statusButton.bind(localInfo);
 
 		return view;
 	}
