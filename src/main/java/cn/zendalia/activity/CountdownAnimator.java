@@ -1,5 +1,6 @@
 package cn.zendalia.activity;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
@@ -66,8 +67,8 @@ final class CountdownAnimator implements Runnable {
          count1Set.addAnimation(count1Scale);
          count1Set.addAnimation(count1Translate);
          count1Set.setDuration((long)(this.duration / 2));
-         // 0 is View.VISIBLE. Without it the view would stay hidden while it animates.
-         this.count1View.setVisibility(0);
+         // Made visible first, or the view would stay hidden while it animates.
+         this.count1View.setVisibility(View.VISIBLE);
          this.count1View.startAnimation(count1Set);
       } else if(this.step == 2) {
          AlphaAnimation fade = new AlphaAnimation(1.0F, 0.0F);
@@ -83,7 +84,7 @@ final class CountdownAnimator implements Runnable {
          set.addAnimation(translate);
          // Steps 2 and 3 use the full duration, while step 1 uses half.
          set.setDuration((long)this.duration);
-         this.count2View.setVisibility(0);
+         this.count2View.setVisibility(View.VISIBLE);
          this.count2View.startAnimation(set);
       } else if(this.step == 3) {
          AlphaAnimation fade = new AlphaAnimation(1.0F, 0.0F);
@@ -98,7 +99,7 @@ final class CountdownAnimator implements Runnable {
          set.addAnimation(scale);
          set.addAnimation(translate);
          set.setDuration((long)this.duration);
-         this.count3View.setVisibility(0);
+         this.count3View.setVisibility(View.VISIBLE);
          this.count3View.startAnimation(set);
       }
 

@@ -1,5 +1,6 @@
 package cn.zendalia.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,8 +15,7 @@ final class CountdownGoEndListener implements Animation.AnimationListener {
 
    public void onAnimationEnd(Animation animation) {
       animation.setAnimationListener(null);
-      // 8 is View.GONE.
-      this.animator.countGoView.setVisibility(8);
+      this.animator.countGoView.setVisibility(View.GONE);
       this.animator.countGoView.clearAnimation();
    }
 

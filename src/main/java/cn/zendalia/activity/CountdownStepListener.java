@@ -1,5 +1,6 @@
 package cn.zendalia.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
@@ -18,10 +19,10 @@ final class CountdownStepListener implements Animation.AnimationListener {
    public void onAnimationEnd(Animation animation) {
       // The listener is detached so this handover runs only once for this set.
       animation.setAnimationListener(null);
-      // 8 is View.GONE. It hides "1" before "go" is shown.
-      this.animator.count1View.setVisibility(8);
+      // Hides "1" before "go" is shown.
+      this.animator.count1View.setVisibility(View.GONE);
       this.animator.count1View.clearAnimation();
-      this.animator.countGoView.setVisibility(0);
+      this.animator.countGoView.setVisibility(View.VISIBLE);
       this.animator.countGoView.startAnimation(this.goAnimationSet);
    }
 

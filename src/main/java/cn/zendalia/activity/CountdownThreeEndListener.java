@@ -1,5 +1,6 @@
 package cn.zendalia.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -14,8 +15,7 @@ final class CountdownThreeEndListener implements Animation.AnimationListener {
 
    public void onAnimationEnd(Animation animation) {
       animation.setAnimationListener(null);
-      // 8 is View.GONE.
-      this.animator.count3View.setVisibility(8);
+      this.animator.count3View.setVisibility(View.GONE);
       this.animator.count3View.clearAnimation();
    }
 
