@@ -32,8 +32,7 @@ final class GiftNoticeTabListener implements View.OnClickListener {
         MyNoticeActivity.resetLoadMore(activity);
         activity.loadNotices();
         activity.titleText.setText("礼物通知");
-        // 4 is View.INVISIBLE.
-        activity.noticeLayout.setVisibility(4);
+        activity.noticeLayout.setVisibility(View.INVISIBLE);
         activity.isRefreshing = false;
     }
 
