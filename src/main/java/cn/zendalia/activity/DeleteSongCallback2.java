@@ -1,6 +1,8 @@
 package cn.zendalia.activity;
 
-import cn.zendalia.data.OrmHelper;
+import android.view.View;
+import android.widget.Toast;
+
 import cn.zendalia.model.EditSongInfo;
 import cn.zendalia.service.KtvApi;
 
@@ -27,23 +29,23 @@ final class DeleteSongCallback2 extends AjaxCallback {
 
    public void callback(String url, Object result, AjaxStatus status) {
       JSONObject json = (JSONObject)result;
-      this.listener.activity.progress.setVisibility(8);
+      this.listener.activity.progress.setVisibility(View.GONE);
       // The base callback runs first, then a request error, if any, is shown before the JSON is
       // read.
       super.callback(url, json, status);
       KtvApi.showRequestError(status);
       Logger.debug(this, "deleteSong response = " + json);
       if(json == null) {
-         ToastUtils.showToast("服务器错误，请稍后重试", 0, null);
+         ToastUtils.showToast("服务器错误，请稍后重试", Toast.LENGTH_SHORT, null);
       } else if(json.optInt("result") == 0) {
          // The song leaves the list only when the result is 0.
          this.adapter.removeSong(this.song);
          this.adapter.notifyDataSetChanged();
-         ToastUtils.showToast("删除歌曲 << " + this.song.songName + " >>成功", 0, null);
+         ToastUtils.showToast("删除歌曲 << " + this.song.songName + " >>成功", Toast.LENGTH_SHORT, null);
       } else {
          // A missing result code is passed on as -1.
-         KtvApi.handleLoginInvalid((OrmHelper)this.listener.activity.getHelper(), json.optInt("result", -1));
-         ToastUtils.showToast("删除歌曲<< +" + this.song.songName + "+>>失败", 0, null);
+         KtvApi.handleLoginInvalid(this.listener.activity.getHelper(), json.optInt("result", -1));
+         ToastUtils.showToast("删除歌曲<< +" + this.song.songName + "+>>失败", Toast.LENGTH_SHORT, null);
       }
 
    }

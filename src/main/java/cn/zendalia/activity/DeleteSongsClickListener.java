@@ -1,6 +1,7 @@
 package cn.zendalia.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cn.zendalia.data.LatestPlayManager;
 import cn.zendalia.data.LoginManager;
@@ -29,9 +30,9 @@ final class DeleteSongsClickListener implements View.OnClickListener {
       List<EditSongInfo> checkedSongs = adapter.getCheckedSongs();
       // Nothing is checked, so only a toast is shown and the loading view stays hidden.
       if(checkedSongs.size() == 0) {
-         ToastUtils.showToast("请选择歌曲", 0, null);
+         ToastUtils.showToast("请选择歌曲", Toast.LENGTH_SHORT, null);
       } else {
-         this.activity.progress.setVisibility(0);
+         this.activity.progress.setVisibility(View.VISIBLE);
          if(this.activity.flag == 1) {
             Iterator<EditSongInfo> iterator = checkedSongs.iterator();
 
@@ -44,7 +45,7 @@ final class DeleteSongsClickListener implements View.OnClickListener {
             }
 
             adapter.notifyDataSetChanged();
-            this.activity.progress.setVisibility(8);
+            this.activity.progress.setVisibility(View.GONE);
             return;
          }
 
@@ -60,7 +61,7 @@ final class DeleteSongsClickListener implements View.OnClickListener {
             }
 
             adapter.notifyDataSetChanged();
-            this.activity.progress.setVisibility(8);
+            this.activity.progress.setVisibility(View.GONE);
             return;
          }
 
