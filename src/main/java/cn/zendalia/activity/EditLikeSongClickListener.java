@@ -2,6 +2,7 @@ package cn.zendalia.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.zendalia.data.LoginManager;
 import cn.zendalia.model.OpusListData;
@@ -32,7 +33,7 @@ final class EditLikeSongClickListener implements View.OnClickListener {
             if (((SingerOpusPagedAdapter) activity.listView.getAdapter()) == null || ((SingerOpusPagedAdapter) activity.listView
                     .getAdapter()).getOpusList() == null
                     || ((SingerOpusPagedAdapter) activity.listView.getAdapter()).getOpusList().size() == 0) {
-                ToastUtils.showToast("\u5F53\u524D\u5217\u8868\u6CA1\u6709\u6B4C\u66F2\uFF0C\u4E0D\u9700\u8981\u7F16\u8F91", 0, null);
+                ToastUtils.showToast("\u5F53\u524D\u5217\u8868\u6CA1\u6709\u6B4C\u66F2\uFF0C\u4E0D\u9700\u8981\u7F16\u8F91", Toast.LENGTH_SHORT, null);
             } else {
                 List<OpusListData> opuslist = ((SingerOpusPagedAdapter) activity.listView.getAdapter()).getOpusList();
                 // The editor receives flag 4 together with the singer fields held statically on

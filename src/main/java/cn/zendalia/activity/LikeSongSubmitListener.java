@@ -1,6 +1,7 @@
 package cn.zendalia.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cn.zendalia.model.EditSongInfo;
 import cn.zendalia.service.KtvApi;
@@ -31,7 +32,7 @@ final class LikeSongSubmitListener implements View.OnClickListener {
 		final List<EditSongInfo> songs = adapter.getCheckedSongs();
 		// Nothing is sent when no song is checked.
 		if (songs.size() == 0) {
-			ToastUtils.showToast("请选择歌曲", 0, null);
+			ToastUtils.showToast("请选择歌曲", Toast.LENGTH_SHORT, null);
 			return;
 		}
 
