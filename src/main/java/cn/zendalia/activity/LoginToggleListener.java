@@ -1,6 +1,5 @@
 package cn.zendalia.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -24,16 +23,14 @@ final class LoginToggleListener implements View.OnClickListener {
             // Stored login data is cleared before the text changes, and the share sessions are
             // cleared after it.
             KtvApi.clearLoginData(activity.getHelper());
-            Context context = activity.getContext();
-            Toast.makeText(context, "已退出登录", 0).show();
+            Toast.makeText(activity.getContext(), "已退出登录", Toast.LENGTH_SHORT).show();
             activity.signedIn = false;
             activity.signOutText.setText("登录");
             RenrenApi.create(activity.getContext()).clearSession();
             SinaWeiboApi.getInstance(activity.getContext()).clearToken();
             TencentWeiboApi.getInstance(activity.getContext()).clearToken();
         } else {
-            Context context = activity.getContext();
-            Intent intent = new Intent(context, MyLoginActivity.class);
+            Intent intent = new Intent(activity.getContext(), MyLoginActivity.class);
             // Request code 5 identifies the result coming back from login.
             activity.startActivityForResult(intent, 5);
         }
