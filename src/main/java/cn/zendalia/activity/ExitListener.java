@@ -14,7 +14,7 @@ final class ExitListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
     	this.activity.stopAudioPlayback();
     	// Unbound before finish so the service connection is not leaked past the activity.
     	this.activity.unbindAudioService();
