@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.widget.Toast;
 
 import cn.zendalia.data.LoginManager;
-import cn.zendalia.data.OrmHelper;
 import cn.zendalia.service.KtvApi;
 
 import com.duowan.mktv.utils.Logger;
@@ -27,22 +26,22 @@ final class LoginCallback2 extends AjaxCallback<JSONObject> {
 	}
 
 	@Override
-	public final void callback(String url, JSONObject jo, AjaxStatus status) {
+	public final void callback(String url, JSONObject json, AjaxStatus status) {
 		KtvApi.showRequestError(status);
-		Logger.verbose(this, "yyLogin ret = " + jo);
+		Logger.verbose(this, "yyLogin ret = " + json);
 		// A null body means the reply was not JSON; the button is made clickable again so the user
 		// can retry.
-		if (jo == null) { // NOT json
+		if (json == null) { // NOT json
 			clickListener.activity.dismissProgress();
 			clickListener.activity.loginButton.setClickable(true);
 			Toast.makeText(clickListener.activity.getContext(),
-					"服务器或者网络错误，请稍后重试", 0).show();
+					"服务器或者网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
 		} else {
 			String code;
 			try {
 				// When rcode is missing, the progress is dismissed and the button is made clickable
 				// again before returning.
-				code = jo.getString("rcode");
+				code = json.getString("rcode");
 			} catch (JSONException e) {
 				e.printStackTrace();
 				clickListener.activity.dismissProgress();
@@ -53,7 +52,7 @@ final class LoginCallback2 extends AjaxCallback<JSONObject> {
 				// Cookies are stored under the username captured when the request was sent, not
 				// the current text in the field.
 				LoginManager.updateLoginCookies(
-						(OrmHelper) clickListener.activity.getHelper(),
+						clickListener.activity.getHelper(),
 						username, status.getCookies());
 				Logger.verbose(this, "user : " + username
 						+ " LoginTask pass");
