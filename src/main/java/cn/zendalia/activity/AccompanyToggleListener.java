@@ -6,8 +6,8 @@ import android.view.View;
  * Play and pause button; the selected state means playing.
  */
 final class AccompanyToggleListener implements View.OnClickListener {
-	AccompanyToggleListener(RecordUploadActivity recorduploadactivity) {
-		activity = recorduploadactivity;
+	AccompanyToggleListener(RecordUploadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.duowan.mktv.utils.Logger;
  * Binds RecordUploadActivity.player to the audio service while connected.
  */
 final class AudioServiceConnection implements ServiceConnection {
-	AudioServiceConnection(RecordUploadActivity recorduploadactivity) {
-		activity = recorduploadactivity;
+	AudioServiceConnection(RecordUploadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

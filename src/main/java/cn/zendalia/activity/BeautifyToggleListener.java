@@ -8,8 +8,8 @@ import cn.zendalia.preference.GlobalPreference;
  * Flips the saved reverb setting and redraws the voice button.
  */
 final class BeautifyToggleListener implements View.OnClickListener {
-	BeautifyToggleListener(RecordUploadActivity recorduploadactivity) {
-		activity = recorduploadactivity;
+	BeautifyToggleListener(RecordUploadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

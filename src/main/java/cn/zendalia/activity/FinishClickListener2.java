@@ -6,8 +6,8 @@ import android.view.View;
  * Closes the activity, but only when backPressed is false.
  */
 final class FinishClickListener2 implements View.OnClickListener {
-	FinishClickListener2(RecordUploadActivity recorduploadactivity) {
-		activity = recorduploadactivity;
+	FinishClickListener2(RecordUploadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
