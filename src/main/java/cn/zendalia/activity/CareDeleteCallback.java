@@ -15,9 +15,9 @@ final class CareDeleteCallback extends AjaxCallback {
      */
     final CareToggleListener owner;
 
-    CareDeleteCallback(CareToggleListener caretogglelistener) {
+    CareDeleteCallback(CareToggleListener owner) {
         super();
-        owner = caretogglelistener;
+        this.owner = owner;
     }
 
     @Override

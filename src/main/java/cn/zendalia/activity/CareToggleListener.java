@@ -13,8 +13,8 @@ import com.duowan.mktv.utils.Logger;
 final class CareToggleListener implements View.OnClickListener {
     final PersonalHomePageActivity activity;
 
-    CareToggleListener(PersonalHomePageActivity personalhomepageactivity) {
-        activity = personalhomepageactivity;
+    CareToggleListener(PersonalHomePageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.androidquery.callback.AjaxStatus;
 final class CaredSongsCallback extends AjaxCallback {
     final PersonalHomePageActivity activity;
 
-    CaredSongsCallback(PersonalHomePageActivity personalhomepageactivity) {
+    CaredSongsCallback(PersonalHomePageActivity activity) {
         super();
-        activity = personalhomepageactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class EmptyDialogListener implements DialogInterface.OnClickListener {
     final PersonalHomePageActivity activity;
 
-    EmptyDialogListener(PersonalHomePageActivity personalhomepageactivity) {
-        activity = personalhomepageactivity;
+    EmptyDialogListener(PersonalHomePageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

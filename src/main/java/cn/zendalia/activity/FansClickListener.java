@@ -9,8 +9,8 @@ import android.view.View;
 final class FansClickListener implements View.OnClickListener {
     final PersonalHomePageActivity activity;
 
-    FansClickListener(PersonalHomePageActivity personalhomepageactivity) {
-        activity = personalhomepageactivity;
+    FansClickListener(PersonalHomePageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

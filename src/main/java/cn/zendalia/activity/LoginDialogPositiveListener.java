@@ -9,8 +9,8 @@ import android.content.Intent;
 final class LoginDialogPositiveListener implements DialogInterface.OnClickListener {
     final PersonalHomePageActivity activity;
 
-    LoginDialogPositiveListener(PersonalHomePageActivity personalhomepageactivity) {
-        activity = personalhomepageactivity;
+    LoginDialogPositiveListener(PersonalHomePageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
