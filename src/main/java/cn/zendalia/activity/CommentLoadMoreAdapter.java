@@ -17,11 +17,11 @@ import java.util.Iterator;
  * current song.
  */
 public final class CommentLoadMoreAdapter extends LoadingAdapter {
-	public CommentLoadMoreAdapter(RecordPlayActivity recordplayactivity,
-			Context context, ListAdapter listadapter) {
-		super(context, listadapter);
-		activity = recordplayactivity;
-		commentAdapter = listadapter;
+	public CommentLoadMoreAdapter(RecordPlayActivity activity,
+			Context context, ListAdapter commentAdapter) {
+		super(context, commentAdapter);
+		this.activity = activity;
+		this.commentAdapter = commentAdapter;
 	}
 
 	/**
@@ -58,13 +58,12 @@ public final class CommentLoadMoreAdapter extends LoadingAdapter {
 
 	@Override
 	protected final boolean loadMoreData() {
-		LoadCommentsCallback loadcommentscallback = new LoadCommentsCallback(
+		LoadCommentsCallback callback = new LoadCommentsCallback(
 				this);
-		RecordPlayActivity recordplayactivity = activity;
 		// The page number goes up before the request, so the first call asks for page+1; it also
 		// goes up when the request fails.
-		recordplayactivity.page = 1 + recordplayactivity.page;
-		KtvApi.getSongComments(getContext(), loadcommentscallback,
+		activity.page = 1 + activity.page;
+		KtvApi.getSongComments(getContext(), callback,
 				activity.page, String.valueOf(RecordPlayActivity.singerId),
 				String.valueOf(RecordPlayActivity.songId));
 		// True means a load has started; the rows are added later by appendLoadedData.
@@ -81,14 +80,14 @@ public final class CommentLoadMoreAdapter extends LoadingAdapter {
 			Logger.verbose(this, "no append data");
 			stopAppending();
 		} else {
-			CommentListAdapter commentlistadapter = (CommentListAdapter) getWrappedAdapter();
+			CommentListAdapter adapter = (CommentListAdapter) getWrappedAdapter();
 			Iterator iterator = result.data.comment.iterator();
 			while (iterator.hasNext()) {
-				AttentionComment attentioncomment = (AttentionComment) iterator
+				AttentionComment comment = (AttentionComment) iterator
 						.next();
 				// Each addComment call refreshes the view, so a page of n rows refreshes it n
 				// times.
-				commentlistadapter.addComment(attentioncomment);
+				adapter.addComment(comment);
 			}
 		}
 	}

@@ -9,15 +9,14 @@ import com.androidquery.callback.AjaxStatus;
  * Stores the page result on the adapter, then appends it.
  */
 final class LoadCommentsCallback extends AjaxCallback {
-	LoadCommentsCallback(CommentLoadMoreAdapter commentloadmoreadapter) {
-		owner = commentloadmoreadapter;
+	LoadCommentsCallback(CommentLoadMoreAdapter owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public final void callback(String url, Object object, AjaxStatus ajaxstatus) {
-		SongCommentResult songcommentresult = (SongCommentResult) object;
+	public final void callback(String url, Object object, AjaxStatus status) {
 		// The result has to be stored before appendLoadedData, which reads owner.result.
-		owner.result = songcommentresult;
+		owner.result = (SongCommentResult) object;
 		owner.appendLoadedData();
 		// Called in every case so the loading state ends even when nothing was added.
 		owner.onDataReady();
