@@ -8,8 +8,8 @@ import cn.zendalia.data.LoginManager;
  * Opens the new-comment input for logged-in users; other users go to a separate activity path.
  */
 final class CommentInputClickListener implements View.OnClickListener {
-	CommentInputClickListener(RecordPlayActivity recordplayactivity) {
-		activity = recordplayactivity;
+	CommentInputClickListener(RecordPlayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

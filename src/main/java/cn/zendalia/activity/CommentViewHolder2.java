@@ -8,15 +8,15 @@ import com.duowan.mktv.widget.RoundCornerView;
  * Holds the child views of one comment row so getView need not look them up again.
  */
 final class CommentViewHolder2 {
-	private CommentViewHolder2(CommentListAdapter commentlistadapter) {
-		adapter = commentlistadapter;
+	private CommentViewHolder2(CommentListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**
 	 * The byte argument is ignored; this constructor only calls the private one.
 	 */
-	CommentViewHolder2(CommentListAdapter commentlistadapter, byte b) {
-		this(commentlistadapter);
+	CommentViewHolder2(CommentListAdapter adapter, byte b) {
+		this(adapter);
 	}
 
 	final CommentListAdapter adapter;

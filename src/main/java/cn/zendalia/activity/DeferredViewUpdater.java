@@ -4,15 +4,15 @@ package cn.zendalia.activity;
  * Runnable holding lyric-layer update values; set the fields before posting it.
  */
 final class DeferredViewUpdater implements Runnable {
-	private DeferredViewUpdater(RecordPlayActivity recordplayactivity) {
-		activity = recordplayactivity;
+	private DeferredViewUpdater(RecordPlayActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * The byte argument is ignored and only forwards to the private constructor.
 	 */
-	DeferredViewUpdater(RecordPlayActivity recordplayactivity, byte b) {
-		this(recordplayactivity);
+	DeferredViewUpdater(RecordPlayActivity activity, byte b) {
+		this(activity);
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import cn.zendalia.views.DoneCallback;
  * soft keyboard is dismissed.
  */
 final class KeyboardHideListener implements DoneCallback {
-	KeyboardHideListener(RecordPlayActivity recordplayactivity) {
-		activity = recordplayactivity;
+	KeyboardHideListener(RecordPlayActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
