@@ -7,9 +7,9 @@ import android.view.View;
  * Closes the dialog it was built with; the activity reference is held but never read here.
  */
 final class DismissDialogClickListener implements View.OnClickListener {
-    DismissDialogClickListener(SingerOpusListActivity singeropuslistactivity, AlertDialog alertdialog) {
-        this.activity = singeropuslistactivity;
-        dialog = alertdialog;
+    DismissDialogClickListener(SingerOpusListActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

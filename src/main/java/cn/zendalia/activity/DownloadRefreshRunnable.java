@@ -4,8 +4,8 @@ package cn.zendalia.activity;
  * Posted with a delay after a download finishes to redraw the rows.
  */
 final class DownloadRefreshRunnable implements Runnable {
-    DownloadRefreshRunnable(SingerOpusAdapter singeropusadapter) {
-        adapter = singeropusadapter;
+    DownloadRefreshRunnable(SingerOpusAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -18,8 +18,8 @@ import java.util.List;
  * the list has at least one entry.
  */
 final class EditLikeSongClickListener implements View.OnClickListener {
-    EditLikeSongClickListener(SingerOpusListActivity singeropuslistactivity) {
-        this.activity = singeropuslistactivity;
+    EditLikeSongClickListener(SingerOpusListActivity activity) {
+        this.activity = activity;
     }
 
     @Override
