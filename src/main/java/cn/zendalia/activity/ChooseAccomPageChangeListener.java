@@ -4,8 +4,8 @@ package cn.zendalia.activity;
  * Drives the tab indicator from ViewPager page changes; only page selection is handled.
  */
 final class ChooseAccomPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
-	ChooseAccomPageChangeListener(ChooseAccomActivity chooseaccomactivity) {
-		activity = chooseaccomactivity;
+	ChooseAccomPageChangeListener(ChooseAccomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

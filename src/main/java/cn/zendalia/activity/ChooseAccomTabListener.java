@@ -7,8 +7,8 @@ import com.duowan.mktv.widget.TabPosition;
  * Maps the three tabs to pager pages: right 2, middle 1, anything else 0.
  */
 final class ChooseAccomTabListener implements OnTabSelectedListener {
-	ChooseAccomTabListener(ChooseAccomActivity chooseaccomactivity) {
-		activity = chooseaccomactivity;
+	ChooseAccomTabListener(ChooseAccomActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

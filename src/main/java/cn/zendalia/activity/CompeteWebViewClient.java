@@ -23,8 +23,8 @@ import java.util.Locale;
 final class CompeteWebViewClient extends WebViewClient {
     final MyCompeteActivity activity;
     
-    CompeteWebViewClient(MyCompeteActivity mycompeteactivity) {
-        activity = mycompeteactivity;
+    CompeteWebViewClient(MyCompeteActivity activity) {
+        this.activity = activity;
     }
 
     public boolean shouldOverrideUrlLoading(WebView webview, String url) {

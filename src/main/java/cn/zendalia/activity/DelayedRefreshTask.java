@@ -4,8 +4,8 @@ package cn.zendalia.activity;
  * Runnable posted by PostDelayedRefresher; it only reloads the activity's comment list.
  */
 final class DelayedRefreshTask implements Runnable {
-	DelayedRefreshTask(PostDelayedRefresher postdelayedrefresher) {
-		owner = postdelayedrefresher;
+	DelayedRefreshTask(PostDelayedRefresher owner) {
+		this.owner = owner;
 	}
 
 	@Override
