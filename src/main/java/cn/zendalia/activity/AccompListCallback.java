@@ -23,7 +23,7 @@ final class AccompListCallback extends AjaxCallback<JSONObject> {
 	}
 
 	@Override
-	public final void callback(final String url, final JSONObject obj,
+	public final void callback(final String url, final JSONObject json,
 			final AjaxStatus status) {
 		// The request error is shown before the result is checked, even when the body is null.
 		KtvApi.showRequestError(status);
@@ -31,11 +31,11 @@ final class AccompListCallback extends AjaxCallback<JSONObject> {
 		activity.loadingIndicator.setVisibility(View.GONE);
 
 		// Anything other than result 0 leaves the current list as it is.
-		if (obj == null || obj.optInt("result", -1) != 0) {
+		if (json == null || json.optInt("result", -1) != 0) {
 			return;
 		}
 
-		final JSONArray array = obj.optJSONArray("data");
+		final JSONArray array = json.optJSONArray("data");
 		if (array != null) {
 			activity.accompList = ModelHelper.parseAccompJson(array);
 

@@ -22,12 +22,12 @@ final class AccompPageCallback extends AjaxCallback<JSONObject> {
 	}
 
 	@Override
-	public final void callback(final String url, final JSONObject obj,
+	public final void callback(final String url, final JSONObject json,
 			final AjaxStatus status) {
 		// Failed or non-zero results leave the paging state untouched, so no append or refresh
 		// happens.
-		if (obj != null && obj.optInt("result", -1) == 0) {
-			final JSONArray array = obj.optJSONArray("data");
+		if (json != null && json.optInt("result", -1) == 0) {
+			final JSONArray array = json.optJSONArray("data");
 			if (array != null) {
 				this.owner.songs = ModelHelper.parseAccompJson(array);
 				// Local download records are reloaded alongside each page.
