@@ -9,17 +9,17 @@ final class ChooseAccomPageChangeListener implements android.support.v4.view.Vie
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int i, float f, int j) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public final void onPageSelected(int i) {
+	public final void onPageSelected(int position) {
 		// keep the tab indicator in step with the selected page
-		switch (i) {
+		switch (position) {
 		default:
 			break;
 
