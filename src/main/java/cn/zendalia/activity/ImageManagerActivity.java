@@ -102,13 +102,13 @@ public class ImageManagerActivity extends UIActivity implements
 	}
 
 	final void updatePageText(int index) {
-		int i = index + 1;
+		int page = index + 1;
 		// The page number is capped at the count. Index 4 with 3 photos shows "3".
-		if (i >= photoCount) {
-			i = photoCount;
+		if (page >= photoCount) {
+			page = photoCount;
 		}
 		middleText.setText(new StringBuilder().append(
-				getResources().getString(R.string.current_photo, i))
+				getResources().getString(R.string.current_photo, page))
 				.append(getResources().getString(R.string.total_photo, getPhotoCount())).toString());
 	}
 
