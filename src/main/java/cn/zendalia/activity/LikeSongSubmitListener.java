@@ -46,8 +46,8 @@ final class LikeSongSubmitListener implements View.OnClickListener {
 			songIds.append(song.songId + ",");
 		}
 
-		final String as = artistIds.substring(0, artistIds.length() - 1);
-		final String ss = songIds.substring(0, songIds.length() - 1);
+		final String artistIdList = artistIds.substring(0, artistIds.length() - 1);
+		final String songIdList = songIds.substring(0, songIds.length() - 1);
 
 		// 上传
 		activity.progress.setVisibility(View.VISIBLE);
@@ -55,6 +55,6 @@ final class LikeSongSubmitListener implements View.OnClickListener {
 		final AjaxCallback<JSONObject> addLoveCallback = new AddLoveCallback2(
 				this, songs);
 
-		KtvApi.addLove(activity.getContext(), addLoveCallback, as, ss);
+		KtvApi.addLove(activity.getContext(), addLoveCallback, artistIdList, songIdList);
 	}
 }
