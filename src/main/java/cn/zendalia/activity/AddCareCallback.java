@@ -1,6 +1,5 @@
 package cn.zendalia.activity;
 
-import cn.zendalia.data.OrmHelper;
 import cn.zendalia.service.KtvApi;
 
 import com.androidquery.callback.AjaxCallback;
@@ -16,8 +15,8 @@ final class AddCareCallback extends AjaxCallback {
 
 	final CareToggleListener owner;
 
-	AddCareCallback(CareToggleListener activity) {
-		this.owner = activity;
+	AddCareCallback(CareToggleListener owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -27,7 +26,7 @@ final class AddCareCallback extends AjaxCallback {
 		// JSON came back.
 		KtvApi.showRequestError(status);
 		if (root != null) {
-			KtvApi.handleLoginInvalid((OrmHelper) this.owner.activity.getHelper(),
+			KtvApi.handleLoginInvalid(this.owner.activity.getHelper(),
 					root.optInt("result", -1));
 			// A missing "result" key reaches the activity as -1.
 			this.owner.activity.onAddCareResponse(root.optInt("result", -1));

@@ -1,6 +1,5 @@
 package cn.zendalia.activity;
 
-import cn.zendalia.data.OrmHelper;
 import cn.zendalia.service.KtvApi;
 
 import com.androidquery.callback.AjaxCallback;
@@ -27,7 +26,7 @@ final class CareDeleteCallback extends AjaxCallback {
         // A missing body skips both steps; a missing result field is passed on as -1.
         if (json != null) {
             // 处理登录信息失效
-            KtvApi.handleLoginInvalid((OrmHelper) owner.activity.getHelper(), json.optInt("result", -1));
+            KtvApi.handleLoginInvalid(owner.activity.getHelper(), json.optInt("result", -1));
             // 取消关注
             owner.activity.onDeleteCareResponse(json.optInt("result", -1));
         }
