@@ -2,7 +2,6 @@ package cn.zendalia.activity;
 
 import android.widget.Toast;
 
-import cn.zendalia.data.OrmHelper;
 import cn.zendalia.service.KtvApi;
 
 import com.androidquery.callback.AjaxCallback;
@@ -50,7 +49,7 @@ final class DeleteSongCallback extends AjaxCallback {
 			// A failure code may mean the login has expired, so it is checked before the failure
 			// toast.
 			KtvApi.handleLoginInvalid(
-					(OrmHelper) this.listener.listener.adapter.activity.getHelper(),
+					this.listener.listener.adapter.activity.getHelper(),
 					jsonObject.optInt("result", -1));
 			Toast.makeText(
 					this.listener.listener.adapter.activity,
