@@ -38,25 +38,25 @@ public final class AccompListAdapter extends BaseAdapter {
 	/**
 	 * 更新某个条目的进度
 	 * 
-	 * @param stringUrl
-	 * @param cur
+	 * @param url
+	 * @param progress
 	 * @param max
 	 */
-	public final void updateProgress(String stringUrl, int cur, int max, int status) {
+	public final void updateProgress(String url, int progress, int max, int status) {
 		// Progress can arrive before any data is set; an empty list just ignores the update.
 		if (accompList == null || accompList.size() == 0)
 			return;
 		for (AccompInfo info : accompList) {
 			// Items match by prefix plus music_path, the same key format localInfoMap and
 			// findLocalAccomp use; the double slash must stay identical in all three.
-			if (("http://static.cdn.example//" + info.music_path).equals(stringUrl) ) {
+			if (("http://static.cdn.example//" + info.music_path).equals(url) ) {
 				// Only the first matching item is updated, and the row redraws only on the next
 				// getView, since no notifyDataSetChanged is issued here.
 				info.cid = 1;
-				info.progress = cur;
+				info.progress = progress;
 				info.max = max;
 				info.status = status;
-				localInfoMap.remove(stringUrl);
+				localInfoMap.remove(url);
 				break;
 			}
 
@@ -67,13 +67,13 @@ public final class AccompListAdapter extends BaseAdapter {
 	 * A null totalList leaves both the list and the map untouched. Local records are merged into
 	 * the map, never cleared, so entries from earlier calls remain.
 	 */
-	public final void setData(List<AccompInfo> totalList, List<LocalAccompInfo> fleList) {
+	public final void setData(List<AccompInfo> totalList, List<LocalAccompInfo> localList) {
 		if (totalList != null) {
 			Logger.verbose(this, "Alex list1 size: " + totalList.size());
 			accompList.clear();
 			accompList.addAll(totalList);
-			if (fleList != null) {
-				for (LocalAccompInfo localInfo : fleList) {
+			if (localList != null) {
+				for (LocalAccompInfo localInfo : localList) {
 					// A later record with the same url replaces the earlier one.
 					localInfoMap.put(localInfo.url, localInfo);
 				}

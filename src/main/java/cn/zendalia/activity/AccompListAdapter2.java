@@ -34,12 +34,12 @@ final class AccompListAdapter2 extends BaseAdapter {
 
 	public AccompListAdapter2(final StarMusicListActivity activity,
 			final Context context, List<AccompInfo> list,
-			List<LocalAccompInfo> localinfos) {
+			List<LocalAccompInfo> localList) {
 		this.activity = activity;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		setData(list, localinfos);
+		setData(list, localList);
 	}
 
 	/**
@@ -70,7 +70,7 @@ final class AccompListAdapter2 extends BaseAdapter {
 	 * duplicate replaces an earlier one.
 	 */
 	private void setData(List<AccompInfo> list,
-			List<LocalAccompInfo> localinfos) {
+			List<LocalAccompInfo> localList) {
 		if (list == null) {
 			return;
 		}
@@ -80,8 +80,8 @@ final class AccompListAdapter2 extends BaseAdapter {
 		this.accompList.clear();
 		this.accompList.addAll(list);
 
-		if (localinfos != null) {
-			for (LocalAccompInfo info : localinfos) {
+		if (localList != null) {
+			for (LocalAccompInfo info : localList) {
 				this.localInfos.put(info.url, info);
 			}
 		}
