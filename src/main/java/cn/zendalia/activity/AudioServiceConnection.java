@@ -17,17 +17,17 @@ final class AudioServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName componentname) {
+	public final void onServiceDisconnected(ComponentName name) {
 		// Clearing player lets the click handlers see that the service is gone, since they check
 		// for null.
 		activity.player = null;
 	}
 
 	@Override
-	public final void onServiceConnected(ComponentName componentname,
-			IBinder ibinder) {
+	public final void onServiceConnected(ComponentName name,
+			IBinder service) {
 		Logger.info(this, "connected AudioService");
-		activity.player = (AudioBinder) ibinder;
+		activity.player = (AudioBinder) service;
 		// The listener is set on every connect, because a new binder comes with each connection.
 		activity.player.setLyricReadyListener(activity.playerListener);
 	}

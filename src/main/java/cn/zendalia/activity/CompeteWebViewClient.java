@@ -27,7 +27,7 @@ final class CompeteWebViewClient extends WebViewClient {
         this.activity = activity;
     }
 
-    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Logger.verbose(this, "load webview url = " + url);
         
         // Returning true with a null URL means that navigation is silently dropped.
@@ -44,7 +44,7 @@ final class CompeteWebViewClient extends WebViewClient {
                         return activity.openRecordPlay(bundle);
                     }
                 }
-                webview.loadUrl(url);
+                view.loadUrl(url);
             } else {
                 // Other hosts open in the system's VIEW handler.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
