@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.view.SurfaceHolder;
-import android.view.ViewTreeObserver;
 
 import java.util.Iterator;
 import java.util.Vector;
@@ -43,16 +42,13 @@ final class SurfaceWaveThread extends Thread {
         index = 0;
         waveView = surfacewaveview;
         holder = surfaceholder;
-        ViewTreeObserver viewtreeobserver = surfacewaveview
-                .getViewTreeObserver();
-        WaveInitListener waveinitlistener = new WaveInitListener(this);
-        viewtreeobserver.addOnPreDrawListener(waveinitlistener);
+        surfacewaveview.getViewTreeObserver().addOnPreDrawListener(new WaveInitListener(this));
         // Set before start() so the loop runs as soon as the thread starts.
         running = true;
     }
 
-    public final void setOffset(int i) {
-        scrollOffset = i;
+    public final void setOffset(int offset) {
+        scrollOffset = offset;
     }
 
     public final int getTotalScore() {
@@ -65,18 +61,12 @@ final class SurfaceWaveThread extends Thread {
             if (bitmap != null) {
                 Canvas canvas = null;
                 try {
-                    SurfaceHolder surfaceholder = holder;
                     // Locking on the holder keeps other users of the surface out while the frame
                     // is drawn.
-                    synchronized (surfaceholder) {
+                    synchronized (holder) {
                         canvas = holder.lockCanvas();
-                        PorterDuff.Mode mode = android.graphics.PorterDuff.Mode.CLEAR;
-                        int s = android.R.color.transparent;
-                        canvas.drawColor(s, mode);
-                        Bitmap bitmap2 = bitmap;
-                        Matrix matrix = new Matrix();
-                        Paint paint2 = paint;
-                        canvas.drawBitmap(bitmap2, matrix, paint2);
+                        canvas.drawColor(android.R.color.transparent, PorterDuff.Mode.CLEAR);
+                        canvas.drawBitmap(bitmap, new Matrix(), paint);
                         drawBars(canvas);
                     }
                 } catch (Exception exception) {
@@ -85,14 +75,12 @@ final class SurfaceWaveThread extends Thread {
                     // Posting only a canvas that was actually locked avoids an exception from
                     // unlockCanvasAndPost.
                     if (canvas != null) {
-                        SurfaceHolder surfaceholder2 = holder;
-                        surfaceholder2.unlockCanvasAndPost(canvas);
+                        holder.unlockCanvasAndPost(canvas);
                     }
                 }
                 try {
-                    long l = 50L;
                     // About 20 frames per second.
-                    sleep(l);
+                    sleep(50L);
                 } catch (InterruptedException interruptedexception) {
                     interruptedexception.printStackTrace();
                 }
@@ -126,64 +114,62 @@ final class SurfaceWaveThread extends Thread {
     private void drawBars(Canvas canvas) {
         if (waveView.bars.size() > 0) {
             synchronized (waveView.bars) {
-                int i = waveView.bars.size();
-                int j = index;
+                int count = waveView.bars.size();
                 // The current segment's start plus its duration sets the window. Segments starting
                 // up to 1500 later are drawn, and the segment is finished once the scroll passes
                 // 200 past that point.
-                if (j < i && waveView.dataLoaded) {
-                    WaveItem obj = (WaveItem) waveView.bars
+                if (index < count && waveView.dataLoaded) {
+                    WaveItem segment = (WaveItem) waveView.bars
                             .get(index);
-                    int k = obj.time;
-                    int l = obj.startTime + k;
-                    int i1 = l + 1500;
-                    int j1 = l + 200;
-                    int k1 = 0;
+                    int end = segment.startTime + segment.time;
+                    int windowEnd = end + 1500;
+                    int finishAt = end + 200;
+                    int n = 0;
                     // draw every segment that starts before the end of the visible window
-                    while (k1 < i) {
-                        WaveItem item = (WaveItem) waveView.bars.get(k1);
+                    while (n < count) {
+                        WaveItem item = (WaveItem) waveView.bars.get(n);
                         int time = item.time;
-                        if (time >= i1) {
+                        if (time >= windowEnd) {
                             // Breaking at the first late segment assumes the segments are ordered
                             // by time.
                             break;
                         }
                         synchronized (this) {
-                            int k2 = item.startTime;
-                            int j2 = item.endPitch;
-                            int i3 = item.startPitch;
-                            drawBar(canvas, scrollOffset, time, k2, i3, waveView.brownLine);
+                            int duration = item.startTime;
+                            int sung = item.endPitch;
+                            int target = item.startPitch;
+                            drawBar(canvas, scrollOffset, time, duration, target, waveView.brownLine);
                             if (item.hasGlide) {
                                 // Hit colour depends on the gap between the sung and the target
                                 // pitch: 0 is a hit, 1..39 is near, over 39 is a miss.
-                                int diff = Math.abs(j2 - i3);
+                                int diff = Math.abs(sung - target);
                                 if (diff == 0) {
-                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.greenLine);
+                                    drawBar(canvas, scrollOffset, time, duration, sung, waveView.greenLine);
                                 } else if (diff > 0 && diff <= 39) {
-                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.yellowLine);
+                                    drawBar(canvas, scrollOffset, time, duration, sung, waveView.yellowLine);
                                 } else if (diff > 39) {
-                                    drawBar(canvas, scrollOffset, time, k2, j2, waveView.redLine);
+                                    drawBar(canvas, scrollOffset, time, duration, sung, waveView.redLine);
                                 }
                             }
-                            k1++;
+                            n++;
                         }
                     }
                     // At most one segment is finished per frame.
-                    if (scrollOffset > j1 && index < i) {
-                        obj = (WaveItem) waveView.bars
+                    if (scrollOffset > finishAt && index < count) {
+                        segment = (WaveItem) waveView.bars
                                 .get(index++);
                         // A new line starts when the level rises above the peak seen so far. The
                         // gaps collected for the previous line are then scored.
-                        if (peakValue < obj.level) {
-                            peakValue = obj.level;
+                        if (peakValue < segment.level) {
+                            peakValue = segment.level;
                             scoreLine();
                         }
                         // This segment's gap is counted toward the line that follows the scoring
                         // above.
-                        values.add(Integer.valueOf(Math.abs(obj.endPitch
-                                - obj.startPitch)));
+                        values.add(Integer.valueOf(Math.abs(segment.endPitch
+                                - segment.startPitch)));
                         // After the last segment the final line is scored as well.
-                        if (index == i) {
+                        if (index == count) {
                             scoreLine();
                         }
                     }
@@ -199,31 +185,31 @@ final class SurfaceWaveThread extends Thread {
         int count = values.size();
         if (count > 0) {
             // score the collected pitch differences of the finished line
-            int j = 10000 / count;
-            int l1 = 0;
-            Iterator iterator1 = values.iterator();
+            int share = 10000 / count;
+            int score = 0;
+            Iterator iterator = values.iterator();
             do {
-                if (!iterator1.hasNext()) {
+                if (!iterator.hasNext()) {
                     break;
                 }
-                Integer integer = (Integer) iterator1
+                Integer gap = (Integer) iterator
                         .next();
-                if (integer.intValue() <= 26) {
-                    // Example with 4 gaps: j = 2500, a gap of 26 or less adds
+                if (gap.intValue() <= 26) {
+                    // Example with 4 gaps: share = 2500, a gap of 26 or less adds
                     // 25, and a gap of 50 adds 50*2500/10000 = 12. Integer
                     // division means a full line can score a little under 100
                     // (3 gaps give 99).
-                    l1 = j / 100 + l1;
+                    score = share / 100 + score;
                 } else {
-                    l1 = (100 - integer.intValue()) * j
-                            / 10000 + l1;
+                    score = (100 - gap.intValue()) * share
+                            / 10000 + score;
                 }
             } while (true);
             if (waveView.listener != null) {
                 waveView.listener
-                        .onProgress(l1);
+                        .onProgress(score);
             }
-            totalScore = totalScore + l1;
+            totalScore = totalScore + score;
             values.removeAllElements();
         }
     }
@@ -234,13 +220,13 @@ final class SurfaceWaveThread extends Thread {
      */
     private void drawBar(Canvas canvas, int i, int j, int k, int l, Drawable drawable) {
         // k is the duration here. 1500 ms on a 600 px view gives a bar 299 px wide.
-        int i1 = (int) (((float) (waveView.getWidth() * k) / 3000F) - 0.5);
+        int barWidth = (int) (((float) (waveView.getWidth() * k) / 3000F) - 0.5);
         j = (int) ((0.5F + ((float) (j - i) / 3000F))
                 * (float) waveView.getWidth());
         // Every 13 pitch units is one row, counted up from row 9. Pitch 0 is row 9 and pitch 117
         // is row 0.
         i = (9 - l / 13) * rowHeight + SurfaceWaveView.topPadding;
-        k = j + i1;
+        k = j + barWidth;
         l = i + SurfaceWaveView.barHeight;
         drawable.setBounds(j, i, k, l);
         drawable.draw(canvas);
