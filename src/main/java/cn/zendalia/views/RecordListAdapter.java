@@ -28,12 +28,11 @@ public final class RecordListAdapter extends BaseAdapter {
     final MyRecordView recordView;
     private LayoutInflater inflater;
 
-    public RecordListAdapter(MyRecordView myrecordview, Context context) {
+    public RecordListAdapter(MyRecordView recordView, Context context) {
         super();
-        this.recordView = myrecordview;
-        LayoutInflater layoutinflater = (LayoutInflater) context
+        this.recordView = recordView;
+        inflater = (LayoutInflater) context
                 .getSystemService("layout_inflater");
-        inflater = layoutinflater;
     }
 
     /**
@@ -45,8 +44,8 @@ public final class RecordListAdapter extends BaseAdapter {
             items.clear();
             items.addAll(list);
             for (int j = 0; j < items.size(); j++) {
-                LocalAccompInfo localaccompinfo = (LocalAccompInfo) items.get(j);
-                itemsByPath.put(localaccompinfo.path, localaccompinfo);
+                LocalAccompInfo info = (LocalAccompInfo) items.get(j);
+                itemsByPath.put(info.path, info);
             }
 
             notifyDataSetChanged();
@@ -57,65 +56,57 @@ public final class RecordListAdapter extends BaseAdapter {
      * Changes the item in place and marks it status 7. It does not call notifyDataSetChanged, so
      * rows show the change only when they are next bound.
      */
-    public final void updateProgress(String s, int i, int j) {
-        LocalAccompInfo localaccompinfo = (LocalAccompInfo) itemsByPath.get(s);
-        if (localaccompinfo != null) {
-            localaccompinfo.progress = i;
-            localaccompinfo.max = j;
-            localaccompinfo.status = 7;
+    public final void updateProgress(String path, int progress, int max) {
+        LocalAccompInfo info = (LocalAccompInfo) itemsByPath.get(path);
+        if (info != null) {
+            info.progress = progress;
+            info.max = max;
+            info.status = 7;
         }
     }
 
     /**
      * Returns null for any position outside 0..size-1 instead of throwing.
      */
-    public final LocalAccompInfo getAccompInfo(int i) {
-        LocalAccompInfo localaccompinfo = null;
-        if (i >= 0 && i < items.size()) {
-            localaccompinfo = (LocalAccompInfo) items.get(i);
+    public final LocalAccompInfo getAccompInfo(int position) {
+        LocalAccompInfo info = null;
+        if (position >= 0 && position < items.size()) {
+            info = (LocalAccompInfo) items.get(position);
         }
 
-        return localaccompinfo;
+        return info;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = inflater.inflate(R.layout.item_my_record, viewgroup, false);
+            view = inflater.inflate(R.layout.item_my_record, parent, false);
         }
-        LocalAccompInfo localaccompinfo = (LocalAccompInfo) items.get(i);
-        TextView textview = (TextView) view.findViewById(R.id.record_name);
-        String s = localaccompinfo.name;
-        textview.setText(s);
-        TextView textview1 = (TextView) view.findViewById(R.id.record_score);
-        int j = localaccompinfo.score;
-        String s1 = String.valueOf(j);
-        textview1.setText(s1);
+        LocalAccompInfo info = (LocalAccompInfo) items.get(position);
+        TextView nameView = (TextView) view.findViewById(R.id.record_name);
+        nameView.setText(info.name);
+        TextView scoreView = (TextView) view.findViewById(R.id.record_score);
+        scoreView.setText(String.valueOf(info.score));
         // -1 means ctime is missing or unparsable. In that case the time text is not set.
-        long l = -1;
-        String s2 = localaccompinfo.ctime;
-        long l1 = l;
-        long l2 = NumberParser.parseLong(s2, l1);
-        if (l2 != l) {
-            TextView textview2 = (TextView) view.findViewById(R.id.record_time);
-            Date date = new Date(l2);
-            SimpleDateFormat simpledateformat = new SimpleDateFormat(
+        long time = NumberParser.parseLong(info.ctime, -1);
+        if (time != -1) {
+            TextView timeView = (TextView) view.findViewById(R.id.record_time);
+            SimpleDateFormat format = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm:ss");
-            String s3 = simpledateformat.format(date);
-            textview2.setText(s3);
+            timeView.setText(format.format(new Date(time)));
         }
 
         // Prefers the instance in itemsByPath, because that is the object updateProgress changes.
-        LocalAccompInfo localaccompinfo1 = (LocalAccompInfo) itemsByPath
-                .get(localaccompinfo.path);
-        if (localaccompinfo1 == null) {
-            localaccompinfo1 = localaccompinfo;
+        LocalAccompInfo tracked = (LocalAccompInfo) itemsByPath
+                .get(info.path);
+        if (tracked == null) {
+            tracked = info;
         }
 
         // The row position is stored on the item so the upload button can report it to the
         // service.
-        localaccompinfo1.position = i;
+        tracked.position = position;
         ((UploadButton) view.findViewById(R.id.upload_button))
-                .updateStatus(localaccompinfo1);
+                .updateStatus(tracked);
         return view;
     }
 
