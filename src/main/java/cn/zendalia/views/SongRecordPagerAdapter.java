@@ -14,32 +14,30 @@ import com.duowan.mktv.utils.Logger;
 public final class SongRecordPagerAdapter extends PagerAdapter {
     final SongRecordView view;
 
-    public SongRecordPagerAdapter(SongRecordView songrecordview) {
+    public SongRecordPagerAdapter(SongRecordView recordView) {
         super();
-        view = songrecordview;
+        view = recordView;
     }
 
-    public final void destroyItem(View view1, int i, Object obj) {
-        StringBuilder stringbuilder = new StringBuilder("SongrecordView :")
-                .append(view1).append(" ,").append(i).append(" , ")
-                .append(obj);
-        String s = stringbuilder.toString();
-        Logger.verbose(this, s);
+    public final void destroyItem(View container, int position, Object object) {
+        Logger.verbose(this, new StringBuilder("SongrecordView :")
+                .append(container).append(" ,").append(position).append(" , ")
+                .append(object).toString());
         // Removes the page and releases it. The field still refers to the released view until the
         // page is instantiated again.
-        if (i == 0) {
-            ((ViewPager) view1).removeView(view.latestPlayView);
+        if (position == 0) {
+            ((ViewPager) container).removeView(view.latestPlayView);
             view.latestPlayView.release();
-        } else if (i == 1) {
-            ((ViewPager) view1).removeView(view.downloadView);
+        } else if (position == 1) {
+            ((ViewPager) container).removeView(view.downloadView);
             view.downloadView.release();
-        } else if (i == 2) {
-            ((ViewPager) view1).removeView(view.likeView);
+        } else if (position == 2) {
+            ((ViewPager) container).removeView(view.likeView);
             view.likeView.release();
         }
     }
 
-    public final void finishUpdate(View view1) {
+    public final void finishUpdate(View container) {
     }
 
     public final int getCount() {
@@ -50,18 +48,18 @@ public final class SongRecordPagerAdapter extends PagerAdapter {
      * Each call builds a new page view and replaces the previous one stored in the field.
      * Positions outside 0..2 return null.
      */
-    public final Object instantiateItem(View view1, int i) {
-        if (i == 0) {
+    public final Object instantiateItem(View container, int position) {
+        if (position == 0) {
             view.latestPlayView = new MyLatestPlayView(view.getContext());
-            ((ViewPager) view1).addView(view.latestPlayView);
+            ((ViewPager) container).addView(view.latestPlayView);
             return view.latestPlayView;
-        } else if (i == 1) {
+        } else if (position == 1) {
             view.downloadView = new MyDownloadView(view.getContext());
-            ((ViewPager) view1).addView(view.downloadView);
+            ((ViewPager) container).addView(view.downloadView);
             return view.downloadView;
-        } else if (i == 2) {
+        } else if (position == 2) {
             view.likeView = new MyLikeView(view.getContext());
-            ((ViewPager) view1).addView(view.likeView);
+            ((ViewPager) container).addView(view.likeView);
             return view.likeView;
         } else {
             return null;
@@ -71,15 +69,15 @@ public final class SongRecordPagerAdapter extends PagerAdapter {
     /**
      * Pages are their own keys, because instantiateItem returns the view it added.
      */
-    public final boolean isViewFromObject(View view1, Object obj) {
+    public final boolean isViewFromObject(View page, Object object) {
         boolean flag = false;
-        if (view1 == obj) {
+        if (page == object) {
             flag = true;
         }
         return flag;
     }
 
-    public final void restoreState(Parcelable parcelable, ClassLoader classloader) {
+    public final void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     /**
@@ -89,18 +87,18 @@ public final class SongRecordPagerAdapter extends PagerAdapter {
         return null;
     }
 
-    public final void startUpdate(View view1) {
+    public final void startUpdate(View container) {
     }
 
     /**
      * May return null if the page has not been instantiated yet, or for a position outside 0..2.
      */
-    public final View getPageView(int i) {
-        if (i == 0) {
+    public final View getPageView(int position) {
+        if (position == 0) {
             return view.latestPlayView;
-        } else if (i == 1) {
+        } else if (position == 1) {
             return view.downloadView;
-        } else if (i == 2) {
+        } else if (position == 2) {
             return view.likeView;
         } else {
             return null;
