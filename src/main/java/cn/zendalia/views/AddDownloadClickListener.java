@@ -2,6 +2,7 @@ package cn.zendalia.views;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.zendalia.activity.RecordPlayActivity;
 import cn.zendalia.data.MyDownloadManager;
@@ -28,7 +29,7 @@ final class AddDownloadClickListener implements View.OnClickListener {
         owner.likeView.animateMenu = false;
         final LoveSongList song = (LoveSongList) v.getTag();
             /* 将歌曲添加到“我的下载”列表 */
-        ToastUtils.showToast("歌曲已经添加到“我的下载”列表", 0, null);
+        ToastUtils.showToast("歌曲已经添加到“我的下载”列表", Toast.LENGTH_SHORT, null);
         // Disabled at once so the same song cannot be added twice before the row is bound again.
         v.setEnabled(false);
         MyDownloadManager.addMyDownload(((BaseActivity) owner.likeView.getContext()).getHelper(),
@@ -46,7 +47,7 @@ final class AddDownloadClickListener implements View.OnClickListener {
         owner.likeView.getContext().startService(downloadIntent);
         // Skip the lyric lookup for "-1". The song download has already started.
         if (String.valueOf(-1).equals(song.ktv_lyric_id)) {
-            ToastUtils.showToast("该歌曲不是由微唱提供的伴奏，无法下载该歌曲的歌词", 0, null);
+            ToastUtils.showToast("该歌曲不是由微唱提供的伴奏，无法下载该歌曲的歌词", Toast.LENGTH_SHORT, null);
         } else {
             KtvApi.getLyricById(owner.likeView.getContext(), new LyricSaveCallback(this, song), song.ktv_lyric_id);
         }

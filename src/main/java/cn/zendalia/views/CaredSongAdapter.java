@@ -128,9 +128,9 @@ public final class CaredSongAdapter extends BaseAdapter {
                 // the row partly bound.
                 String trim = attentionSong.wb_content.trim();
                 if (trim == null || trim.length() <= 0) {
-                    caredSongHolder.descriptionContent.setVisibility(8);
+                    caredSongHolder.descriptionContent.setVisibility(View.GONE);
                 } else {
-                    caredSongHolder.descriptionContent.setVisibility(0);
+                    caredSongHolder.descriptionContent.setVisibility(View.VISIBLE);
                     // The result is not used.
                     this.songView.getContext();
                     caredSongHolder.descriptionContent.setText(EmojiUtil.replaceWithEmoji(attentionSong.wb_content));
@@ -205,13 +205,13 @@ public final class CaredSongAdapter extends BaseAdapter {
                 List<AttentionSong.Praise> list = attentionSong.songPraiseList;
                 // A non-numeric gift_count throws here and the catch leaves the row partly bound.
                 if (Integer.parseInt(attentionSong.gift_count) == 0) {
-                    caredSongHolder.praiseList.setVisibility(8);
-                    caredSongHolder.divider.setVisibility(8);
+                    caredSongHolder.praiseList.setVisibility(View.GONE);
+                    caredSongHolder.divider.setVisibility(View.GONE);
                 } else {
-                    caredSongHolder.praiseList.setVisibility(0);
+                    caredSongHolder.praiseList.setVisibility(View.VISIBLE);
                     caredSongHolder.praisePersonCount.setText("查看所有 " + attentionSong.gift_count + " 个赞");
                     caredSongHolder.praisePersonCount.setTag(attentionSong);
-                    caredSongHolder.divider.setVisibility(0);
+                    caredSongHolder.divider.setVisibility(View.VISIBLE);
                 }
                 // An empty praise list leaves the previous row's praisePerson text in place.
                 if (list != null && list.size() > 0) {

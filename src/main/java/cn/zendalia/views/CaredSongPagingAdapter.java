@@ -1,6 +1,7 @@
 package cn.zendalia.views;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import cn.zendalia.model.AttentionSong;
@@ -43,8 +44,8 @@ public final class CaredSongPagingAdapter extends LoadingAdapter {
             stopAppending();
             return;
         }
-        // 8 is View.GONE; hides the empty-state view once any page has data.
-        this.songView.emptyView.setVisibility(8);
+        // Hides the empty-state view once any page has data.
+        this.songView.emptyView.setVisibility(View.GONE);
         CaredSongAdapter songAdapter = (CaredSongAdapter) getWrappedAdapter();
         // Only songs passing filterSongs are added, so a page may add fewer rows than it returned.
         for (Iterator iterator = MyCareSongView.filterSongs(this.result.data).iterator(); iterator.hasNext();) {

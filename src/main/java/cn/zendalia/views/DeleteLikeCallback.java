@@ -1,5 +1,7 @@
 package cn.zendalia.views;
 
+import android.widget.Toast;
+
 import cn.zendalia.KtvApp;
 import cn.zendalia.activity.RecordPlayActivity;
 import cn.zendalia.data.LatestPlayManager;
@@ -61,9 +63,9 @@ final class DeleteLikeCallback extends AjaxCallback {
                 if(KtvApp.getAudioService() != null &&KtvApp.getAudioService().getProgress() == 64){
                     KtvApp.getAudioService().removeSongById(coll.singer_id, coll.song_id);
                 }
-                ToastUtils.showToast("删除成功", 0, null);
+                ToastUtils.showToast("删除成功", Toast.LENGTH_SHORT, null);
             } else {
-                ToastUtils.showToast("删除喜欢失败，请稍后重试", 0, null);
+                ToastUtils.showToast("删除喜欢失败，请稍后重试", Toast.LENGTH_SHORT, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();

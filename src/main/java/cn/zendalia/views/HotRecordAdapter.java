@@ -74,10 +74,10 @@ final class HotRecordAdapter extends BaseAdapter {
         HotRecordViewHolder holder = (HotRecordViewHolder)view.getTag();
         HotRecordInfo hot = (HotRecordInfo)records.get(0);
         if(hot.song_name != null && hot.song_name.length() > 0){
-            holder.leftSongName.setVisibility(0);
+            holder.leftSongName.setVisibility(View.VISIBLE);
             holder.leftSongName.setText((new StringBuilder(String.valueOf(hot.song_name))).append("-").append(hot.nick).toString());
         } else{
-            holder.leftSongName.setVisibility(8);
+            holder.leftSongName.setVisibility(View.GONE);
         }
         holder.leftCover.setTag(hot);
         KtvApi.imagesDelay(holder.leftCover, hot.icon, PictureSize.BM, ImageRatio.RATIO169, R.drawable.o_blank_head5, pos, view, viewgroup);
@@ -174,7 +174,7 @@ final class HotRecordAdapter extends BaseAdapter {
 	        KtvApi.imagesDelay(holderp.leftCover, hot.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, viewgroup);
 	        holderp.leftCover.setTag(hot);
 	        // With an odd remainder the last row has no right record; the right cell is made
-	        // invisible (4) but keeps its space.
+	        // invisible but keeps its space.
 	        if(i*2 < records.size()){
 	            hot = (HotRecordInfo)records.get(i*2);
 	            s = hot.song_name;
@@ -187,9 +187,9 @@ final class HotRecordAdapter extends BaseAdapter {
 	            }
 	            KtvApi.imagesDelay(holderp.rightCover, hot.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, viewgroup);
 	            holderp.rightCover.setTag(hot);
-	            holderp.rightRow.setVisibility(0);
+	            holderp.rightRow.setVisibility(View.VISIBLE);
 	        }else
-	            holderp.rightRow.setVisibility(4);
+	            holderp.rightRow.setVisibility(View.INVISIBLE);
 	    }catch(Exception exception){
 	        Logger.logException(this, exception);
 	    }

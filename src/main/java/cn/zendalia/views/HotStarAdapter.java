@@ -64,10 +64,10 @@ final class HotStarAdapter extends BaseAdapter {
         HotStarViewHolder holder = (HotStarViewHolder)view.getTag();
         HotStarInfo star = (HotStarInfo)stars.get(0);
         if(star.nick != null && star.nick.length() > 0){
-            holder.leftNick.setVisibility(0);
+            holder.leftNick.setVisibility(View.VISIBLE);
             holder.leftNick.setText(star.nick);
         } else{
-            holder.leftNick.setVisibility(8);
+            holder.leftNick.setVisibility(View.GONE);
         }
         // The level is formatted from a resource string; the resource needs a placeholder that
         // matches grade's type.
@@ -164,9 +164,9 @@ final class HotStarAdapter extends BaseAdapter {
             holdert.rightTitle.setText(star.title);
             KtvApi.imagesDelay(holdert.rightImage, star.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, viewgroup);
             holdert.rightImage.setTag(star.singer_id);
-            holdert.rightRow.setVisibility(0);
+            holdert.rightRow.setVisibility(View.VISIBLE);
         }else
-            holdert.rightRow.setVisibility(4);
+            holdert.rightRow.setVisibility(View.INVISIBLE);
         return view1;
     }
 }

@@ -2,6 +2,7 @@ package cn.zendalia.views;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import cn.zendalia.activity.RecordPlayActivity;
 import cn.zendalia.model.LatestPlay;
@@ -79,7 +80,7 @@ final class LatestPlayItemClickListener implements AdapterView.OnItemClickListen
         // The adapter is checked only here, after getPlays was already called above.
         if (adapter == null)
         {
-            ToastUtils.showToast("当前没有歌曲", 0, null);
+            ToastUtils.showToast("当前没有歌曲", Toast.LENGTH_SHORT, null);
         }
         else
         {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zendalia.R;
 import cn.zendalia.data.SongCacheManager;
@@ -105,7 +106,7 @@ final class LyricDownloadCallback extends AjaxCallback {
             owner.owner.likeView.getContext().startService(intent);
             return;
         }
-        ToastUtils.showToast("该歌曲不是由微唱提供的伴奏，无法下载该歌曲伴奏", 0, null);
+        ToastUtils.showToast("该歌曲不是由微唱提供的伴奏，无法下载该歌曲伴奏", Toast.LENGTH_SHORT, null);
         // -1/-1 hides the progress area on the next bind.
         song.progress = -1;
         song.max = -1;

@@ -1,6 +1,7 @@
 package cn.zendalia.views;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import cn.zendalia.data.MyDownloadManager;
 import cn.zendalia.model.LoveSongList;
@@ -49,7 +50,7 @@ final class LyricSaveCallback extends AjaxCallback {
             lrcDownloadIntent.putExtra("action", "cn.zendalia.service.DownloadService.START_LYRIC_SONG_ACTION");
             owner.owner.likeView.getContext().startService(lrcDownloadIntent);
         } else {
-            ToastUtils.showToast("该歌曲不是由微唱提供的歌词，无法下载该歌曲的歌词", 0, null);
+            ToastUtils.showToast("该歌曲不是由微唱提供的歌词，无法下载该歌曲的歌词", Toast.LENGTH_SHORT, null);
         }
     }
 }

@@ -3,6 +3,7 @@ package cn.zendalia.views;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cn.zendalia.KtvApp;
 import cn.zendalia.activity.MyCommentActivity;
@@ -84,7 +85,7 @@ final class NoticeDialogClickListener implements DialogInterface.OnClickListener
 			return;
 		}
 		// Reached only after a NumberFormatException in case 0 or 1.
-		ToastUtils.showToast( "应用程序错误：缺少参数", 0, null );
+		ToastUtils.showToast( "应用程序错误：缺少参数", Toast.LENGTH_SHORT, null );
 		Logger.error( this, "NumberFormatException happens" );
 	}
 
