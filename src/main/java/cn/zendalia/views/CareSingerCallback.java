@@ -16,8 +16,8 @@ final class CareSingerCallback extends AjaxCallback {
     }
 
     @Override
-    public final void callback(String str, Object obj, AjaxStatus ajaxStatus) {
-        AttentionSinger.AttentionSingerResult attentionSingerResult = (AttentionSinger.AttentionSingerResult) obj;
+    public final void callback(String url, Object result, AjaxStatus status) {
+        AttentionSinger.AttentionSingerResult attentionSingerResult = (AttentionSinger.AttentionSingerResult) result;
         // A null result is ignored, so a failed request leaves the list as it is.
         if (attentionSingerResult != null) {
             MyCareSingerView.showSingers(this.singerView, attentionSingerResult);

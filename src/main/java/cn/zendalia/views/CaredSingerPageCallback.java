@@ -16,9 +16,9 @@ final class CaredSingerPageCallback extends AjaxCallback {
     }
 
     @Override
-    public final void callback(String str, Object obj, AjaxStatus ajaxStatus) {
+    public final void callback(String url, Object result, AjaxStatus status) {
         // A null result is stored too, and appendLoadedData then stops paging.
-        this.adapter.result = (AttentionSinger.AttentionSingerResult) obj;
+        this.adapter.result = (AttentionSinger.AttentionSingerResult) result;
         this.adapter.appendLoadedData();
         // Runs after appending so the loading row sees the new items.
         this.adapter.onDataReady();

@@ -18,10 +18,10 @@ final class CaredSongCallback extends AjaxCallback {
     }
 
     @Override
-    public final void callback(String str, Object obj, AjaxStatus ajaxStatus) {
-        AttentionSong.AttentionSongResult attentionSongResult = (AttentionSong.AttentionSongResult) obj;
+    public final void callback(String url, Object result, AjaxStatus status) {
+        AttentionSong.AttentionSongResult attentionSongResult = (AttentionSong.AttentionSongResult) result;
         // Errors are reported before the result check, so failures still give feedback.
-        KtvApi.showRequestError(ajaxStatus);
+        KtvApi.showRequestError(status);
         // Only result 0 counts as success; anything else keeps the loading state and the old list.
         if (attentionSongResult != null && attentionSongResult.result == 0) {
             ((MainActivity) this.songView.getContext()).clearFollowCount();

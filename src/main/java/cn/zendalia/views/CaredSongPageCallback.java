@@ -16,9 +16,9 @@ final class CaredSongPageCallback extends AjaxCallback {
     }
 
     @Override
-    public final void callback(String str, Object obj, AjaxStatus ajaxStatus) {
+    public final void callback(String url, Object result, AjaxStatus status) {
         // A null result is stored too, and appendLoadedData then stops paging.
-        this.adapter.result = (AttentionSong.AttentionSongResult) obj;
+        this.adapter.result = (AttentionSong.AttentionSongResult) result;
         this.adapter.appendLoadedData();
         this.adapter.onDataReady();
     }

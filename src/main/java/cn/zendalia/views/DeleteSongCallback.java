@@ -14,21 +14,19 @@ import org.json.JSONObject;
 final class DeleteSongCallback extends AjaxCallback {
     final DeleteConfirmListener4 confirmListener;
 
-    DeleteSongCallback(DeleteConfirmListener4 deleteconfirmlistener4) {
+    DeleteSongCallback(DeleteConfirmListener4 listener) {
         super();
-        confirmListener = deleteconfirmlistener4;
+        confirmListener = listener;
     }
 
-    public final void callback(String s, Object obj, AjaxStatus ajaxstatus) {
-        JSONObject jsonObject = (JSONObject) obj;
+    public final void callback(String url, Object json, AjaxStatus status) {
+        JSONObject jsonObject = (JSONObject) json;
         if (jsonObject != null) {
             // A missing "result" defaults to -1, which counts as failure and shows nothing.
-            int i = jsonObject.optInt("result", -1);
-            if (i == 0) {
-                Context s1 = confirmListener.longClickListener.recordView.getContext();
-                // 0 is Toast.LENGTH_SHORT.
-                int j = 0;
-                Toast.makeText(s1, "\u5220\u9664\u6b4c\u66f2\u6210\u529f", j)
+            int result = jsonObject.optInt("result", -1);
+            if (result == 0) {
+                Context context = confirmListener.longClickListener.recordView.getContext();
+                Toast.makeText(context, "\u5220\u9664\u6b4c\u66f2\u6210\u529f", Toast.LENGTH_SHORT)
                         .show();
             }
         }

@@ -13,18 +13,18 @@ import org.json.JSONObject;
 final class HotRecordJsonCallback extends AjaxCallback {
     final HotRecordView hotRecordView;
 
-    HotRecordJsonCallback(HotRecordView hotrecordview) {
-        hotRecordView = hotrecordview;
+    HotRecordJsonCallback(HotRecordView view) {
+        hotRecordView = view;
     }
 
     /**
      * On a null response the cached JSON for the same URL is used instead.
      */
     @Override
-    public final void callback(String s, Object obj, AjaxStatus ajaxstatus) {
-        JSONObject json = (JSONObject) obj;
+    public final void callback(String url, Object result, AjaxStatus status) {
+        JSONObject json = (JSONObject) result;
         if (json == null) {
-            json = KtvApi.getCacheJSONObject(hotRecordView.getContext(), s);
+            json = KtvApi.getCacheJSONObject(hotRecordView.getContext(), url);
         }
         Logger.verbose("HotRecordView", String.valueOf(json));
         if (json != null) {

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 final class HotStarJsonCallback extends AjaxCallback {
     final HotStarView hotStarView;
 
-    HotStarJsonCallback(HotStarView hotstarview) {
-        hotStarView = hotstarview;
+    HotStarJsonCallback(HotStarView view) {
+        hotStarView = view;
     }
 
     /**
@@ -22,11 +22,11 @@ final class HotStarJsonCallback extends AjaxCallback {
      * for the URL.
      */
     @Override
-    public final void callback(String s, Object obj, AjaxStatus ajaxstatus) {
-        JSONObject json = (JSONObject) obj;
+    public final void callback(String url, Object result, AjaxStatus status) {
+        JSONObject json = (JSONObject) result;
         hotStarView.pullToRefresh.onRefreshComplete();
         if (json == null) {
-            json = KtvApi.getCacheJSONObject(hotStarView.getContext(), s);
+            json = KtvApi.getCacheJSONObject(hotStarView.getContext(), url);
         }
         if (json != null) {
             try {

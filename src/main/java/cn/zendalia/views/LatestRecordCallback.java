@@ -17,16 +17,16 @@ import org.json.JSONObject;
 final class LatestRecordCallback extends AjaxCallback {
     @Override
     public final void callback(String url, Object json, AjaxStatus status) {
-        JSONObject obj = (JSONObject)json;
+        JSONObject response = (JSONObject)json;
         // Ends the pull-to-refresh spinner first, so it stops even when no data is parsed or
         // parsing throws.
         this.view.refreshView.onRefreshComplete();
-        if (obj == null) {
-            obj = KtvApi.getCacheJSONObject(this.view.getContext(), url);
+        if (response == null) {
+            response = KtvApi.getCacheJSONObject(this.view.getContext(), url);
         }
-        if (obj != null) {
+        if (response != null) {
             try {
-                final JSONArray songListJson = (JSONArray) obj.get("data");
+                final JSONArray songListJson = (JSONArray) response.get("data");
                 if(songListJson != null){
                     this.view.latestRecords = ModelHelper.parseLatestRecordJson(songListJson);
                     LatestRecordView.showRecords(this.view, this.view.latestRecords);
