@@ -11,8 +11,8 @@ import com.duowan.mktv.utils.NumberParser;
 final class HotRecordClickListener implements View.OnClickListener {
     final HotRecordView hotRecordView;
 
-    HotRecordClickListener(HotRecordView hotrecordview) {
-        hotRecordView = hotrecordview;
+    HotRecordClickListener(HotRecordView view) {
+        hotRecordView = view;
     }
 
     /**
@@ -20,9 +20,9 @@ final class HotRecordClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Object obj = view.getTag();
-        if (obj != null && (obj instanceof HotRecordInfo)) {
-            HotRecordInfo hot = (HotRecordInfo) obj;
+        Object tag = view.getTag();
+        if (tag != null && (tag instanceof HotRecordInfo)) {
+            HotRecordInfo hot = (HotRecordInfo) tag;
             long singerId = NumberParser.parseLong(hot.singer_id, -1L);
             long songId = NumberParser.parseLong(hot.song_id, -1L);
             // Both ids must parse; -1 is the parse failure value, so an id of -1 can never be

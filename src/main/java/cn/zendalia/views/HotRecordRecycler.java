@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 final class HotRecordRecycler implements AbsListView.RecyclerListener {
     final HotRecordView hotRecordView;
 
-    HotRecordRecycler(HotRecordView hotrecordview) {
-        hotRecordView = hotrecordview;
+    HotRecordRecycler(HotRecordView view) {
+        hotRecordView = view;
     }
 
     /**
@@ -17,9 +17,9 @@ final class HotRecordRecycler implements AbsListView.RecyclerListener {
     @Override
     public final void onMovedToScrapHeap(View view) {
         if(view != null && view.getTag() != null){
-		    Object obj = view.getTag();
-		    if(obj instanceof HotRecordViewHolder){
-		        HotRecordViewHolder holder = (HotRecordViewHolder)obj;
+		    Object tag = view.getTag();
+		    if(tag instanceof HotRecordViewHolder){
+		        HotRecordViewHolder holder = (HotRecordViewHolder)tag;
 		        if(holder.leftCover != null)
 		            holder.leftCover.setImageDrawable(null);
 		        if(holder.rightCover != null)

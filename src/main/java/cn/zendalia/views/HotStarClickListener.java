@@ -10,8 +10,8 @@ import com.duowan.mktv.utils.NumberParser;
 final class HotStarClickListener implements View.OnClickListener {
     final HotStarView hotStarView;
 
-    HotStarClickListener(HotStarView hotstarview) {
-        hotStarView = hotstarview;
+    HotStarClickListener(HotStarView view) {
+        hotStarView = view;
     }
 
     /**
@@ -19,11 +19,11 @@ final class HotStarClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Object obj = view.getTag();
-        if (obj != null) {
+        Object tag = view.getTag();
+        if (tag != null) {
             long id = -1L;
-            if (obj instanceof String) {
-                id = NumberParser.parseLong((String) obj, -1L);
+            if (tag instanceof String) {
+                id = NumberParser.parseLong((String) tag, -1L);
             }
             Intent intent = new Intent(view.getContext(), PersonalHomePageActivity.class);
             intent.putExtra("UID", id);

@@ -9,16 +9,16 @@ import android.widget.AbsListView;
 final class HotStarRecycler implements AbsListView.RecyclerListener {
     final HotStarView hotStarView;
 
-    HotStarRecycler(HotStarView hotstarview) {
-        hotStarView = hotstarview;
+    HotStarRecycler(HotStarView view) {
+        hotStarView = view;
     }
 
     @Override
     public final void onMovedToScrapHeap(View view) {
         if(view != null && view.getTag() != null){
-		    Object obj = view.getTag();
-		    if(obj instanceof HotStarViewHolder){
-		        HotStarViewHolder holder = (HotStarViewHolder)obj;
+		    Object tag = view.getTag();
+		    if(tag instanceof HotStarViewHolder){
+		        HotStarViewHolder holder = (HotStarViewHolder)tag;
 		        if(holder.leftImage != null)
 		            holder.leftImage.setImageDrawable(null);
 		        if(holder.rightImage != null)

@@ -11,8 +11,8 @@ import com.duowan.mktv.utils.NumberParser;
 final class LatestRecordClickListener implements View.OnClickListener {
     final LatestRecordView latestRecordView;
 
-    LatestRecordClickListener(LatestRecordView latestrecordview) {
-        latestRecordView = latestrecordview;
+    LatestRecordClickListener(LatestRecordView view) {
+        latestRecordView = view;
     }
 
     /**
@@ -21,9 +21,9 @@ final class LatestRecordClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        Object obj = view.getTag();
-        if (obj != null && (obj instanceof LatestRecordInfo)) {
-            LatestRecordInfo latest = (LatestRecordInfo) obj;
+        Object tag = view.getTag();
+        if (tag != null && (tag instanceof LatestRecordInfo)) {
+            LatestRecordInfo latest = (LatestRecordInfo) tag;
             long singerId = NumberParser.parseLong(latest.singer_id, -1L);
             long songId = NumberParser.parseLong(latest.song_id, -1L);
             if (singerId != -1L && songId != -1L) {

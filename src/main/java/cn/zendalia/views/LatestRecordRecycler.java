@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 final class LatestRecordRecycler implements AbsListView.RecyclerListener {
     final LatestRecordView latestRecordView;
 
-    LatestRecordRecycler(LatestRecordView latestrecordview) {
-        latestRecordView = latestrecordview;
+    LatestRecordRecycler(LatestRecordView view) {
+        latestRecordView = view;
     }
 
     /**
@@ -16,9 +16,9 @@ final class LatestRecordRecycler implements AbsListView.RecyclerListener {
     @Override
     public final void onMovedToScrapHeap(View view) {
         if(view != null && view.getTag() != null){
-		    Object obj = view.getTag();
-		    if(obj instanceof ViewHolder2){
-		        ViewHolder2 holder = (ViewHolder2)obj;
+		    Object tag = view.getTag();
+		    if(tag instanceof ViewHolder2){
+		        ViewHolder2 holder = (ViewHolder2)tag;
 		        if(holder.leftImage != null)
 		            holder.leftImage.setImageDrawable(null);
 		        if(holder.rightImage != null)
