@@ -16,8 +16,8 @@ import com.duowan.mktv.utils.CommonUtil;
 final class AccompDownloadListener implements View.OnClickListener {
     final AccompStatusButton button;
 
-    AccompDownloadListener(AccompStatusButton accompstatusbutton) {
-        button = accompstatusbutton;
+    AccompDownloadListener(AccompStatusButton statusButton) {
+        button = statusButton;
     }
 
     @Override
@@ -31,10 +31,8 @@ final class AccompDownloadListener implements View.OnClickListener {
             button.info.max = 1;
             AccompStatusButton.broadcastProgress(button, button.info);
             if (button.info != null) {
-                String s = button.info.backup1;
                 KtvApi.addMusicDownloadCount(button.getContext(), button.info.accid);
                 Intent intent = new Intent(button.getContext(), DownloadService.class);
-                AccompStatusButton accompstatusbutton = button;
                 intent.putExtra("url", AccompStatusButton.fixUrl(button.info.url));
                 intent.putExtra("name", button.info.name);
                 intent.putExtra("accid", button.info.accid);
@@ -43,16 +41,13 @@ final class AccompDownloadListener implements View.OnClickListener {
                 // Optional URLs are only put as extras when non-empty, so the service sees a
                 // missing key rather than an empty string.
                 if (!TextUtils.isEmpty(button.info.originurl)) {
-                    AccompStatusButton accompstatusbutton1 = button;
                     intent.putExtra("originurl", AccompStatusButton.fixUrl(button.info.originurl));
                 }
                 if (!TextUtils.isEmpty(button.info.lyricurl)) {
-                    AccompStatusButton accompstatusbutton2 = button;
                     intent.putExtra("lyricurl", AccompStatusButton.fixUrl(button.info.lyricurl));
                 }
                 intent.putExtra("singertype", button.info.singertype);
                 if (!TextUtils.isEmpty(button.info.getOperas())) {
-                    AccompStatusButton accompstatusbutton3 = button;
                     intent.putExtra("operasurl", AccompStatusButton.fixUrl(button.info.getOperas()));
                 }
                 // The action travels as an extra, not as the intent's own action.

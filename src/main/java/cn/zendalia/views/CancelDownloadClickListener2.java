@@ -13,21 +13,18 @@ final class CancelDownloadClickListener2 implements
         android.view.View.OnClickListener {
     final AccompStatusButton button;
 
-    CancelDownloadClickListener2(AccompStatusButton accompstatusbutton) {
+    CancelDownloadClickListener2(AccompStatusButton statusButton) {
         super();
-        button = accompstatusbutton;
+        button = statusButton;
     }
 
     public final void onClick(View view) {
         if (button.info != null) {
             Intent intent = new Intent(button.getContext(),
                     DownloadService.class);
-            AccompStatusButton accompstatusbutton = button;
-            String s = button.info.url;
             // The URL is passed through fixUrl so that it matches the form the service was started
             // with.
-            String s1 = AccompStatusButton.fixUrl(s);
-            intent.putExtra("url", s1);
+            intent.putExtra("url", AccompStatusButton.fixUrl(button.info.url));
             intent.putExtra("action",
                     "cn.zendalia.service.DownloadService.CANCEL_ACTION");
             button.getContext().startService(intent);

@@ -17,28 +17,26 @@ final class DeleteConfirmListener4 implements DialogInterface.OnClickListener {
     final RecordItemLongClickListener longClickListener;
     private final int position;
 
-    DeleteConfirmListener4(RecordItemLongClickListener recorditemlongclicklistener, int i) {
+    DeleteConfirmListener4(RecordItemLongClickListener listener, int position) {
         super();
-        longClickListener = recorditemlongclicklistener;
-        position = i;
+        longClickListener = listener;
+        this.position = position;
     }
 
-    public final void onClick(DialogInterface dialog, int i) {
-        int j = -1;
-        // -1 is DialogInterface.BUTTON_POSITIVE, so any other button does nothing.
-        if (i == j) {
-            LocalAccompInfo localAccompInfo = longClickListener.recordView.adapter
+    public final void onClick(DialogInterface dialog, int which) {
+        // Any button other than BUTTON_POSITIVE does nothing.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
+            LocalAccompInfo info = longClickListener.recordView.adapter
                     .getAccompInfo(position);
-            if (localAccompInfo != null) {
+            if (info != null) {
                 Context context = longClickListener.recordView.getContext();
                 // The cast requires the record view to live inside a BaseActivity.
                 BaseActivity baseActivity = (BaseActivity) context;
-                SongCacheManager.deleteSongCache(baseActivity.getHelper(), localAccompInfo.cid);
-                DeleteSongCallback deletesongcallback = new DeleteSongCallback(
+                SongCacheManager.deleteSongCache(baseActivity.getHelper(), info.cid);
+                DeleteSongCallback callback = new DeleteSongCallback(
                         this);
-                String songid = localAccompInfo.songid;
-                Context context1 = longClickListener.recordView.getContext();
-                KtvApi.deleteSong(context1, deletesongcallback, songid);
+                KtvApi.deleteSong(longClickListener.recordView.getContext(), callback,
+                        info.songid);
                 // The list reloads right away without waiting for the server reply, so the row
                 // disappears even if the remote delete fails.
                 longClickListener.recordView.reload();

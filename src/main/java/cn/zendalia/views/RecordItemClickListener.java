@@ -16,38 +16,37 @@ import cn.zendalia.model.LocalAccompInfo;
 final class RecordItemClickListener implements AdapterView.OnItemClickListener {
     final MyRecordView recordView;
 
-    RecordItemClickListener(MyRecordView myrecordview) {
+    RecordItemClickListener(MyRecordView view) {
         super();
-        recordView = myrecordview;
+        recordView = view;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i,
-            long l) {
-        LocalAccompInfo localaccompinfo = this.recordView.adapter
-                .getAccompInfo(i);
+    public final void onItemClick(AdapterView parent, View view, int position,
+            long id) {
+        LocalAccompInfo info = this.recordView.adapter
+                .getAccompInfo(position);
         Intent intent = new Intent(view.getContext(),
                 RecordPlayActivity.class);
         intent.putExtra("playMode", 2);
-        intent.putExtra("exLocalSongPath", localaccompinfo.path);
-        intent.putExtra("exLocalSongName", localaccompinfo.name);
-        intent.putExtra("exLocalSongScore", localaccompinfo.score);
-        intent.putExtra("exLocalLyricPath", localaccompinfo.lyricpath);
+        intent.putExtra("exLocalSongPath", info.path);
+        intent.putExtra("exLocalSongName", info.name);
+        intent.putExtra("exLocalSongScore", info.score);
+        intent.putExtra("exLocalLyricPath", info.lyricpath);
         // SongID is added only when songid is non-empty. Long.parseLong throws
         // NumberFormatException if it is not a decimal number.
-        if (!TextUtils.isEmpty(localaccompinfo.songid)) {
-            long l1 = Long.parseLong(localaccompinfo.songid);
-            intent.putExtra("SongID", l1);
+        if (!TextUtils.isEmpty(info.songid)) {
+            long songId = Long.parseLong(info.songid);
+            intent.putExtra("SongID", songId);
         }
-        String s = null;
+        String singerId = null;
         // A logged-in user's uid takes precedence over the recording's own singerid.
         if (LoginManager.isLoggedIn()) {
-            s = LoginManager.getLoginUid();
-        } else if (!TextUtils.isEmpty(localaccompinfo.singerid)) {
-            s = localaccompinfo.singerid;
+            singerId = LoginManager.getLoginUid();
+        } else if (!TextUtils.isEmpty(info.singerid)) {
+            singerId = info.singerid;
         }
-        if (s != null) {
-            long l2 = Long.parseLong(s);
-            intent.putExtra("SingerID", l2);
+        if (singerId != null) {
+            intent.putExtra("SingerID", Long.parseLong(singerId));
         }
         view.getContext().startActivity(intent);
     }

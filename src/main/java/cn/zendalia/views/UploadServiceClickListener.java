@@ -12,17 +12,15 @@ final class UploadServiceClickListener implements
         android.view.View.OnClickListener {
     final UploadButton button;
 
-    UploadServiceClickListener(UploadButton uploadbutton) {
+    UploadServiceClickListener(UploadButton uploadButton) {
         super();
-        button = uploadbutton;
+        button = uploadButton;
     }
 
     public final void onClick(View view) {
         Intent intent = new Intent(button.getContext(), UploadService.class);
-        String s = button.info.path;
-        intent.putExtra("path", s);
-        String s1 = "cn.zendalia.service.UploadService.CANCEL_ACTION";
-        intent.putExtra("action", s1);
+        intent.putExtra("path", button.info.path);
+        intent.putExtra("action", "cn.zendalia.service.UploadService.CANCEL_ACTION");
         button.getContext().startService(intent);
         button.resetToUploadState();
     }
