@@ -29,9 +29,9 @@ final class HotRecordAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List records;
 
-    public HotRecordAdapter(HotRecordView hotrecordview, Context context) {
+    public HotRecordAdapter(HotRecordView view, Context context) {
         records = new ArrayList();
-        hotRecordView = hotrecordview;
+        hotRecordView = view;
         inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
@@ -70,7 +70,7 @@ final class HotRecordAdapter extends BaseAdapter {
         return records == null || records.isEmpty() ? 0 : records.size() / 2 + 1;
     }
     
-    private void bindFirstRecord(int pos,View view,ViewGroup viewgroup){
+    private void bindFirstRecord(int pos,View view,ViewGroup parent){
         HotRecordViewHolder holder = (HotRecordViewHolder)view.getTag();
         HotRecordInfo hot = (HotRecordInfo)records.get(0);
         if(hot.song_name != null && hot.song_name.length() > 0){
@@ -80,7 +80,7 @@ final class HotRecordAdapter extends BaseAdapter {
             holder.leftSongName.setVisibility(View.GONE);
         }
         holder.leftCover.setTag(hot);
-        KtvApi.imagesDelay(holder.leftCover, hot.icon, PictureSize.BM, ImageRatio.RATIO169, R.drawable.o_blank_head5, pos, view, viewgroup);
+        KtvApi.imagesDelay(holder.leftCover, hot.icon, PictureSize.BM, ImageRatio.RATIO169, R.drawable.o_blank_head5, pos, view, parent);
     }
     
     /**
@@ -106,7 +106,7 @@ final class HotRecordAdapter extends BaseAdapter {
 	 * exception is logged and the view is returned as far as it got.
 	 */
 	@Override
-	public final View getView(int i,View view,ViewGroup viewgroup){
+	public final View getView(int i,View view,ViewGroup parent){
 	    View view1 = view;
 	    try{
 	        HotRecordViewHolder holderp;
@@ -123,10 +123,10 @@ final class HotRecordAdapter extends BaseAdapter {
 	                first.setTag(holder1);
 	                view1 = first;
 	                // Row 0 binds and returns early, skipping the pair binding below.
-	                this.bindFirstRecord(i,view1,viewgroup);
+	                this.bindFirstRecord(i,view1,parent);
 	                return view1;
 	            }
-	            view1 = inflater.inflate(R.layout.item_hot_record_line, viewgroup, false);
+	            view1 = inflater.inflate(R.layout.item_hot_record_line, parent, false);
 	            HotRecordViewHolder holder = new HotRecordViewHolder((byte) 0);
 	            holder.leftRow = (View)view1.findViewById(R.id.item1);
 	            holder.leftSongName = (TextView)holder.leftRow.findViewById(R.id.the_song_name);
@@ -145,47 +145,47 @@ final class HotRecordAdapter extends BaseAdapter {
 	            view1.setTag(holder);
 	            holderp = holder;
 	        } else if(this.getItemViewType(i) == 0){
-	            this.bindFirstRecord(i,view1,viewgroup);
+	            this.bindFirstRecord(i,view1,parent);
 	            return view1;
 	        } else{
 	            holderp = (HotRecordViewHolder)view1.getTag();
 	        }
 	        HotRecordInfo hot = (HotRecordInfo)records.get(i*2 - 1);
-	        String s = hot.song_name;
-	        if(s != null && s.length() > 15){
+	        String title = hot.song_name;
+	        if(title != null && title.length() > 15){
 	            // The result of replaceAll is discarded, so newlines stay in the text; only the
 	            // 15-char cut applies.
-	            s.replaceAll("\n","");
-	            s = s.substring(0,15);
+	            title.replaceAll("\n","");
+	            title = title.substring(0,15);
 	        }
-	        String s1 = hot.nick;
-	        if(s1 != null && s1.length() > 15){
-	            s1.replaceAll("\n","");
-	            s1 = s1.substring(0,15);
+	        String nick = hot.nick;
+	        if(nick != null && nick.length() > 15){
+	            nick.replaceAll("\n","");
+	            nick = nick.substring(0,15);
 	        }
 	        // Title and nick are drawn in one TextView, the title 1.2x larger; flag 33 is
 	        // SPAN_EXCLUSIVE_EXCLUSIVE.
-	        if(s != null && s1 != null){
-	            SpannableString ss = new SpannableString((new StringBuilder(String.valueOf(s))).append("\n").append(s1).toString());
-	            ss.setSpan(new RelativeSizeSpan(1.2F), 0, s.length(), 33);
-	            ss.setSpan(new RelativeSizeSpan(1.0F), (new StringBuilder(String.valueOf(s))).append("\n").toString().length(), ss.length(), 33);
+	        if(title != null && nick != null){
+	            SpannableString ss = new SpannableString((new StringBuilder(String.valueOf(title))).append("\n").append(nick).toString());
+	            ss.setSpan(new RelativeSizeSpan(1.2F), 0, title.length(), 33);
+	            ss.setSpan(new RelativeSizeSpan(1.0F), (new StringBuilder(String.valueOf(title))).append("\n").toString().length(), ss.length(), 33);
 	            holderp.leftNick.setText(ss);
 	        }
-	        KtvApi.imagesDelay(holderp.leftCover, hot.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, viewgroup);
+	        KtvApi.imagesDelay(holderp.leftCover, hot.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, parent);
 	        holderp.leftCover.setTag(hot);
 	        // With an odd remainder the last row has no right record; the right cell is made
 	        // invisible but keeps its space.
 	        if(i*2 < records.size()){
 	            hot = (HotRecordInfo)records.get(i*2);
-	            s = hot.song_name;
-	            s1 = hot.nick;
-	            if(s != null && s1 != null){
-	                SpannableString ss1 = new SpannableString((new StringBuilder(String.valueOf(s))).append("\n").append(s1).toString());
-	                ss1.setSpan(new RelativeSizeSpan(1.2F), 0, s.length(), 33);
-	                ss1.setSpan(new RelativeSizeSpan(1.0F), (new StringBuilder(String.valueOf(s))).append("\n").toString().length(), ss1.length(), 33);
+	            title = hot.song_name;
+	            nick = hot.nick;
+	            if(title != null && nick != null){
+	                SpannableString ss1 = new SpannableString((new StringBuilder(String.valueOf(title))).append("\n").append(nick).toString());
+	                ss1.setSpan(new RelativeSizeSpan(1.2F), 0, title.length(), 33);
+	                ss1.setSpan(new RelativeSizeSpan(1.0F), (new StringBuilder(String.valueOf(title))).append("\n").toString().length(), ss1.length(), 33);
 	                holderp.rightNick.setText(ss1);
 	            }
-	            KtvApi.imagesDelay(holderp.rightCover, hot.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, viewgroup);
+	            KtvApi.imagesDelay(holderp.rightCover, hot.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, parent);
 	            holderp.rightCover.setTag(hot);
 	            holderp.rightRow.setVisibility(View.VISIBLE);
 	        }else

@@ -26,9 +26,9 @@ final class HotStarAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List stars;
 
-    public HotStarAdapter(HotStarView hotstarview, Context context) {
+    public HotStarAdapter(HotStarView view, Context context) {
         stars = new ArrayList();
-        hotStarView = hotstarview;
+        hotStarView = view;
         inflater = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
@@ -60,7 +60,7 @@ final class HotStarAdapter extends BaseAdapter {
         return stars == null || stars.isEmpty() ? 0 : stars.size() / 2 + 1;
     }
 
-    private void bindFirstStar(int pos, View view, ViewGroup viewgroup){
+    private void bindFirstStar(int pos, View view, ViewGroup parent){
         HotStarViewHolder holder = (HotStarViewHolder)view.getTag();
         HotStarInfo star = (HotStarInfo)stars.get(0);
         if(star.nick != null && star.nick.length() > 0){
@@ -71,11 +71,11 @@ final class HotStarAdapter extends BaseAdapter {
         }
         // The level is formatted from a resource string; the resource needs a placeholder that
         // matches grade's type.
-        String s = String.format(holder.leftLevel.getContext().getString(R.string.str_hot_srar_level), star.grade);
-        holder.leftLevel.setText(s);
+        String level = String.format(holder.leftLevel.getContext().getString(R.string.str_hot_srar_level), star.grade);
+        holder.leftLevel.setText(level);
         holder.leftTitle.setText(star.title);
         holder.leftImage.setTag(star.singer_id);
-        KtvApi.imagesDelay(holder.leftImage, star.icon, PictureSize.BM, ImageRatio.RATIO169, R.drawable.o_blank_head5, pos, view, viewgroup);
+        KtvApi.imagesDelay(holder.leftImage, star.icon, PictureSize.BM, ImageRatio.RATIO169, R.drawable.o_blank_head5, pos, view, parent);
     }
 
     @Override
@@ -96,7 +96,7 @@ final class HotStarAdapter extends BaseAdapter {
      * throws to the list.
      */
     @Override
-    public final View getView(int i,View view,ViewGroup viewgroup){
+    public final View getView(int i,View view,ViewGroup parent){
         View view1;
         HotStarViewHolder holdert;
         if(view == null){
@@ -111,10 +111,10 @@ final class HotStarAdapter extends BaseAdapter {
                 viewholder.leftImage = (ImageView)view1.findViewById(R.id.image);
                 viewholder.leftImage.setOnClickListener(hotStarView.clickListener);
                 view1.setTag(viewholder);
-                this.bindFirstStar(i, view1, viewgroup);
+                this.bindFirstStar(i, view1, parent);
                 return view1;
             }
-            view1 = inflater.inflate(R.layout.item_hot_star_line, viewgroup, false);
+            view1 = inflater.inflate(R.layout.item_hot_star_line, parent, false);
             HotStarViewHolder holder = new HotStarViewHolder((byte) 0);
             holder.leftRow = view1.findViewById(R.id.item1);
             holder.leftNick = (TextView)holder.leftRow.findViewById(R.id.singer_name);
@@ -143,7 +143,7 @@ final class HotStarAdapter extends BaseAdapter {
             holdert = holder;
         }else{
             if(this.getItemViewType(i) == 0){
-                this.bindFirstStar(i,view,viewgroup);
+                this.bindFirstStar(i,view,parent);
                 return view;
             }
             holdert = (HotStarViewHolder)view.getTag();
@@ -151,18 +151,18 @@ final class HotStarAdapter extends BaseAdapter {
         }
         HotStarInfo star = (HotStarInfo)stars.get(i*2 - 1);
         holdert.leftNick.setText(star.nick);
-        String s = String.format(holdert.leftRow.getContext().getString(R.string.str_hot_srar_level), star.grade);
-        holdert.leftLevel.setText(s);
+        String level = String.format(holdert.leftRow.getContext().getString(R.string.str_hot_srar_level), star.grade);
+        holdert.leftLevel.setText(level);
         holdert.leftTitle.setText(star.title);
-        KtvApi.imagesDelay(holdert.leftImage, star.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, viewgroup);
+        KtvApi.imagesDelay(holdert.leftImage, star.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, parent);
         holdert.leftImage.setTag(star.singer_id);
         if(i*2 < stars.size()){
             star = (HotStarInfo)stars.get(i*2);
             holdert.rightNick.setText(star.nick);
-            s = String.format(holdert.rightRow.getContext().getString(R.string.str_hot_srar_level), star.grade);
-            holdert.rightLevel.setText(s);
+            level = String.format(holdert.rightRow.getContext().getString(R.string.str_hot_srar_level), star.grade);
+            holdert.rightLevel.setText(level);
             holdert.rightTitle.setText(star.title);
-            KtvApi.imagesDelay(holdert.rightImage, star.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, viewgroup);
+            KtvApi.imagesDelay(holdert.rightImage, star.icon, PictureSize.MID, ImageRatio.RATIO43, R.drawable.o_blank_head5, i, view1, parent);
             holdert.rightImage.setTag(star.singer_id);
             holdert.rightRow.setVisibility(View.VISIBLE);
         }else

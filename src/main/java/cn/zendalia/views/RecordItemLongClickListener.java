@@ -15,21 +15,21 @@ final class RecordItemLongClickListener implements
         AdapterView.OnItemLongClickListener {
     final MyRecordView recordView;
 
-    RecordItemLongClickListener(MyRecordView myrecordview) {
+    RecordItemLongClickListener(MyRecordView recordView) {
         super();
-        this.recordView = myrecordview;
+        this.recordView = recordView;
     }
 
-    public final boolean onItemLongClick(AdapterView adapterview, View view,
-            int i, long l) {
+    public final boolean onItemLongClick(AdapterView parent, View view,
+            int position, long id) {
         // The position is captured now, so the dialog acts on whatever item sits there when it is
         // confirmed.
-        DialogInterface.OnClickListener onclicklistener = new DeleteConfirmListener4(
-                this, i);
+        DialogInterface.OnClickListener confirmListener = new DeleteConfirmListener4(
+                this, position);
         DialogFactory.createConfirmDialog(recordView.getContext(),
                 recordView.getResources().getString(
                         R.string.str_confirm_delete),
-                onclicklistener).show();
+                confirmListener).show();
         // Returning true consumes the long press, so no normal click follows.
         return true;
     }
