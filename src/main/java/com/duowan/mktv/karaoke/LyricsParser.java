@@ -35,43 +35,43 @@ public final class LyricsParser implements LyricDocument {
     }
 
     @Override
-    public final String getLineText(int paramInt) {
-        int i = this.rowCount;
-        if (paramInt < 0) {
-            paramInt = 0;
+    public final String getLineText(int index) {
+        int count = this.rowCount;
+        if (index < 0) {
+            index = 0;
         } else {
-            if (paramInt >= i) {
-                paramInt = i - 1;
+            if (index >= count) {
+                index = count - 1;
             }
 
         }
-        LyricLine localLyricLine = this.rows.get(paramInt);
+        LyricLine line = this.rows.get(index);
 
-        return localLyricLine.getText();
+        return line.getText();
     }
 
     @Override
-    public final LyricLine getLineAtTime(int paramInt) {
+    public final LyricLine getLineAtTime(int position) {
         int size = this.rows.size();
         for (int i = 0;; i++) {
             if (i >= size) {
                 return null;
             }
-            LyricLine localObject = (LyricLine) this.rows.get(i);
-            if ((localObject.getStartTime() > paramInt)
-                    || (localObject.getEndTime() < paramInt)) {
+            LyricLine line = this.rows.get(i);
+            if ((line.getStartTime() > position)
+                    || (line.getEndTime() < position)) {
                 continue;
             }
             this.currentIndex = i;
-            return (LyricLine) localObject;
+            return line;
         }
 
     }
 
     @Override
-    public final LyricLine getLineAt(int paramInt) {
-        if (paramInt < this.rows.size()) {
-            this.currentIndex = paramInt;
+    public final LyricLine getLineAt(int index) {
+        if (index < this.rows.size()) {
+            this.currentIndex = index;
             return getCurrentLine();
         }
         this.currentIndex = (-1 + this.rows.size());
@@ -80,12 +80,12 @@ public final class LyricsParser implements LyricDocument {
 
     @Override
     public final LyricLine getCurrentLine() {
-        return (LyricLine) this.rows.get(this.currentIndex);
+        return this.rows.get(this.currentIndex);
     }
 
     @Override
-    public final void setListener(LyricLoadListener paramLyricLoadListener) {
-        this.listener = paramLyricLoadListener;
+    public final void setListener(LyricLoadListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class LyricsParser implements LyricDocument {
     }
 
     @Override
-    public final void loadFile(String paramString) {
+    public final void loadFile(String path) {
         this.config = new SubtitleStyle();
         this.rows = new Vector<LyricLine>();
         this.lines = new ArrayList<LyricSegment>();
@@ -108,8 +108,8 @@ public final class LyricsParser implements LyricDocument {
         this.currentIndex = 0;
         this.lineCount = 0;
         this.rowCount = 0;
-        File localFile = new File(paramString);
-        if ((!localFile.exists()) || (!localFile.isFile())) {
+        File file = new File(path);
+        if ((!file.exists()) || (!file.isFile())) {
             try {
                 throw new FileNotFoundException();
             } catch (FileNotFoundException e) {
@@ -119,20 +119,17 @@ public final class LyricsParser implements LyricDocument {
         }
 
         try {
-            FileInputStream localFileInputStream = new FileInputStream(
-                    localFile);
-            InputStreamReader localInputStreamReader = new InputStreamReader(
-                    localFileInputStream, "utf8");
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localInputStreamReader);
+            FileInputStream in = new FileInputStream(file);
+            InputStreamReader streamReader = new InputStreamReader(in, "utf8");
+            BufferedReader reader = new BufferedReader(streamReader);
             while (true) {
-                String str = localBufferedReader.readLine();
-                if (str == null) {
-                    localBufferedReader.close();
+                String line = reader.readLine();
+                if (line == null) {
+                    reader.close();
                     if (this.lines.size() > 0) {
-                        long l = ((LyricSegment) this.lines.get(0)).start;
-                        if (l < this.maxStartTime) {
-                            this.unitTime = ((int) (l / 3L));
+                        long firstStart = this.lines.get(0).start;
+                        if (firstStart < this.maxStartTime) {
+                            this.unitTime = ((int) (firstStart / 3L));
                             this.twoUnitTime = (2 * this.unitTime);
                         }
 
@@ -144,109 +141,99 @@ public final class LyricsParser implements LyricDocument {
                     break;
                 }
                 this.lineCount = (1 + this.lineCount);
-                parseLine(str);
+                parseLine(line);
                 continue;
             }
 
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             return;
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
-    private void parseLine(String paramString) {
-        if (paramString.indexOf("CreateKaraokeObject") == -1) {
-            if (paramString.indexOf("karaoke.rows") != -1) {
-                String str75 = StringUtils.removeWhitespace(paramString);
-                this.config.marginLeft = Integer.valueOf(extractValue(str75));
-            } else if (paramString.indexOf("karaoke.LineSpace") != -1) {
-                String str74 = StringUtils.removeWhitespace(paramString);
-                this.config.marginTop = Integer.valueOf(extractValue(str74));
-            } else if (paramString.indexOf("karaoke.Font") != -1) {
-                String[] arrayOfString = extractArgs(StringUtils
-                        .removeWhitespace(paramString));
-                this.config.tag.name = arrayOfString[0];
-                this.config.tag.value = Integer.valueOf(arrayOfString[1]);
-                this.config.tag.enabled = Boolean.valueOf(arrayOfString[2]);
-            } else if (paramString.indexOf("FirstAlignment") != -1) {
-                String str73 = StringUtils.removeWhitespace(paramString);
-                this.config.width = Integer.valueOf(extractValue(str73));
-            } else if (paramString.indexOf("NextAlignment") != -1) {
-                String str72 = StringUtils.removeWhitespace(paramString);
-                this.config.height = Integer.valueOf(extractValue(str72));
-            } else if (paramString.indexOf("AutoSize") != -1) {
-                String str71 = StringUtils.removeWhitespace(paramString);
-                this.config.italic = Boolean.valueOf(extractValue(str71));
-            } else if (paramString.indexOf("TitleOnly") != -1) {
-                String str70 = StringUtils.removeWhitespace(paramString);
-                this.config.bold = Boolean.valueOf(extractValue(str70));
-            } else if (paramString.indexOf("NormalColor") != -1) {
-                String[] arrayOfString2 = extractArgs(StringUtils
-                        .removeWhitespace(paramString));
-                this.config.primaryColor = StringUtils.versionToLong(arrayOfString2);
-            } else if (paramString.indexOf("AnimateColor") != -1) {
-                String[] arrayOfString1 = extractArgs(StringUtils
-                        .removeWhitespace(paramString));
-                this.config.secondaryColor = StringUtils.versionToLong(arrayOfString1);
-            } else if (paramString.indexOf("NormalBorderColor") != -1) {
-                String[] arrayOfString5 = extractArgs(StringUtils.removeWhitespace(paramString));
-                this.config.outlineColor = StringUtils.versionToLong(arrayOfString5);
-            } else if (paramString.indexOf("AnimateBorderColor") != -1) {
-              String[] arrayOfString4 = extractArgs(StringUtils
-                        .removeWhitespace(paramString));
-                this.config.shadowColor = StringUtils.versionToLong(arrayOfString4);
-            } else if (paramString.indexOf("NormalBorderThickness") != -1) {
-                String str68 = StringUtils.removeWhitespace(paramString);
-                this.config.lineSpacing = Integer.valueOf(extractValue(str68));
-            } else if (paramString.indexOf("AnimateBorderThickness") != -1) {
-                String str67 = StringUtils.removeWhitespace(paramString);
-                this.config.fontSize = Integer.valueOf(extractValue(str67));
-            } else if (paramString.indexOf("SetColor") != -1) {
-                String[] versionStr = extractArgs(StringUtils.removeWhitespace(paramString));
-                String str64 = versionStr[0];
-                String[] arr= new String[] { versionStr[1], versionStr[2], versionStr[3]};
-                long l = StringUtils.versionToLong(arr);
-                if ("男".equals(str64)) {
-                  this.config.alpha = l;
-                } else if ("女".equals(str64)) {
-                  this.config.backColor = l; 
-                } else if ("合".equals(str64)) {
-                	this.config.fontId = l;
+    private void parseLine(String line) {
+        if (line.indexOf("CreateKaraokeObject") == -1) {
+            if (line.indexOf("karaoke.rows") != -1) {
+                this.config.marginLeft = Integer.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("karaoke.LineSpace") != -1) {
+                this.config.marginTop = Integer.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("karaoke.Font") != -1) {
+                String[] args = extractArgs(StringUtils
+                        .removeWhitespace(line));
+                this.config.tag.name = args[0];
+                this.config.tag.value = Integer.valueOf(args[1]);
+                this.config.tag.enabled = Boolean.valueOf(args[2]);
+            } else if (line.indexOf("FirstAlignment") != -1) {
+                this.config.width = Integer.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("NextAlignment") != -1) {
+                this.config.height = Integer.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("AutoSize") != -1) {
+                this.config.italic = Boolean.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("TitleOnly") != -1) {
+                this.config.bold = Boolean.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("NormalColor") != -1) {
+                String[] args = extractArgs(StringUtils
+                        .removeWhitespace(line));
+                this.config.primaryColor = StringUtils.versionToLong(args);
+            } else if (line.indexOf("AnimateColor") != -1) {
+                String[] args = extractArgs(StringUtils
+                        .removeWhitespace(line));
+                this.config.secondaryColor = StringUtils.versionToLong(args);
+            } else if (line.indexOf("NormalBorderColor") != -1) {
+                String[] args = extractArgs(StringUtils.removeWhitespace(line));
+                this.config.outlineColor = StringUtils.versionToLong(args);
+            } else if (line.indexOf("AnimateBorderColor") != -1) {
+              String[] args = extractArgs(StringUtils
+                        .removeWhitespace(line));
+                this.config.shadowColor = StringUtils.versionToLong(args);
+            } else if (line.indexOf("NormalBorderThickness") != -1) {
+                this.config.lineSpacing = Integer.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("AnimateBorderThickness") != -1) {
+                this.config.fontSize = Integer.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("SetColor") != -1) {
+                String[] args = extractArgs(StringUtils.removeWhitespace(line));
+                String part = args[0];
+                String[] rgb = new String[] { args[1], args[2], args[3]};
+                long color = StringUtils.versionToLong(rgb);
+                if ("男".equals(part)) {
+                  this.config.alpha = color;
+                } else if ("女".equals(part)) {
+                  this.config.backColor = color; 
+                } else if ("合".equals(part)) {
+                	this.config.fontId = color;
                 }
-            } else if (paramString.indexOf("FadeIn") != -1) {
-                String str63 = StringUtils.removeWhitespace(paramString);
-                this.config.shadow = Boolean.valueOf(extractValue(str63));
-            } else if (paramString.indexOf("FadeOut") != -1) {
-                String str62 = StringUtils.removeWhitespace(paramString);
-                this.config.outline = Boolean.valueOf(extractValue(str62));
-            } else if (paramString.indexOf("ShadowEnabled") != -1) {
-                this.config.underline = Boolean.valueOf(extractValue(StringUtils.removeWhitespace(paramString)));
-            } else if (paramString.indexOf("karaoke.add") != -1) {
-                String[] arrayOfString3 = extractArgs(paramString);
-                KaraokeLyricLine localKaraokeLyricLine = new KaraokeLyricLine();
-                localKaraokeLyricLine.setIndex(rowCount);
-                localKaraokeLyricLine.setStartTime(TimeUtils.parseTimeToMillis(StringUtils.removeWhitespace(arrayOfString3[0])));
-                localKaraokeLyricLine.setEndTime(TimeUtils.parseTimeToMillis(StringUtils.removeWhitespace(arrayOfString3[1])));
-                localKaraokeLyricLine.parseText(arrayOfString3[2]);
-                int j = arrayOfString3.length;
+            } else if (line.indexOf("FadeIn") != -1) {
+                this.config.shadow = Boolean.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("FadeOut") != -1) {
+                this.config.outline = Boolean.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("ShadowEnabled") != -1) {
+                this.config.underline = Boolean.valueOf(extractValue(StringUtils.removeWhitespace(line)));
+            } else if (line.indexOf("karaoke.add") != -1) {
+                String[] args = extractArgs(line);
+                KaraokeLyricLine lyricLine = new KaraokeLyricLine();
+                lyricLine.setIndex(rowCount);
+                lyricLine.setStartTime(TimeUtils.parseTimeToMillis(StringUtils.removeWhitespace(args[0])));
+                lyricLine.setEndTime(TimeUtils.parseTimeToMillis(StringUtils.removeWhitespace(args[1])));
+                lyricLine.parseText(args[2]);
+                int argCount = args.length;
                 // each remaining argument is the duration of one segment, chained from the line start
-                int n = localKaraokeLyricLine.getStartTime();
+                int start = lyricLine.getStartTime();
                 for (int k = 3;; k++) {
-                    if (k >= j) {
-                        this.rows.add(this.rowCount++, localKaraokeLyricLine);
+                    if (k >= argCount) {
+                        this.rows.add(this.rowCount++, lyricLine);
                         return;
                     }
-                    int m = Integer.valueOf(StringUtils
-                            .removeWhitespace(arrayOfString3[k]));
-                    int i = n + m;
-                    LyricSegment localLyricSegment = new LyricSegment(n, i);
-                    localLyricSegment.rowIndex = rowCount;
-                    this.lines.add(localLyricSegment);
-                    localKaraokeLyricLine.getDurations().add(Integer.valueOf(m));
-                    localKaraokeLyricLine.getEnds().add(Integer.valueOf(i));
-                    n = i;
+                    int duration = Integer.valueOf(StringUtils
+                            .removeWhitespace(args[k]));
+                    int end = start + duration;
+                    LyricSegment segment = new LyricSegment(start, end);
+                    segment.rowIndex = rowCount;
+                    this.lines.add(segment);
+                    lyricLine.getDurations().add(Integer.valueOf(duration));
+                    lyricLine.getEnds().add(Integer.valueOf(end));
+                    start = end;
                 }
             }
         }
@@ -254,9 +241,8 @@ public final class LyricsParser implements LyricDocument {
 
     // 取等号后面的值
     private static String extractValue(String line) {
-        String[] arrayOfString = line.split(":=");
-        String str = arrayOfString[1];
-        return str.substring(0, str.length() - 1);
+        String value = line.split(":=")[1];
+        return value.substring(0, value.length() - 1);
     }
 
     // 取(和)之间的值
