@@ -59,16 +59,16 @@ public class AccompAdapter extends BaseAdapter {
     public final void updateProgress(String url, int progress, int max, final int status) {
         if(items == null || items.size() == 0) return;
         
-        String str;
+        String rowUrl;
     
         for (int i = 0, size = items.size(); i < size; ++i) {
-            AccompInfo localAccompInfo = items.get(i);
-            str = "http://static.cdn.example/" + "/" + localAccompInfo.music_path;
-            if (str.equals(url)) {
-                localAccompInfo.cid = 1;
-                localAccompInfo.progress = progress;
-                localAccompInfo.max = max;
-                localAccompInfo.status = status;
+            AccompInfo info = items.get(i);
+            rowUrl = "http://static.cdn.example/" + "/" + info.music_path;
+            if (rowUrl.equals(url)) {
+                info.cid = 1;
+                info.progress = progress;
+                info.max = max;
+                info.status = status;
                 localInfos.remove(url);
                 break;
             }
@@ -124,13 +124,13 @@ public class AccompAdapter extends BaseAdapter {
         holder.singerNameView.setText(info.singer_name);
         
         // Stored local state wins; otherwise a fresh one is derived from the row.
-        LocalAccompInfo localAccompInfo = localInfos.get("http://static.cdn.example/" + "/" + info.music_path);
-        if (localAccompInfo == null) {
-            localAccompInfo = info.toLocalAccompInfo();
+        LocalAccompInfo localInfo = localInfos.get("http://static.cdn.example/" + "/" + info.music_path);
+        if (localInfo == null) {
+            localInfo = info.toLocalAccompInfo();
         }
         // Records the row index on the object handed to the status button.
-        localAccompInfo.position = position;
-        holder.statusButton.bind(localAccompInfo);
+        localInfo.position = position;
+        holder.statusButton.bind(localInfo);
         return v;
     }
     
