@@ -7,32 +7,32 @@ import java.io.File;
 
 /**
  * Completion callback for the first of three files; on success it marks originDone and passes its
- * downloaded file in the first slot after f1, keeping f2 and f3 as given.
+ * downloaded file in the first slot after songFile, keeping lyricFile and operasFile as given.
  */
 final class FirstFileCallback extends AjaxCallback<File> {
     final BanzouDownloader owner;
-    private final File f1;
-    private final File f2;
-    private final File f3;
-    private final String name;
-    private final String key;
+    private final File songFile;
+    private final File lyricFile;
+    private final File operasFile;
+    private final String accompUrl;
+    private final String action;
 
-    FirstFileCallback(BanzouDownloader service, String key, String name, File f1, File f2, File f3) {
+    FirstFileCallback(BanzouDownloader service, String action, String accompUrl, File songFile, File lyricFile, File operasFile) {
         this.owner = service;
-        this.key = key;
-        this.name = name;
-        this.f1 = f1;
-        this.f2 = f2;
-        this.f3 = f3;
+        this.action = action;
+        this.accompUrl = accompUrl;
+        this.songFile = songFile;
+        this.lyricFile = lyricFile;
+        this.operasFile = operasFile;
     }
 
     @Override
-    public void callback(String url, File object, AjaxStatus status) {
+    public void callback(String url, File originFile, AjaxStatus status) {
         // A null file means the download failed; the URL and status go to the failure handler
         // instead.
-        if (object != null) {
+        if (originFile != null) {
             owner.originDone = true;
-            owner.notifyDownloadDone(key, name, f1, object, f2, f3);
+            owner.notifyDownloadDone(action, accompUrl, songFile, originFile, lyricFile, operasFile);
         } else {
             owner.notifyDownloadError(url, status);
         }

@@ -7,32 +7,32 @@ import java.io.File;
 
 /**
  * Completion callback for the third file; on success it sets operasDone and passes its downloaded
- * file last, after f1, f2 and f3.
+ * file last, after songFile, originFile and lyricFile.
  */
 final class ThirdFileCallback extends AjaxCallback<File> {
     final BanzouDownloader owner;
-    private final File f1;
-    private final File f2;
-    private final File f3;
-    private final String name;
-    private final String key;
+    private final File songFile;
+    private final File originFile;
+    private final File lyricFile;
+    private final String accompUrl;
+    private final String action;
 
-    ThirdFileCallback(BanzouDownloader service, String key, String name, File f1, File f2, File f3) {
+    ThirdFileCallback(BanzouDownloader service, String action, String accompUrl, File songFile, File originFile, File lyricFile) {
         this.owner = service;
-        this.key = key;
-        this.name = name;
-        this.f1 = f1;
-        this.f2 = f2;
-        this.f3 = f3;
+        this.action = action;
+        this.accompUrl = accompUrl;
+        this.songFile = songFile;
+        this.originFile = originFile;
+        this.lyricFile = lyricFile;
     }
 
     @Override
-    public void callback(String url, File object, AjaxStatus status) {
+    public void callback(String url, File operasFile, AjaxStatus status) {
         // A null file means the download failed; operasDone stays unchanged and the failure
         // handler is called.
-        if (object != null) {
+        if (operasFile != null) {
             owner.operasDone = true;
-            owner.notifyDownloadDone(key, name, f1, f2, f3, object);
+            owner.notifyDownloadDone(action, accompUrl, songFile, originFile, lyricFile, operasFile);
         } else {
             owner.notifyDownloadError(url, status);
         }
