@@ -19,23 +19,23 @@ final class BanzouSongCallback extends AjaxCallback {
 	private final File operasFile;
 
 	BanzouSongCallback(BanzouDownloader banzouDownloader, String action, String url,
-			File mOriginFile, File mLyricFile, File mOperasFile) {
+			File originFile, File lyricFile, File operasFile) {
 		this.downloader = banzouDownloader;
 		this.action = action;
 		this.url = url;
-		originFile = mOriginFile;
-		lyricFile = mLyricFile;
-		operasFile = mOperasFile;
+		this.originFile = originFile;
+		this.lyricFile = lyricFile;
+		this.operasFile = operasFile;
 	}
 
 	@Override
 	public final void callback(String url, Object json, AjaxStatus status) {
-		final File f = (File) json;
-		if (f != null) {
+		final File file = (File) json;
+		if (file != null) {
 			this.downloader.songDone = true;
 			// Reports under the accompaniment url this callback was built with, not the url passed
 			// in.
-			this.downloader.notifyDownloadDone(action, this.url, f,
+			this.downloader.notifyDownloadDone(action, this.url, file,
 					originFile, lyricFile, operasFile);
 		} else {
 			this.downloader.notifyDownloadError(url, status);

@@ -29,11 +29,11 @@ final class DownloadCompleteCallback extends AjaxCallback {
 
 	@Override
 	public final void callback(String url, Object json, AjaxStatus status) {
-		final File f = (File) json;
-		if (f != null) {
-			Logger.info(this, "download " + action + " path=" + f.getPath());
+		final File file = (File) json;
+		if (file != null) {
+			Logger.info(this, "download " + action + " path=" + file.getPath());
 			final Intent broadcast = new Intent(action);
-			broadcast.putExtra("path", f.getPath());
+			broadcast.putExtra("path", file.getPath());
 			broadcast.putExtra("url", url);
 			service.sendOrderedBroadcast(broadcast, null);
 
@@ -41,15 +41,15 @@ final class DownloadCompleteCallback extends AjaxCallback {
 			if ("cn.zendalia.service.DownloadService.DONE_USER_SONG_ACTION"
 					.equalsIgnoreCase(action)) {
 				LatestPlayManager.markLatestPlayDownloaded(
-						service.getHelper(), f.getPath(), url);
+						service.getHelper(), file.getPath(), url);
 				MyDownloadManager.downloadedMyDownload(service.getHelper(),
-						f.getPath(), url);
+						file.getPath(), url);
 			} else if ("cn.zendalia.service.DownloadService.DONE_LYRIC_SONG_ACTION"
 					.equalsIgnoreCase(action)) {
 				LatestPlayManager.markDownloadedByLyricUrl(
-						service.getHelper(), f.getPath(), url);
+						service.getHelper(), file.getPath(), url);
 				MyDownloadManager.downloadedMyDownloadByLyricUrl(
-						service.getHelper(), f.getPath(), url);
+						service.getHelper(), file.getPath(), url);
 			}
 
 			if (addToList) {

@@ -21,33 +21,33 @@ final class UpdateDownloadCallback extends AjaxCallback {
 
 	@Override
 	public final void callback(String url, Object json, AjaxStatus status) {
-		File f = (File) json;
-		if (f != null) {
+		File file = (File) json;
+		if (file != null) {
 			Logger.info(this, "download "
 					+ "cn.zendalia.service.DownloadService.DONE_UPDATE_ACTION" + " path="
-					+ f.getPath());
+					+ file.getPath());
 
 			final Intent broadcast = new Intent(
 					"cn.zendalia.service.DownloadService.DONE_UPDATE_ACTION");
-			broadcast.putExtra("path", f.getPath());
+			broadcast.putExtra("path", file.getPath());
 			broadcast.putExtra("url", url);
 			service.sendOrderedBroadcast(broadcast, null);
 
 			try {
-				String mNewFilePath = f.getPath();
-				if (mNewFilePath != null && mNewFilePath.length() > 0) {
+				String path = file.getPath();
+				if (path != null && path.length() > 0) {
 					Intent install = new Intent(Intent.ACTION_VIEW);
-					install.setDataAndType(Uri.fromFile(new File(mNewFilePath)),
+					install.setDataAndType(Uri.fromFile(new File(path)),
 							"application/vnd.android.package-archive");
 					// NEW_TASK is needed to start an activity from a service context.
 					install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					service.startActivity(install);
 				} else {
 					Logger.error(this, "mNewFilePath error = "
-							+ mNewFilePath);
+							+ path);
 				}
 			} catch (Exception e) {
-				Logger.logException(f.getPath(), e);
+				Logger.logException(file.getPath(), e);
 			}
 		} else {
 			final int statusCode = status.getCode();

@@ -28,12 +28,12 @@ final class UploadPhotoCallback extends BaseUploadCallback {
     public void onUploadSuccess(JSONObject json) {
         Logger.info(this, "startUploadPhoto done=" + json);
 
-        Intent i = new Intent(action);
-        i.putExtra("path", path);
-        i.putExtra("url", url);
-        i.putExtra("response_json", json.toString());
+        Intent intent = new Intent(action);
+        intent.putExtra("path", path);
+        intent.putExtra("url", url);
+        intent.putExtra("response_json", json.toString());
         // A null permission string means any receiver may get the broadcast.
-        service2.sendOrderedBroadcast(i, null);
+        service2.sendOrderedBroadcast(intent, null);
     }
 
 }
