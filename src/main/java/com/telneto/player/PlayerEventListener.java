@@ -69,7 +69,7 @@ final class PlayerEventListener implements PlayerCallback
      * 播放停止
      */
     @Override
-    public final void playerStopped(int i, String s) {
+    public final void playerStopped(int perf, String path) {
         /** 播放器已停止，重置播放器状态 */
         player.resetPlayerState();
         // Once released, nothing after the reset may touch the player.

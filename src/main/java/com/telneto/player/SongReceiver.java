@@ -32,14 +32,14 @@ final class SongReceiver extends BroadcastReceiver {
 				// 如果是 歌曲下载进度的广播
 				if (action
 						.equals("cn.zendalia.service.DownloadService.PROGRESS_USER_SONG_ACTION")) {
-					final int p = intent.getIntExtra("progress", 0); // 进度
-					final int m = intent.getIntExtra("max", 0);// 最大进度
+					final int progress = intent.getIntExtra("progress", 0); // 进度
+					final int max = intent.getIntExtra("max", 0);// 最大进度
 					if (player.currentSong != null
 							&& url.equals(SongPlayer.fixUrl(player.currentSong
 									.songurl))) { // 当前播放歌曲不空且跟广播中的地址一致
-						if (p > 20 && !player.playing) {
+						if (progress > 20 && !player.playing) {
 							player.currentSong.songpath = path; // 更新当前播放的路径
-							player.totalBytes = m; // 歌曲缓存的大小设为最新
+							player.totalBytes = max; // 歌曲缓存的大小设为最新
 							SongPlayer.lyricHandler
 									.post(new PlaySongTask(player, path)); // 交给handler线程准备播放
 						}
