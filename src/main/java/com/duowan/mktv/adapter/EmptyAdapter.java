@@ -12,15 +12,15 @@ public final class EmptyAdapter extends BaseAdapter {
         return 0;
     }
     
-    public final Object getItem(int i) {
+    public final Object getItem(int position) {
         return null;
     }
     
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         return 0L;
     }
     
-    public final View getView(int i, View v, ViewGroup c) {
+    public final View getView(int position, View convertView, ViewGroup parent) {
         return null;
     }
     

@@ -37,6 +37,6 @@ public final class RecordCompleteDialog extends Dialog implements
      * Clicks delivered through this listener are ignored.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }
