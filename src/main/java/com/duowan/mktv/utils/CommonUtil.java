@@ -206,8 +206,7 @@ public final class CommonUtil {
             return null;
         // The host is added only when it appears nowhere in the url. A host found anywhere, not
         // just as a prefix, leaves the url unchanged.
-        int i = url.indexOf(KtvApi.getStaticHost());
-        if (-1 == i) {
+        if (-1 == url.indexOf(KtvApi.getStaticHost())) {
             url = KtvApi.getStaticHost() + url;
         }
         return url;

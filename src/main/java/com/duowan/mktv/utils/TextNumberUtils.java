@@ -19,10 +19,10 @@ public class TextNumberUtils {
 	 * 增加TextView文本表示的自增e
 	 * 
 	 * @param textView view
-	 * @param e 自增e
+	 * @param delta 自增delta
 	 * @return 增长后的数据，如果textView为空或者文本不是数字，返回-1
 	 */
-	public static int increaseBy(TextView textView, int e){
+	public static int increaseBy(TextView textView, int delta){
 		if (textView==null) {
 			return -1;
 		}
@@ -33,9 +33,9 @@ public class TextNumberUtils {
 		}
 
 		boolean isDigit = true;
-		int j = text.length();  
+		int length = text.length();  
 		// Only digit characters are accepted, so a negative number like "-3" returns -1.
-		for (int i=0; i<j; i++) {  
+		for (int i=0; i<length; i++) {  
 			if (!Character.isDigit(text.charAt(i))) {  
 				isDigit = false;  
 				break;  
@@ -46,10 +46,10 @@ public class TextNumberUtils {
 			try{
 				// A digit string longer than an int can hold throws NumberFormatException and
 				// returns -1.
-				int n = Integer.parseInt(text);
-				n+=e;
-				textView.setText(String.valueOf(n));
-				return n;
+				int value = Integer.parseInt(text);
+				value+=delta;
+				textView.setText(String.valueOf(value));
+				return value;
 			}catch(NumberFormatException nfe){
 				nfe.printStackTrace();
 				Logger.logException(TextNumberUtils.class, nfe);
