@@ -108,7 +108,7 @@ public final class GlobalPreference {
     /**
      * 添加登陆账号
      */
-    public final void addLoginUsername(String u) {
+    public final void addLoginUsername(String username) {
         // Stores login names most recent first, as one string joined with "=". Example: "b=a" plus
         // "c" gives "c=b=a", and "c=b=a" plus "a" gives "a=c=b".
         final String name = "username_login_input";
@@ -120,25 +120,24 @@ public final class GlobalPreference {
             if (input.indexOf(spacer) > 0) {
                 boolean repete = false;
                 String[] usernames = input.split(spacer);
-                String k = u;
                 String befor;
                 // A name that is already stored is moved to the front; the names before it shift
                 // back by one place.
                 for (int i = usernames.length - 1; i >= 0; i--) {
-                    if (usernames[i].equals(k)) {
+                    if (usernames[i].equals(username)) {
                         repete = true;
                         for (int j = i; j > 0; j--) {
                             befor = usernames[j - 1];
                             usernames[j] = befor;
                         }
-                        usernames[0] = k;
+                        usernames[0] = username;
                         break;
                     }
                 }
 
                 if (!repete) {
                     preferences.edit()
-                            .putString(name, u + spacer + input).commit();
+                            .putString(name, username + spacer + input).commit();
                 } else {
                     StringBuilder sb = new StringBuilder();
                     for (String ele : usernames) {
@@ -148,12 +147,12 @@ public final class GlobalPreference {
                     input = sb.substring(0, sb.lastIndexOf(spacer));
                     preferences.edit().putString(name, input).commit();
                 }
-            } else if (!input.equals(u)) {
+            } else if (!input.equals(username)) {
                 preferences.edit()
-                        .putString(name, u + spacer + input).commit();
+                        .putString(name, username + spacer + input).commit();
             }
         } else {
-            preferences.edit().putString(name, u).commit();
+            preferences.edit().putString(name, username).commit();
         }
     }
 
