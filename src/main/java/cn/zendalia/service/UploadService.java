@@ -235,14 +235,14 @@ public class UploadService extends OrmLiteBaseService<OrmHelper> {
 			fileZip=File.createTempFile("logTempUpload", ".zip", new File(KtvApp.getLogPath().substring(0, path.lastIndexOf("/"))));
 			out = new FileInputStream(file);
 			in = new BufferedInputStream(out);
-			byte[] by= new byte[1024];
-			int b = 0;
+			byte[] buffer= new byte[1024];
+			int count = 0;
 			stream=new FileOutputStream(fileZip);
 			buffout = new BufferedOutputStream(stream);
 			outstream = new ZipOutputStream(buffout);
 			outstream.putNextEntry(new ZipEntry(file.getName()));
-			while((b=in.read(by))!=-1){
-				outstream.write(by,0,b);
+			while((count=in.read(buffer))!=-1){
+				outstream.write(buffer,0,count);
 				// Flushing every 1024-byte chunk slows the copy but does not change the output.
 				outstream.flush();
 			}
@@ -264,7 +264,7 @@ public class UploadService extends OrmLiteBaseService<OrmHelper> {
 
 
 	@Override
-	public IBinder onBind(Intent i) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 }
