@@ -71,7 +71,7 @@ public interface SongInfoGetter extends Serializable {
 	 *            the index of comment, starting from 0
 	 * @return n th comment
 	 */
-	public CommentGetter getCommentGetter(int n);
+	public CommentGetter getCommentGetter(int index);
 
 	/**
 	 * get all possible comment getters

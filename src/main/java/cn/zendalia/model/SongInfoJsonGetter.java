@@ -110,9 +110,9 @@ public class SongInfoJsonGetter extends JsonHolder implements SongInfoGetter {
 	}
 
 	@Override
-	public CommentGetter getCommentGetter(int n) {
+	public CommentGetter getCommentGetter(int index) {
 		retrieveCommentData();
-		return commentGetters.get(n);
+		return commentGetters.get(index);
 	}
 
 	@Override
@@ -205,8 +205,7 @@ public class SongInfoJsonGetter extends JsonHolder implements SongInfoGetter {
 	public int hashCode() {
 		// Uses only the low 16 bits of song id, consistent with equals because equal objects share
 		// an id.
-		int i = 0xFFFF;
-		return (int) (getSongId() & i);
+		return (int) (getSongId() & 0xFFFF);
 	}
 
 	@Override
