@@ -165,10 +165,10 @@ public class AudioSaver {
      * avoid sign extension.
      */
     private static short toShort(byte a, byte b) {
-    	int c = (0xff & b);
-		c = (c << 8);
-		int d = ( 0xff & a);
-		return (short) (c | d);
+    	int high = (0xff & b);
+		high = (high << 8);
+		int low = ( 0xff & a);
+		return (short) (high | low);
     }
     
     /**

@@ -381,15 +381,15 @@ public abstract class AbstractAPI {
     }
 
     // 把String 分割成bundle
-    public static Bundle decodeUrl(String s) {
+    public static Bundle decodeUrl(String query) {
 
         Bundle params = new Bundle();
-        if (s != null) {
-            String array[] = s.split("&");
+        if (query != null) {
+            String array[] = query.split("&");
 
             for (String parameter : array) {
-                String v[] = parameter.split("=");
-                params.putString(URLDecoder.decode(v[0]), v.length > 1 ? URLDecoder.decode(v[1]) : "");
+                String pair[] = parameter.split("=");
+                params.putString(URLDecoder.decode(pair[0]), pair.length > 1 ? URLDecoder.decode(pair[1]) : "");
             }
         }
         return params;

@@ -49,8 +49,8 @@ public class LyricsTextDisplayer extends TextView {
     }
 
     @Override
-    public void setTextSize(float f) {
-        super.setTextSize(f);
+    public void setTextSize(float size) {
+        super.setTextSize(size);
         basePaint.setTextSize(getTextSize());
         progressPaint.setTextSize(getTextSize());
 
