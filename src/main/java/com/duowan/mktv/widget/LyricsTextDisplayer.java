@@ -114,19 +114,19 @@ public class LyricsTextDisplayer extends TextView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        String mLabel = (String) getText();
+        String label = (String) getText();
         viewHeight = getHeight();
 
         // The baseline centres the text size vertically, raised 3 px. Example: height 50, size 30
         // gives 37.
-        canvas.drawText(mLabel, 0,
+        canvas.drawText(label, 0,
                 viewHeight - (viewHeight - getTextSize()) * 0.5f - 3,
                 basePaint);
 
         canvas.save();
         canvas.clipRect(new Rect(0, (int) (viewHeight - 3), (int) progressWidth,
                 -3));
-        canvas.drawText(mLabel, 0, viewHeight - (viewHeight - getTextSize())
+        canvas.drawText(label, 0, viewHeight - (viewHeight - getTextSize())
                 * 0.5f - 3, progressPaint);
         canvas.restore();
 
