@@ -85,8 +85,7 @@ public class UIActivity extends BaseActivity {
     public final void hideKeyboard() {
         View currentFocus = getCurrentFocus();
         if (currentFocus != null) {
-            // "input_method" is the same string as Context.INPUT_METHOD_SERVICE.
-            InputMethodManager manager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             manager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
         }
     }
