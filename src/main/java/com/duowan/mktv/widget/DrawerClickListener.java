@@ -7,12 +7,12 @@ final class DrawerClickListener implements View.OnClickListener {
 	
 	final EnhanceSlidingDrawer drawer;
 
-	private DrawerClickListener(EnhanceSlidingDrawer paramSlidingDrawer) {
-		this.drawer = paramSlidingDrawer;
+	private DrawerClickListener(EnhanceSlidingDrawer drawer) {
+		this.drawer = drawer;
 	}
 
-	DrawerClickListener(EnhanceSlidingDrawer paramSlidingDrawer, byte marker) {
-		this(paramSlidingDrawer);
+	DrawerClickListener(EnhanceSlidingDrawer drawer, byte marker) {
+		this(drawer);
 	}
 	
 	

@@ -7,12 +7,12 @@ import android.os.Message;
 final class DrawerHandler extends Handler {
 	final EnhanceSlidingDrawer drawer;
 
-	private DrawerHandler(EnhanceSlidingDrawer paramSlidingDrawer) {
-		this.drawer = paramSlidingDrawer;
+	private DrawerHandler(EnhanceSlidingDrawer drawer) {
+		this.drawer = drawer;
 	}
 
-	DrawerHandler(EnhanceSlidingDrawer paramSlidingDrawer, byte marker) {
-		this(paramSlidingDrawer);
+	DrawerHandler(EnhanceSlidingDrawer drawer, byte marker) {
+		this(drawer);
 	}
 	//处理动画消息
 	@Override

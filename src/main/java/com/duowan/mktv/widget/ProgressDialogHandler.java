@@ -9,8 +9,8 @@ import android.text.style.StyleSpan;
 final class ProgressDialogHandler extends Handler {
 	final CustomProgressDialog dialog;
 
-	ProgressDialogHandler(CustomProgressDialog paramProgressDialog) {
-		this.dialog = paramProgressDialog;
+	ProgressDialogHandler(CustomProgressDialog dialog) {
+		this.dialog = dialog;
 	}
 	//处理信息的回调函数
 	@Override
