@@ -21,7 +21,7 @@ public final class ViewListPagerAdapter extends PagerAdapter {
     /**
      * Removes the view but keeps it in the list, so it can be added again later.
      */
-    public final void destroyItem(View container, int position, Object obj) {
+    public final void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView(views.get(position));
     }
     
@@ -33,12 +33,12 @@ public final class ViewListPagerAdapter extends PagerAdapter {
     }
 
     public final Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView((View) this.views.get(position), 0);
+        ((ViewPager) container).addView(this.views.get(position), 0);
         return this.views.get(position);
     }
     
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
     public final void restoreState(Parcelable state, ClassLoader loader) {
     }

@@ -69,10 +69,10 @@ public final class ScreenShot {
 		if (v == null) {
 			return null;
 		}
-		Bitmap localBitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(localBitmap);
+		Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
 		v.draw(canvas);
-		return localBitmap;
+		return bitmap;
 	}
 
 	/**
