@@ -67,7 +67,7 @@ public final class LatestPlayManager extends DatabaseManager {
 			PreparedQuery<LatestPlay> preparedQuery = queryBuilder.prepare();
 			Logger.verbose("LatestPlayManager", "getLatestPlayByUrl = "
 					+ preparedQuery.getStatement());
-			latestPlay = (LatestPlay) helper.getLatestPlayDao().queryForFirst(
+			latestPlay = helper.getLatestPlayDao().queryForFirst(
 					preparedQuery);
 
 		} catch (Exception e) {
@@ -343,7 +343,7 @@ public final class LatestPlayManager extends DatabaseManager {
 					.getLatestPlayDao().updateBuilder();
 			try {
 				updateBuilder.updateColumnValue("song_cache_id",
-						(LocalAccompInfo) lyricBeans.get(0));
+						lyricBeans.get(0));
 				updateBuilder.where().eq("songurl", new SelectArg(songurl));
 				Logger.verbose(
 						"LatestPlayManager",
