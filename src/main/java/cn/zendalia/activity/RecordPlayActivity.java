@@ -10,8 +10,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.view.animation.ScaleAnimation;
@@ -216,9 +218,9 @@ public class RecordPlayActivity extends UIActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		this.intentFilter = new IntentFilter();
 		this.intentFilter.addAction("cn.zendalia.service.DownloadService.START_USER_SONG_ACTION");
 		this.intentFilter.addAction("cn.zendalia.service.DownloadService.PROGRESS_USER_SONG_ACTION");
@@ -233,7 +235,7 @@ public class RecordPlayActivity extends UIActivity {
 		this.intentFilter.addAction("com.telneto.widget.action.PlayBerSongSwitch");
 		this.networkMonitor = new NetworkMonitor();
 		// keep the screen on while this screen is shown
-		getWindow().addFlags(128);
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Any failure while finding views is only logged. Fields after the failing line stay null,
 		// and later callbacks that touch them will throw.
 		try {
@@ -245,12 +247,12 @@ public class RecordPlayActivity extends UIActivity {
 			this.rightText = ((TextView)findViewById(R.id.right_textView));
 			this.leftText = ((TextView)findViewById(R.id.left_textView));
 			this.titleText = ((TextView)findViewById(R.id.middle));
-			this.rightText.setVisibility(4);
-			this.rightImage.setVisibility(0);
-			this.rightImageBg.setVisibility(0);
-			this.leftText.setVisibility(4);
-			this.leftImage.setVisibility(0);
-			this.leftImageBg.setVisibility(0);
+			this.rightText.setVisibility(View.INVISIBLE);
+			this.rightImage.setVisibility(View.VISIBLE);
+			this.rightImageBg.setVisibility(View.VISIBLE);
+			this.leftText.setVisibility(View.INVISIBLE);
+			this.leftImage.setVisibility(View.VISIBLE);
+			this.leftImageBg.setVisibility(View.VISIBLE);
 			this.rightText.setClickable(false);
 			this.leftText.setClickable(false);
 			this.leftImage.setClickable(false);
@@ -296,9 +298,8 @@ public class RecordPlayActivity extends UIActivity {
 			this.textView3 = ((ViewFlipper)findViewById(R.id.topFrameWrap));
 			this.songRecordView = ((SongRecordView)findViewById(R.id.song_record_view));
 			this.playBar = ((PlayBar)findViewById(R.id.mplaybar));
-			PlayBar localPlayBar = this.playBar;
 			// Swiping the play bar is turned off on this screen.
-			localPlayBar.swipeEnabled = false;
+			this.playBar.swipeEnabled = false;
 			this.slideView.setOnClickListener(new PanelToggleClickListener(this));
 			this.lyricLayer.setOnClickListener(new RecordPlayToggleListener(this));
 			this.singerIcon.setOnClickListener(new ViewHomeClickListener(this));
@@ -314,7 +315,7 @@ public class RecordPlayActivity extends UIActivity {
 			// The list starts in its refreshing state until the first comment page arrives.
 			this.commentListView.setOnRefreshListener(this.commentRefreshListener);
 			this.commentListView.setRefreshing();
-			this.listView = ((ListView)this.commentListView.getRefreshableView());
+			this.listView = this.commentListView.getRefreshableView();
 			this.commentEditText = ((EditText)findViewById(R.id.editNewComment));
 			this.newCommentLayout = findViewById(R.id.newCommentLayout);
 			this.newCommentButton = ((TextView)findViewById(R.id.btnNewComment));
@@ -332,9 +333,9 @@ public class RecordPlayActivity extends UIActivity {
 			this.scrollLayer.setCloseListener(this.scrollCallback);
 			this.listView.setOnItemClickListener(new CommentItemClickListener(this));
 
-		}catch (Exception localException)
+		}catch (Exception e)
 		{
-			Logger.logException(this, localException);
+			Logger.logException(this, e);
 		}
 	}
 
@@ -343,26 +344,26 @@ public class RecordPlayActivity extends UIActivity {
 	 */
 	final void hideActionButtons()
 	{
-		this.commentButton.setVisibility(8);
-		this.attentionButton.setVisibility(8);
-		this.praiseButton.setVisibility(8);
+		this.commentButton.setVisibility(View.GONE);
+		this.attentionButton.setVisibility(View.GONE);
+		this.praiseButton.setVisibility(View.GONE);
 	}
 
 	static void showActionButtons(RecordPlayActivity activity)
 	{
-		activity.commentButton.setVisibility(0);
-		activity.attentionButton.setVisibility(0);
-		activity.praiseButton.setVisibility(0);
+		activity.commentButton.setVisibility(View.VISIBLE);
+		activity.attentionButton.setVisibility(View.VISIBLE);
+		activity.praiseButton.setVisibility(View.VISIBLE);
 	}
 
 	static void showSingerInfo(RecordPlayActivity activity)
 	{
-		activity.singerInfoView.setVisibility(0);
+		activity.singerInfoView.setVisibility(View.VISIBLE);
 	}
 
 	static void hideSingerInfo(RecordPlayActivity activity)
 	{
-		activity.singerInfoView.setVisibility(8);
+		activity.singerInfoView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -380,12 +381,12 @@ public class RecordPlayActivity extends UIActivity {
 
 	private void loadPhotoList()
 	{
-		List<NameValuePair> localList = new ArrayList<>();
+		List<NameValuePair> params = new ArrayList<>();
 
 		// String.valueOf on a null singerIdStr sends the text "null", not an empty value.
-		localList.add(new BasicNameValuePair("uid", String.valueOf(this.singerIdStr)));
+		params.add(new BasicNameValuePair("uid", String.valueOf(this.singerIdStr)));
 
-		this.slideView.startWithUrl("http://api.example/ktv/listPhoto.action", localList, new PhotoListListener(this));
+		this.slideView.startWithUrl("http://api.example/ktv/listPhoto.action", params, new PhotoListListener(this));
 	}
 
 	/**
@@ -406,8 +407,7 @@ public class RecordPlayActivity extends UIActivity {
 
 	final void loadSingerDetails()
 	{
-		AjaxCallback localAjaxCallback = new SingerInfoCallback2(this);
-		KtvApi.getSingerInfo(this, localAjaxCallback, this.singerIdStr);
+		KtvApi.getSingerInfo(this, new SingerInfoCallback2(this), this.singerIdStr);
 	}
 
 	/**
@@ -417,15 +417,15 @@ public class RecordPlayActivity extends UIActivity {
 	 */
 	private void loadSongInfo()
 	{
-		Object localObject = getIntent().getExtras().getString("exLocalSongName");
-		if (!TextUtils.isEmpty(((CharSequence)localObject))) {
-			this.localSongName = ((String)localObject);
+		String songName = getIntent().getExtras().getString("exLocalSongName");
+		if (!TextUtils.isEmpty(songName)) {
+			this.localSongName = songName;
 			this.titleText.setText(this.localSongName);
 		}
-		localObject = new SongInfoCallback(this);
+		SongInfoCallback callback = new SongInfoCallback(this);
 
 		if (!"-1".equals(this.songIdStr)) {
-			KtvApi.getSongInfo(this, (AjaxCallback)localObject, this.singerIdStr, this.songIdStr);
+			KtvApi.getSongInfo(this, callback, this.singerIdStr, this.songIdStr);
 		} else {
 			this.playCount.setText("0");
 			this.scoreText.setText("0");
@@ -471,10 +471,10 @@ public class RecordPlayActivity extends UIActivity {
 				}
 				String grade = data.optString("grade");
 				if (!TextUtils.isEmpty(grade)) {
-					activity.levelText.setVisibility(0);
+					activity.levelText.setVisibility(View.VISIBLE);
 					activity.levelText.setText("LV." + grade);
 				} else {
-					activity.levelText.setVisibility(8);
+					activity.levelText.setVisibility(View.GONE);
 				}
 				// The same icon feeds the round head and the list adapters refreshed below. The
 				// adapters redraw so their rows pick up the new singer data.
@@ -510,10 +510,10 @@ public class RecordPlayActivity extends UIActivity {
 				}
 				String title = data.optString("title");
 				if (!TextUtils.isEmpty(title)) {
-					activity.levelDesc.setVisibility(0);
+					activity.levelDesc.setVisibility(View.VISIBLE);
 					activity.levelDesc.setText(title);
 				} else {
-					activity.levelDesc.setVisibility(8);
+					activity.levelDesc.setVisibility(View.GONE);
 				}
 				activity.nickName = data.optString("nick");
 				if (!TextUtils.isEmpty(activity.nickName)) {
@@ -529,7 +529,7 @@ public class RecordPlayActivity extends UIActivity {
 				}
 			}
 		} else if (activity.showErrorToast) {
-			Toast.makeText(activity, "\u83b7\u53d6\u6b4c\u624b\u4fe1\u606f\u5931\u8d25\uff01", 1).show();
+			Toast.makeText(activity, "\u83b7\u53d6\u6b4c\u624b\u4fe1\u606f\u5931\u8d25\uff01", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -538,14 +538,14 @@ public class RecordPlayActivity extends UIActivity {
 	 * (cloneAndPlayInBar) plays a copy. onActivityResult refreshes the lists for request codes 48
 	 * and 64.
 	 */
-	public final void playSongInBar(LatestPlay paramLatestPlay)
+	public final void playSongInBar(LatestPlay song)
 	{
-		this.playBar.playSongQueued(paramLatestPlay, false, 48);
+		this.playBar.playSongQueued(song, false, 48);
 	}
 
-	public final void queueSongInBar(LatestPlay paramLatestPlay)
+	public final void queueSongInBar(LatestPlay song)
 	{
-		this.playBar.playSongQueued(paramLatestPlay, false, 64);
+		this.playBar.playSongQueued(song, false, 64);
 	}
 
 	/**
@@ -555,11 +555,10 @@ public class RecordPlayActivity extends UIActivity {
 	 */
 	final void refreshAttentionState()
 	{
-		Long localLong = NumberParser.parseLong(LoginManager.getLoginUid(), -2L);
-		if (singerId != localLong.longValue()) {
-			ResultCallback localResultCallback = new ResultCallback(this);
-			KtvApi.getRelation(this, localResultCallback, String.valueOf(singerId), LoginManager.getLoginUid());
-		}else if (singerId == localLong.longValue()) {
+		Long uid = NumberParser.parseLong(LoginManager.getLoginUid(), -2L);
+		if (singerId != uid.longValue()) {
+			KtvApi.getRelation(this, new ResultCallback(this), String.valueOf(singerId), LoginManager.getLoginUid());
+		}else if (singerId == uid.longValue()) {
 			setAttentionState(false);
 		}else {
 			Logger.error(this, "invalid userid.");
@@ -575,16 +574,16 @@ public class RecordPlayActivity extends UIActivity {
 	/**
 	 * Followed: the title text shows and the image hides. Not followed: the reverse.
 	 */
-	private void setAttentionState(boolean isCared_)
+	private void setAttentionState(boolean cared)
 	{
-		isCared = isCared_;
+		isCared = cared;
 		if (isCared) {
-			attentionTitle.setVisibility(0);
-			attentionImage.setVisibility(8);
+			attentionTitle.setVisibility(View.VISIBLE);
+			attentionImage.setVisibility(View.GONE);
 			return;
 		}
-		attentionTitle.setVisibility(8);
-		attentionImage.setVisibility(0);
+		attentionTitle.setVisibility(View.GONE);
+		attentionImage.setVisibility(View.VISIBLE);
 	}
 
 	/**
@@ -604,30 +603,30 @@ public class RecordPlayActivity extends UIActivity {
 		}
 	}
 
-	public final void setDownloadDisplay(boolean paramBoolean)
+	public final void setDownloadDisplay(boolean delayed)
 	{
 		if (songRecordView != null)
 		{
-			MyDownloadView localMyDownloadView = songRecordView.getDownloadView();
-			if (localMyDownloadView != null)
+			MyDownloadView downloadView = songRecordView.getDownloadView();
+			if (downloadView != null)
 			{
-				MyDownloadAdapter localMyDownloadAdapter = localMyDownloadView.getAdapter();
-				if (localMyDownloadAdapter != null)
-					localMyDownloadAdapter.refresh(paramBoolean);
+				MyDownloadAdapter downloadAdapter = downloadView.getAdapter();
+				if (downloadAdapter != null)
+					downloadAdapter.refresh(delayed);
 			}
 		}
 	}
 
-	public final void setLatestPlayDisplay(boolean paramBoolean)
+	public final void setLatestPlayDisplay(boolean delayed)
 	{
 		if (songRecordView != null)
 		{
-			MyLatestPlayView localMyLatestPlayView = songRecordView.getLatestPlayView();
-			if (localMyLatestPlayView != null)
+			MyLatestPlayView latestPlayView = songRecordView.getLatestPlayView();
+			if (latestPlayView != null)
 			{
-				LatestPlayAdapter localLatestPlayAdapter = localMyLatestPlayView.getAdapter();
-				if (localLatestPlayAdapter != null)
-					localLatestPlayAdapter.postRefresh(paramBoolean);
+				LatestPlayAdapter latestPlayAdapter = latestPlayView.getAdapter();
+				if (latestPlayAdapter != null)
+					latestPlayAdapter.postRefresh(delayed);
 			}
 		}
 	}
@@ -682,14 +681,14 @@ public class RecordPlayActivity extends UIActivity {
 			activity.setAttentionState(true);
 			ImageView view = (ImageView) activity.findViewById(R.id.image_animation);
 			view.setImageBitmap(BitmapFactory.decodeResource(activity.getResources(), R.drawable.like_big));
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			// a heart that fades in, pulses twice and then blows up while fading out
 			AnimationSet set = new AnimationSet(true);
 			AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);
 			fadeIn.setDuration(300L);
 			fadeIn.setFillEnabled(true);
 			fadeIn.setFillAfter(true);
-			ScaleAnimation scaleIn = new ScaleAnimation(0.33F, 0.53F, 0.33F, 0.53F, 1, 0.5F, 1, 0.5F);
+			ScaleAnimation scaleIn = new ScaleAnimation(0.33F, 0.53F, 0.33F, 0.53F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			scaleIn.setDuration(300L);
 			scaleIn.setFillEnabled(true);
 			scaleIn.setFillAfter(true);
@@ -698,7 +697,7 @@ public class RecordPlayActivity extends UIActivity {
 			firstDim.setFillBefore(true);
 			firstDim.setStartOffset(300L);
 			firstDim.setDuration(200L);
-			ScaleAnimation firstShrink = new ScaleAnimation(1.0F, 0.72F, 1.0F, 0.72F, 1, 0.5F, 1, 0.5F);
+			ScaleAnimation firstShrink = new ScaleAnimation(1.0F, 0.72F, 1.0F, 0.72F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			firstShrink.setDuration(200L);
 			firstShrink.setFillEnabled(true);
 			firstShrink.setFillAfter(true);
@@ -708,7 +707,7 @@ public class RecordPlayActivity extends UIActivity {
 			brighten.setFillBefore(true);
 			brighten.setStartOffset(500L);
 			brighten.setDuration(400L);
-			ScaleAnimation grow = new ScaleAnimation(1.0F, 1.37F, 1.0F, 1.37F, 1, 0.5F, 1, 0.5F);
+			ScaleAnimation grow = new ScaleAnimation(1.0F, 1.37F, 1.0F, 1.37F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			grow.setDuration(400L);
 			grow.setFillEnabled(true);
 			grow.setFillAfter(true);
@@ -718,7 +717,7 @@ public class RecordPlayActivity extends UIActivity {
 			secondDim.setFillBefore(true);
 			secondDim.setStartOffset(900L);
 			secondDim.setDuration(200L);
-			ScaleAnimation secondShrink = new ScaleAnimation(1.0F, 0.72F, 1.0F, 0.72F, 1, 0.5F, 1, 0.5F);
+			ScaleAnimation secondShrink = new ScaleAnimation(1.0F, 0.72F, 1.0F, 0.72F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			secondShrink.setDuration(200L);
 			secondShrink.setFillEnabled(true);
 			secondShrink.setFillAfter(true);
@@ -728,7 +727,7 @@ public class RecordPlayActivity extends UIActivity {
 			fadeOut.setFillAfter(true);
 			fadeOut.setStartOffset(1100L);
 			fadeOut.setDuration(800L);
-			ScaleAnimation blowUp = new ScaleAnimation(1.0F, 2.6F, 1.0F, 2.6F, 1, 0.5F, 1, 0.5F);
+			ScaleAnimation blowUp = new ScaleAnimation(1.0F, 2.6F, 1.0F, 2.6F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 			blowUp.setDuration(800L);
 			blowUp.setFillEnabled(true);
 			blowUp.setFillAfter(true);
@@ -749,15 +748,15 @@ public class RecordPlayActivity extends UIActivity {
 			set.setAnimationListener(new AttentionAnimationListener(activity, view));
 			view.startAnimation(set);
 		} else if (result == 101008) {
-			Toast.makeText(activity, "\u60a8\u5df2\u7ecf\u5173\u6ce8\u8be5\u7528\u6237", 0).show();
+			Toast.makeText(activity, "\u60a8\u5df2\u7ecf\u5173\u6ce8\u8be5\u7528\u6237", Toast.LENGTH_SHORT).show();
 		} else if (result == 101005) {
 			Toast.makeText(activity,
-					"\u52a0\u5173\u6ce8\u7684\u7528\u6237\u8d85\u8fc7\u4eba\u6570\u4e0a\u9650\uff08500\u4eba\uff09", 0)
+					"\u52a0\u5173\u6ce8\u7684\u7528\u6237\u8d85\u8fc7\u4eba\u6570\u4e0a\u9650\uff08500\u4eba\uff09", Toast.LENGTH_SHORT)
 					.show();
 		} else if (result == 101006) {
-			Toast.makeText(activity, "\u7cfb\u7edf\u5347\u7ea7\u4e2d\uff0c\u8bf7\u7a0d\u5019", 0).show();
+			Toast.makeText(activity, "\u7cfb\u7edf\u5347\u7ea7\u4e2d\uff0c\u8bf7\u7a0d\u5019", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activity, "\u52a0\u5173\u6ce8\u5931\u8d25", 0).show();
+			Toast.makeText(activity, "\u52a0\u5173\u6ce8\u5931\u8d25", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -775,21 +774,20 @@ public class RecordPlayActivity extends UIActivity {
 			TencentWeiboApi.getInstance(this);
 			if (TencentWeiboApi.isAuthResult(requestCode, resultCode))
 			{
-				Object localObject;
 				if ((LoginManager.getLoginUid() != null) && (singerId == Long.valueOf(LoginManager.getLoginUid()).longValue()))
 				{
-					String str2 = TextUtils.isEmpty(this.localSongName) ? "" : this.localSongName;
-					localObject = TextUtils.isEmpty(this.singerIdStr) ? "" : this.singerIdStr;
-					String str3 = TextUtils.isEmpty(this.songIdStr) ? "" : this.songIdStr;
-					getResources().getString(R.string.share_my_song_content, str2, localObject, str3);
+					String songName = TextUtils.isEmpty(this.localSongName) ? "" : this.localSongName;
+					String singer = TextUtils.isEmpty(this.singerIdStr) ? "" : this.singerIdStr;
+					String song = TextUtils.isEmpty(this.songIdStr) ? "" : this.songIdStr;
+					getResources().getString(R.string.share_my_song_content, songName, singer, song);
 				}
 				else
 				{
-					String str1 = TextUtils.isEmpty(this.nickName) ? "" : this.nickName;
-					localObject = TextUtils.isEmpty(this.localSongName) ? "" : this.localSongName;
-					String str2 = TextUtils.isEmpty(this.singerIdStr) ? "" : this.singerIdStr;
-					String str3 = TextUtils.isEmpty(this.songIdStr) ? "" : this.songIdStr;
-					getResources().getString(R.string.share_song_content, str1, localObject, str2, str3);
+					String nick = TextUtils.isEmpty(this.nickName) ? "" : this.nickName;
+					String songName = TextUtils.isEmpty(this.localSongName) ? "" : this.localSongName;
+					String singer = TextUtils.isEmpty(this.singerIdStr) ? "" : this.singerIdStr;
+					String song = TextUtils.isEmpty(this.songIdStr) ? "" : this.songIdStr;
+					getResources().getString(R.string.share_song_content, nick, songName, singer, song);
 				}
 			}
 			else if ((resultCode == 1) && (requestCode == 3))
@@ -797,9 +795,9 @@ public class RecordPlayActivity extends UIActivity {
 				loadCommentList();
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			Logger.logException(this, localException);
+			Logger.logException(this, e);
 		}
 
 		if ((requestCode == 48) || (requestCode == 64))
@@ -808,9 +806,9 @@ public class RecordPlayActivity extends UIActivity {
 		}
 	}
 
-	public final void cloneAndPlayInBar(LatestPlay paramLatestPlay)
+	public final void cloneAndPlayInBar(LatestPlay song)
 	{
-		this.playBar.playSongQueued(paramLatestPlay.clone(), false, 32);
+		this.playBar.playSongQueued(song.clone(), false, 32);
 	}
 
 	/**
@@ -824,18 +822,18 @@ public class RecordPlayActivity extends UIActivity {
 		// When returning from elsewhere, the song the service now plays replaces the shown one,
 		// and the lyrics follow only if the player has loaded them.
 		if (KtvApp.getAudioService() != null) {
-			SongPlayer localSongPlayer = KtvApp.getAudioService().getPlayer();
-			if (localSongPlayer != null) {
-				LatestPlay localLatestPlay = localSongPlayer.getCurrentSong();
-				if ((this.currentSong != null) && (localLatestPlay != null) && (!this.currentSong.equals(localLatestPlay))) {
-					this.currentSong = localLatestPlay;
-					LyricDocument localLyricDocument2 = localSongPlayer.getLyricParser();
-					if (localLyricDocument2 != null) {
-						if (localSongPlayer.isLyricLoaded()) {
-							this.lyricLayer.setVisibility(0);
-							this.lyricLayer.setLyricTexts(localLyricDocument2.getTexts());
+			SongPlayer player = KtvApp.getAudioService().getPlayer();
+			if (player != null) {
+				LatestPlay song = player.getCurrentSong();
+				if ((this.currentSong != null) && (song != null) && (!this.currentSong.equals(song))) {
+					this.currentSong = song;
+					LyricDocument lyrics = player.getLyricParser();
+					if (lyrics != null) {
+						if (player.isLyricLoaded()) {
+							this.lyricLayer.setVisibility(View.VISIBLE);
+							this.lyricLayer.setLyricTexts(lyrics.getTexts());
 						}else {
-							this.lyricLayer.setVisibility(4);
+							this.lyricLayer.setVisibility(View.INVISIBLE);
 						}
 					}
 					loadCurrentSong();
@@ -847,38 +845,38 @@ public class RecordPlayActivity extends UIActivity {
 		// 1-3); mode 32 stops the service and plays the given song. With no mode, playback stops
 		// and only the ids are shown.
 		if (this.isFirstResume) {
-			Intent localIntent = getIntent();
+			Intent intent = getIntent();
 
-			singerId = localIntent.getLongExtra("SingerID", -1L);
+			singerId = intent.getLongExtra("SingerID", -1L);
 			this.singerIdStr = String.valueOf(singerId);
-			songId = localIntent.getLongExtra("SongID", -1L);
+			songId = intent.getLongExtra("SongID", -1L);
 			this.songIdStr = String.valueOf(songId);
-			Bundle localBundle = localIntent.getExtras();
+			Bundle extras = intent.getExtras();
 			this.songRecordView.showLatestPlay();
-			if (localBundle.containsKey("playMode")) {
-				this.playMode = localBundle.getInt("playMode");
+			if (extras.containsKey("playMode")) {
+				this.playMode = extras.getInt("playMode");
 				if (this.playMode == 2) {
-					LatestPlay localObject1 = new LatestPlay();
-					localObject1.singerid = this.singerIdStr;
-					localObject1.songid = this.songIdStr;
-					localObject1.songpath = localBundle.getString("exLocalSongPath");
-					localObject1.accid = localBundle.getString("exAccompanyId");
-					localObject1.songname = localBundle.getString("exLocalSongName");
-					localObject1.lyricpath = localBundle.getString("exLocalLyricPath");
-					localObject1.isLocal = true;
-					this.playBar.playSong(localObject1);
-					ArrayList<LatestPlay> localList = (ArrayList<LatestPlay>) LatestPlayManager.getLatestPlays(getHelper());
-					this.playBar.playList(localList);
+					LatestPlay song = new LatestPlay();
+					song.singerid = this.singerIdStr;
+					song.songid = this.songIdStr;
+					song.songpath = extras.getString("exLocalSongPath");
+					song.accid = extras.getString("exAccompanyId");
+					song.songname = extras.getString("exLocalSongName");
+					song.lyricpath = extras.getString("exLocalLyricPath");
+					song.isLocal = true;
+					this.playBar.playSong(song);
+					ArrayList<LatestPlay> plays = (ArrayList<LatestPlay>) LatestPlayManager.getLatestPlays(getHelper());
+					this.playBar.playList(plays);
 				}else if (this.playMode == 4){
-					this.currentSong = ((LatestPlay)localBundle.getSerializable("com.zendalia.activity.RecordPlayActivity.ex.SongInfo")).clone();
+					this.currentSong = ((LatestPlay)extras.getSerializable("com.zendalia.activity.RecordPlayActivity.ex.SongInfo")).clone();
 					if (KtvApp.getAudioService() != null) {
-						LyricDocument localLyricDocument1 = KtvApp.getAudioService().getPlayer().getLyricParser();
-						if (localLyricDocument1 != null) {
+						LyricDocument lyrics = KtvApp.getAudioService().getPlayer().getLyricParser();
+						if (lyrics != null) {
 							if (KtvApp.getAudioService().getPlayer().isLyricLoaded()) {
-								this.lyricLayer.setVisibility(0);
-								this.lyricLayer.setLyricTexts(localLyricDocument1.getTexts());
+								this.lyricLayer.setVisibility(View.VISIBLE);
+								this.lyricLayer.setLyricTexts(lyrics.getTexts());
 							} else {
-								this.lyricLayer.setVisibility(4);
+								this.lyricLayer.setVisibility(View.INVISIBLE);
 							}
 						}
 					}
@@ -887,7 +885,7 @@ public class RecordPlayActivity extends UIActivity {
 					loadCurrentSong();
 				} else if (this.playMode == 8) {
 					this.switchIndex =
-							localIntent.getIntExtra("index", -1);
+							intent.getIntExtra("index", -1);
 					if (this.switchIndex == 1)
 						this.songRecordView.showLatestPlay();
 					else if (this.switchIndex == 2)
@@ -895,20 +893,20 @@ public class RecordPlayActivity extends UIActivity {
 					else if (this.switchIndex == 3) {
 						this.songRecordView.showLikes();
 					}
-					AudioPlayBinder localAudioPlayBinder = KtvApp.getAudioService();
-					if ((localAudioPlayBinder != null) && (localAudioPlayBinder.getPlayer().isPlaying())) {
+					AudioPlayBinder service = KtvApp.getAudioService();
+					if ((service != null) && (service.getPlayer().isPlaying())) {
 						// clone() is called before the null check, so a player that reports
 						// isPlaying must also return a current song.
-						this.currentSong = localAudioPlayBinder.getPlayer().getCurrentSong().clone();
+						this.currentSong = service.getPlayer().getCurrentSong().clone();
 						if (this.currentSong != null) {
 							loadCurrentSong();
 							this.playBar.setLiked(this.currentSong.isCare);
-							if ((localAudioPlayBinder.getPlayer().getLyricParser() != null) && (localAudioPlayBinder.getPlayer().isLyricReady()))
-								if (localAudioPlayBinder.getPlayer().isLyricLoaded()) {
-									this.lyricLayer.setVisibility(0);
-									this.lyricLayer.setLyricTexts(localAudioPlayBinder.getPlayer().getLyricParser().getTexts());
+							if ((service.getPlayer().getLyricParser() != null) && (service.getPlayer().isLyricReady()))
+								if (service.getPlayer().isLyricLoaded()) {
+									this.lyricLayer.setVisibility(View.VISIBLE);
+									this.lyricLayer.setLyricTexts(service.getPlayer().getLyricParser().getTexts());
 								}else {
-									this.lyricLayer.setVisibility(4);
+									this.lyricLayer.setVisibility(View.INVISIBLE);
 								}
 						}
 					}
@@ -918,7 +916,7 @@ public class RecordPlayActivity extends UIActivity {
 					this.showErrorToast = false;
 					this.rightImage.setBackgroundResource(R.drawable.icon_songsingle);
 				}else if (this.playMode == 32) {
-					this.currentSong = ((LatestPlay)localBundle.getSerializable("com.zendalia.activity.RecordPlayActivity.ex.SongInfo"));
+					this.currentSong = ((LatestPlay)extras.getSerializable("com.zendalia.activity.RecordPlayActivity.ex.SongInfo"));
 					if (KtvApp.getAudioService() != null)
 						KtvApp.getAudioService().stop();
 					this.playBar.playSongQueued(this.currentSong, true, 32);
@@ -1027,8 +1025,8 @@ public class RecordPlayActivity extends UIActivity {
 				String song = TextUtils.isEmpty(activity.songIdStr) ? "" : activity.songIdStr;
 				content = context.getResources().getString(R.string.share_song_content, nick, songName, singer, song);
 			}
-		} catch (Exception localException) {
-			Logger.logException(activity, localException);
+		} catch (Exception e) {
+			Logger.logException(activity, e);
 		}
 		ShareHelper.share(context, content, anchor);
 	}
@@ -1037,14 +1035,14 @@ public class RecordPlayActivity extends UIActivity {
 	static AnimationSet createFlyAwayAnimation(int dx, int dy)
 	{
 		AnimationSet set = new AnimationSet(true);
-		RotateAnimation wobble = new RotateAnimation(0.0F, 45.0F, 1, 0.5F, 1, 0.7F);
-		wobble.setRepeatMode(2);
+		RotateAnimation wobble = new RotateAnimation(0.0F, 45.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.7F);
+		wobble.setRepeatMode(Animation.REVERSE);
 		wobble.setStartOffset(300L);
 		wobble.setRepeatCount(2);
 		wobble.setDuration(100L);
 		wobble.setFillEnabled(true);
 		wobble.setFillAfter(true);
-		ScaleAnimation shrink = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, 1, 0.5F, 1, 0.5F);
+		ScaleAnimation shrink = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		shrink.setDuration(900L);
 		shrink.setFillEnabled(true);
 		shrink.setFillAfter(true);
