@@ -23,7 +23,7 @@ final class UploadStartListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // A negative count means the text is over 140 characters, so nothing is uploaded.
     if (this.activity.recordCount < 0)
     	this.activity.oversizeDialog.show();
@@ -41,24 +41,24 @@ final class UploadStartListener implements View.OnClickListener {
           "vAccid=" + this.activity.accompanyId + ",vSongName=" + this.activity.songName + ",vSavePath=" + this.activity.localSongPath + ",vSongScore=" + this.activity.songScore
           + ",vContentString=" + this.activity.statusText);
         KtvApi.sendActionStat(this.activity.getContext(), OperationType.UPLOAD);
-        Intent localIntent = new Intent(this.activity.getBaseContext(), UploadService.class);
-        localIntent.putExtra("url", AddSongUrl.addSongUrl);
-        localIntent.putExtra("path", this.activity.localSongPath);
-        localIntent.putExtra("name", this.activity.songName);
+        Intent intent = new Intent(this.activity.getBaseContext(), UploadService.class);
+        intent.putExtra("url", AddSongUrl.addSongUrl);
+        intent.putExtra("path", this.activity.localSongPath);
+        intent.putExtra("name", this.activity.songName);
         // Score and accompaniment id are added only when present, so the service can tell them
         // apart from empty values.
         if (!TextUtils.isEmpty(this.activity.songScore)) {
-          localIntent.putExtra("score", this.activity.songScore);
+          intent.putExtra("score", this.activity.songScore);
         }
         if (!TextUtils.isEmpty(this.activity.accompanyId)) {
-          localIntent.putExtra("accid", this.activity.accompanyId);
+          intent.putExtra("accid", this.activity.accompanyId);
         }
-        localIntent.putExtra("content", this.activity.statusText);
+        intent.putExtra("content", this.activity.statusText);
         // Tells the service which of its actions to perform.
-        localIntent.putExtra("action", "cn.zendalia.service.UploadService.START_ACTION");
-        this.activity.startService(localIntent);
-      } catch (Exception localException) {
-        localException.printStackTrace();
+        intent.putExtra("action", "cn.zendalia.service.UploadService.START_ACTION");
+        this.activity.startService(intent);
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     }
   }
