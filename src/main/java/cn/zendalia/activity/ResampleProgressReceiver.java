@@ -19,7 +19,7 @@ final class ResampleProgressReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        LocalMediaFileInfo localMediaFileInfo;
+        LocalMediaFileInfo item;
         String action = intent.getAction();
         
         // A file may be matched by its original or its resampled path, since its location changes
@@ -38,21 +38,21 @@ final class ResampleProgressReceiver extends BroadcastReceiver {
                     if (!iterator.hasNext()) {
                         break;
                     }
-                    localMediaFileInfo = iterator.next();
+                    item = iterator.next();
                     // Every matching entry is updated, not only the first.
-                    if (localMediaFileInfo.location.equals(exLocalAccPath) || localMediaFileInfo.location.equals(exResampledAccPath)) {
-                        localMediaFileInfo.isResampled = false;
+                    if (item.location.equals(exLocalAccPath) || item.location.equals(exResampledAccPath)) {
+                        item.isResampled = false;
                         // In this state the percentage is kept in flags, and resampleProgress 1
                         // marks running.
-                        localMediaFileInfo.flags = progress;
-                        localMediaFileInfo.resampleProgress = 1;
+                        item.flags = progress;
+                        item.resampleProgress = 1;
                     }
                 }
             }
 
             activity.adapter.notifyDataSetChanged();
         } else if (action.equals("com.zendalia.servoce.ResampleService.actionComplete")) {
-            String exResampledAccPath1 = intent.getStringExtra("exResampledAccPath");
+            String resampledPath = intent.getStringExtra("exResampledAccPath");
 
             if (activity.audioItems.size() <= 0) {
                 return;
@@ -65,14 +65,14 @@ final class ResampleProgressReceiver extends BroadcastReceiver {
                     break;
                 }
 
-                localMediaFileInfo = iterator.next();
-                if (localMediaFileInfo.location.equals(exLocalAccPath) || localMediaFileInfo.location.equals(exResampledAccPath)) {
-                    localMediaFileInfo.isResampled = true;
+                item = iterator.next();
+                if (item.location.equals(exLocalAccPath) || item.location.equals(exResampledAccPath)) {
+                    item.isResampled = true;
                     // The location moves to the resampled file and the original is kept in
                     // resampledLocation, as the scan of the list does; 2 marks done.
-                    localMediaFileInfo.resampledLocation = localMediaFileInfo.location;
-                    localMediaFileInfo.location = exResampledAccPath1;
-                    localMediaFileInfo.resampleProgress = 2;
+                    item.resampledLocation = item.location;
+                    item.location = resampledPath;
+                    item.resampleProgress = 2;
 
                 }
             }
