@@ -24,15 +24,15 @@ final class UploadImageLayoutListener implements ViewTreeObserver.OnGlobalLayout
     // Example: an 800 high, 480 wide view gives (800-480)/2 = 160 for each outer band; a view
     // wider than tall makes this negative.
     this.activity.frameIndex = (this.activity.maxHeight - this.activity.maxWidth) / 2;
-    ViewGroup.LayoutParams localLayoutParams = this.activity.topFrame.getLayoutParams();
-    localLayoutParams.height = this.activity.frameIndex;
-    this.activity.topFrame.setLayoutParams(localLayoutParams);
-    localLayoutParams = this.activity.bottomFrame.getLayoutParams();
-    localLayoutParams.height = this.activity.frameIndex;
-    this.activity.bottomFrame.setLayoutParams(localLayoutParams);
-    localLayoutParams = this.activity.midFrame.getLayoutParams();
-    localLayoutParams.height = this.activity.maxWidth;
-    this.activity.midFrame.setLayoutParams(localLayoutParams);
+    ViewGroup.LayoutParams params = this.activity.topFrame.getLayoutParams();
+    params.height = this.activity.frameIndex;
+    this.activity.topFrame.setLayoutParams(params);
+    params = this.activity.bottomFrame.getLayoutParams();
+    params.height = this.activity.frameIndex;
+    this.activity.bottomFrame.setLayoutParams(params);
+    params = this.activity.midFrame.getLayoutParams();
+    params.height = this.activity.maxWidth;
+    this.activity.midFrame.setLayoutParams(params);
     // Matrix scaling lets the image be moved and zoomed freely beneath the fixed frames.
     this.activity.uploadImage.setScaleType(ImageView.ScaleType.MATRIX);
   }
