@@ -14,17 +14,17 @@ final class PlayerEventListener implements ProcessCallback {
     }
 
     @Override
-    public final void onLyricStep(int paramInt1, int paramInt2)   {
+    public final void onLyricStep(int step, int timeGap)   {
     	// The lyric animation runs for 80% of the reported time, so it ends before the next step;
     	// 1000 gives 800.
-    	activity.lyricStepRunnable.duration = ((int)(paramInt2 * 0.8D));
-    	activity.lyricStepRunnable.step = paramInt1;
+    	activity.lyricStepRunnable.duration = ((int)(timeGap * 0.8D));
+    	activity.lyricStepRunnable.step = step;
     	// The runnable is shared, so a step that has not run yet is overwritten by the next.
     	activity.handler.post(this.activity.lyricStepRunnable);
     }
 
     @Override
-    public final void onProgress(int paramInt) {
+    public final void onProgress(int progress) {
     	VocalPerformanceActivity.resetLyricState(activity);
     	// Needs scoreWaveView to be set; unlike the other listeners this one does not check for
     	// null.
@@ -32,12 +32,12 @@ final class PlayerEventListener implements ProcessCallback {
     }
 
     @Override
-    public final void onLyricTimed(int paramInt, long paramLong) {
+    public final void onLyricTimed(int newLineNo, long timeRemained) {
     }
 
     @Override
-    public final void onLyricSegment(int paramInt1, int paramInt2, int paramInt3, float paramFloat) {
-    	activity.scoreProcessor.update(paramInt1, paramInt2, paramInt3, paramFloat);
+    public final void onLyricSegment(int lineNumber, int begin, int end, float progress) {
+    	activity.scoreProcessor.update(lineNumber, begin, end, progress);
     	activity.handler.post(activity.scoreProcessor);
     }
   }

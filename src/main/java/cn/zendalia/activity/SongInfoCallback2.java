@@ -19,11 +19,11 @@ final class SongInfoCallback2 extends AjaxCallback {
 
 	@Override
 	public final void callback(String url, Object data, AjaxStatus status) {
-      JSONObject localJSONObject = (JSONObject) data;
-      if (localJSONObject == null)
-        localJSONObject = KtvApi.getCacheJSONObject(activity.getContext(), url);
+      JSONObject json = (JSONObject) data;
+      if (json == null)
+        json = KtvApi.getCacheJSONObject(activity.getContext(), url);
       // When there is no cached copy either, nothing is applied.
-      if (localJSONObject != null)
-    	  VocalPerformanceActivity.applySongInfo(this.activity, localJSONObject);
+      if (json != null)
+    	  VocalPerformanceActivity.applySongInfo(this.activity, json);
     }
   }
