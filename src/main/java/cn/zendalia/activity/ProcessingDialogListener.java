@@ -13,18 +13,18 @@ import java.io.File;
  * setting.
  */
 final class ProcessingDialogListener implements EncodeCallback {
-	ProcessingDialogListener(RecordUploadActivity recorduploadactivity) {
-		activity = recorduploadactivity;
+	ProcessingDialogListener(RecordUploadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onStart() {
-		boolean flag = GlobalPreference.getInstance().isReverbOpen();
+		boolean reverbOpen = GlobalPreference.getInstance().isReverbOpen();
 		activity.progressDialog2 = new CustomProgressDialog(activity);
 		activity.progressDialog2.setCancelable(false);
 		// The reverb setting is read once at the start, so changing it later does not change the
 		// title.
-		if (flag)
+		if (reverbOpen)
 			activity.progressDialog2.setTitle("\u5FAE\u5531\u6B63\u5728\u4E3A\u4F60\u7F8E\u5316\u58F0\u97F3");
 		else
 			activity.progressDialog2.setTitle("\u6B63\u5728\u5904\u7406\u4E2D");
@@ -35,11 +35,11 @@ final class ProcessingDialogListener implements EncodeCallback {
 	}
 
 	@Override
-	public final void onProgress(long l, long l1) {
-		// Gives a percentage, for example 30 of 120 gives 25; an l1 of 0 throws
+	public final void onProgress(long currentBytes, long totalBytes) {
+		// Gives a percentage, for example 30 of 120 gives 25; a totalBytes of 0 throws
 		// ArithmeticException.
-		long l4 = 100L * l / l1;
-		activity.progressDialog2.setProgressValue(Long.valueOf(l4).intValue());
+		long percent = 100L * currentBytes / totalBytes;
+		activity.progressDialog2.setProgressValue(Long.valueOf(percent).intValue());
 	}
 
 	@Override

@@ -11,19 +11,19 @@ import org.json.JSONObject;
  * Shows the score and rank; the response must have result 0, and the default is -1.
  */
 final class RankInfoCallback extends AjaxCallback {
-	RankInfoCallback(RecordUploadActivity recorduploadactivity) {
-		activity = recorduploadactivity;
+	RankInfoCallback(RecordUploadActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void callback(String s, Object obj, AjaxStatus ajaxstatus) {
-		JSONObject jsonobject = (JSONObject) obj;
-		if (jsonobject != null && jsonobject.optInt("result", -1) == 0) {
+	public final void callback(String url, Object data, AjaxStatus status) {
+		JSONObject json = (JSONObject) data;
+		if (json != null && json.optInt("result", -1) == 0) {
 			// A missing "data" object throws NullPointerException, and a "rate" that is not a
 			// number throws from parseInt.
-			String s1 = jsonobject.optJSONObject("data").optString("rate");
-			if (!s1.equals("")) {
-				activity.recordScore = Integer.parseInt(s1);
+			String rate = json.optJSONObject("data").optString("rate");
+			if (!rate.equals("")) {
+				activity.recordScore = Integer.parseInt(rate);
 				// The score text uses songScore, which is set somewhere else; only recordScore
 				// comes from this response.
 				activity.songScoreView.setText(String
