@@ -66,16 +66,16 @@ final class PraiseClickListener implements View.OnClickListener
 			activity.animationImage.getLocationOnScreen(activity.coords);
 			int x = activity.coords[0];
 			int y = activity.coords[1];
-			int x2 = activity.dimensions[0];
-			int y2 = activity.dimensions[1];
+			int iconX = activity.dimensions[0];
+			int iconY = activity.dimensions[1];
 
 			if (activity.autoRefresh)
 			{
 				// The offset from the image to the singer icon is stored for the later fly
 				// animation. For example, the image at (100, 500) and the icon at (40, 120) give
 				// (-60, -380).
-				activity.pendingIndex = x2 - x;
-				activity.pendingRequestIndex = y2 - y;
+				activity.pendingIndex = iconX - x;
+				activity.pendingRequestIndex = iconY - y;
 				activity.autoRefresh = false;
 			}
 			
