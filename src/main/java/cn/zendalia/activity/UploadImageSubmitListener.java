@@ -1,6 +1,5 @@
 package cn.zendalia.activity;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.duowan.mktv.utils.ScreenShot;
@@ -18,12 +17,11 @@ final class UploadImageSubmitListener implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     // Disabled at once so a second tap cannot start a second upload; the error receiver re-enables
     // it.
     this.activity.rightText.setEnabled(false);
-    Bitmap localBitmap = this.activity.takeScreenshot();
-    ScreenShot.saveBitmapToFile(localBitmap, "/tempImage.jpg", KtvApi.getImageDir(), 75);
+    ScreenShot.saveBitmapToFile(this.activity.takeScreenshot(), "/tempImage.jpg", KtvApi.getImageDir(), 75);
     if (1 == this.activity.sourceType) {
       UploadImageActivity.startUploadHeadPhoto(this.activity);
     } else {
