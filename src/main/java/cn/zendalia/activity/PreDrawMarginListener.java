@@ -22,16 +22,16 @@ final class PreDrawMarginListener implements ViewTreeObserver.OnPreDrawListener 
       activity.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(activity.preDrawListener);
       // Spare width over six gaps, one on each side of both outer buttons; for example 720-600=120
       // gives 20 each.
-      int i = (DeviceState.screenWidth - activity.doneButton.getWidth() - activity.rerecordButton.getWidth() - activity.guideButton.getWidth()) / 6;
-      setMargins(activity.rerecordButton, i);
-      setMargins(activity.guideButton, i);
+      int margin = (DeviceState.screenWidth - activity.doneButton.getWidth() - activity.rerecordButton.getWidth() - activity.guideButton.getWidth()) / 6;
+      setMargins(activity.rerecordButton, margin);
+      setMargins(activity.guideButton, margin);
       // Returning false skips this frame, so the next one is drawn with the new margins.
       return false;
     }
 
-    private static void setMargins(View view, int i) {
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
-      localLayoutParams.setMargins(i, localLayoutParams.topMargin, i, localLayoutParams.bottomMargin);
-      view.setLayoutParams(localLayoutParams);
+    private static void setMargins(View view, int margin) {
+      RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)view.getLayoutParams();
+      params.setMargins(margin, params.topMargin, margin, params.bottomMargin);
+      view.setLayoutParams(params);
     }
   }

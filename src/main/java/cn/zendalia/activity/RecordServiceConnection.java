@@ -18,13 +18,13 @@ final class RecordServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public final void onServiceDisconnected(ComponentName paramComponentName) {
+	public final void onServiceDisconnected(ComponentName name) {
       activity.audioPlayer = null;
     }
 
     @Override
-    public final void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-        activity.audioPlayer = ((AudioBinder) paramIBinder);
+    public final void onServiceConnected(ComponentName name, IBinder service) {
+        activity.audioPlayer = ((AudioBinder) service);
         // The handler is created here, so code that posts to it before the connection gets null.
         activity.handler = new Handler();
       // Recording starts on its own only for a fresh session with all three files ready.
