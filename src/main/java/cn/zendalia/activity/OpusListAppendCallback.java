@@ -10,13 +10,13 @@ import com.androidquery.callback.AjaxStatus;
  * is in place before the loader state changes.
  */
 final class OpusListAppendCallback extends AjaxCallback {
-    OpusListAppendCallback(SingerOpusPagedAdapter singeropuspagedadapter) {
-        adapter = singeropuspagedadapter;
+    OpusListAppendCallback(SingerOpusPagedAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
-    public final void callback(String url, Object obj, AjaxStatus ajaxstatus) {
-        adapter.result = (OpusListData.OpusListDataResult) obj;
+    public final void callback(String url, Object data, AjaxStatus status) {
+        adapter.result = (OpusListData.OpusListDataResult) data;
         adapter.appendLoadedData();
         adapter.onDataReady();
     }

@@ -10,16 +10,16 @@ import com.androidquery.callback.AjaxStatus;
  * Shows any request error first, then passes a non-null praise result to the activity.
  */
 final class SingerPraiseCallback extends AjaxCallback {
-    SingerPraiseCallback(SingerPraiseActivity singerpraiseactivity) {
-        this.activity = singerpraiseactivity;
+    SingerPraiseCallback(SingerPraiseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void callback(String url, Object obj, AjaxStatus ajaxstatus) {
-        SingerPraise.SingerPraiseResult singerpraiseresult = (SingerPraise.SingerPraiseResult) obj;
-        KtvApi.showRequestError(ajaxstatus);
-        if (singerpraiseresult != null)
-            activity.showPraiseList(singerpraiseresult);
+    public final void callback(String url, Object data, AjaxStatus status) {
+        SingerPraise.SingerPraiseResult result = (SingerPraise.SingerPraiseResult) data;
+        KtvApi.showRequestError(status);
+        if (result != null)
+            activity.showPraiseList(result);
     }
 
     private final SingerPraiseActivity activity;

@@ -23,13 +23,13 @@ final class StarListCallback extends AjaxCallback<JSONObject> {
 	}
 
 	@Override
-	public final void callback(final String url, final JSONObject obj,
+	public final void callback(final String url, final JSONObject json,
 			final AjaxStatus status) {
 		// The spinner is hidden whatever the outcome, including failures and null responses.
 		activity.loadingIndicator.setVisibility(View.GONE);
 		// Only result 0 counts as success; a missing result is read as -1.
-		if (obj != null && obj.optInt("result", -1) == 0) {
-			final JSONArray array = obj.optJSONArray("data");
+		if (json != null && json.optInt("result", -1) == 0) {
+			final JSONArray array = json.optJSONArray("data");
 			if (array != null) {
 				activity.starList = ModelHelper.parseStarJson(array);
 				// The section indexes are rebuilt from the freshly parsed list.
