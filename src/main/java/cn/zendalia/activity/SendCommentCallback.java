@@ -26,7 +26,7 @@ final class SendCommentCallback extends AjaxCallback {
 		// when the key is present and equals 0.
 		if (jsonobject != null
 				&& jsonobject.optInt("result") == 0) {
-			Toast.makeText(activity.getContext(), "\u53D1\u8868\u8BC4\u8BBA\u6210\u529F", 0).show();
+			Toast.makeText(activity.getContext(), "\u53D1\u8868\u8BC4\u8BBA\u6210\u529F", Toast.LENGTH_SHORT).show();
 			activity.needsCommentLoad = true;
 			// The list is reloaded, then the edit text is cleared and the shown count goes up by
 			// one.
@@ -37,7 +37,7 @@ final class SendCommentCallback extends AjaxCallback {
 			activity.commentEditText.setText("");
 			TextNumberUtils.increase(activity.commentCount);
 		} else {
-			Toast.makeText(activity.getContext(), "\u53D1\u8868\u8BC4\u8BBA\u5931\u8D25", 0).show();
+			Toast.makeText(activity.getContext(), "\u53D1\u8868\u8BC4\u8BBA\u5931\u8D25", Toast.LENGTH_SHORT).show();
 			((InputMethodManager) activity.getSystemService("input_method"))
 					.hideSoftInputFromWindow(activity.commentEditText.getWindowToken(),
 							0);
