@@ -253,13 +253,13 @@ public class RenrenShareActivity extends Activity implements View.OnClickListene
             {
                 loadingIndicator.setVisibility(View.GONE);
                 // The literal 1 has the same value as Toast.LENGTH_LONG.
-                Toast.makeText(this, getString(R.string.please_login), 1).show();
+                Toast.makeText(this, getString(R.string.please_login), Toast.LENGTH_LONG).show();
             }
         }
         catch (Exception e)
         {
             loadingIndicator.setVisibility(View.GONE);
-            Toast.makeText(this, R.string.send_failed, 1).show();
+            Toast.makeText(this, R.string.send_failed, Toast.LENGTH_LONG).show();
             Logger.logException(this, e);
         }
     }

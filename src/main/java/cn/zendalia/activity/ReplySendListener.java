@@ -21,10 +21,10 @@ final class ReplySendListener implements View.OnClickListener {
         String content = activity.responseInput.getText().toString().trim();
         // The text is trimmed first, so input made only of whitespace counts as empty.
         if(TextUtils.isEmpty(content)) {
-            Toast.makeText(activity.getContext(), "请输入回复内容", 0).show();
+            Toast.makeText(activity.getContext(), "请输入回复内容", Toast.LENGTH_SHORT).show();
         } else if(content != null && content.length() > 140) {
             Context context = activity.getContext();
-            Toast.makeText(context, "您输入的内容已经超过140个字", 0).show();
+            Toast.makeText(context, "您输入的内容已经超过140个字", Toast.LENGTH_SHORT).show();
         } else {
             // Turned off to prevent a double post. ReplySubmitCallback turns it back on.
             activity.rightText.setEnabled(false);

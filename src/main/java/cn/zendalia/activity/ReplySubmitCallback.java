@@ -25,13 +25,13 @@ final class ReplySubmitCallback extends AjaxCallback {
         activity.rightText.setEnabled(true);
         // Success means "result" is 0. A missing "result" key also reads as 0.
         if(json != null && json.optInt("result") == 0) {
-            Toast.makeText(activity.getContext(), "发表回复成功", 0).show();
+            Toast.makeText(activity.getContext(), "发表回复成功", Toast.LENGTH_SHORT).show();
             // Result code 1 is passed back to the activity that opened this screen.
             activity.setResult(1);
             activity.finish();
         } else {
             // On failure the screen stays open and the keyboard is hidden.
-            Toast.makeText(activity.getContext(), "发表回复失败", 0).show();
+            Toast.makeText(activity.getContext(), "发表回复失败", Toast.LENGTH_SHORT).show();
             ((InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE)).
                     hideSoftInputFromWindow(activity.rightText.getWindowToken(), 0);
         }

@@ -56,7 +56,7 @@ final class SinaLoginClickListener implements View.OnClickListener {
 				activity.sinaLoginLayout.setEnabled(true);
 				activity.renrenLoginLayout.setEnabled(true);
 				Toast.makeText(activity.getContext(),
-						"应用程序错误:新浪微博绑定失败", 0).show();
+						"应用程序错误:新浪微博绑定失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			activity.showProgress(R.string.loging_in);

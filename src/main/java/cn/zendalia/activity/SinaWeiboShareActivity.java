@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zendalia.KtvApp;
 import cn.zendalia.R;
@@ -155,7 +156,7 @@ public class SinaWeiboShareActivity extends Activity implements View.OnClickList
             // is rejected before any stats or network call.
             content = contentEdit.getText().toString();
             if (content.trim().length() == 0) {
-                ToastUtils.showToast("请输入微博内容", 0, null);
+                ToastUtils.showToast("请输入微博内容", Toast.LENGTH_SHORT, null);
                 return;
             }
             KtvApi.sendActionStat(getApplicationContext(), OperationType.SHARE);

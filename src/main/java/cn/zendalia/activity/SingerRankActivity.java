@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.zendalia.KtvApp;
 import cn.zendalia.R;
@@ -117,7 +118,7 @@ public class SingerRankActivity extends UIActivity {
 				emptyLayout.setVisibility(View.VISIBLE);
 			}
 		} else {
-			ToastUtils.showToast("服务器错误，请稍后重试", 0, null);
+			ToastUtils.showToast("服务器错误，请稍后重试", Toast.LENGTH_SHORT, null);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package cn.zendalia.activity;
 
+import android.widget.Toast;
+
 import cn.zendalia.model.SongRankInfo;
 import cn.zendalia.service.KtvApi;
 
@@ -26,7 +28,7 @@ final class SongRankCallback extends  AjaxCallback {
         if (result != null) {
             activity.showRankResult(result);
         } else {
-            ToastUtils.showToast("服务器错误，请稍后重试", 0, null);
+            ToastUtils.showToast("服务器错误，请稍后重试", Toast.LENGTH_SHORT, null);
         }
     }
 }

@@ -1,6 +1,7 @@
 package cn.zendalia.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cn.zendalia.R;
 
@@ -21,7 +22,7 @@ final class SongRankPlayAllListener implements android.view.View.OnClickListener
 
         SongRankPagingAdapter adapter1 = (SongRankPagingAdapter) activity.listView.getAdapter();
         if (adapter1 == null || adapter1.getSongs() == null || adapter1.getSongs().size() == 0) {
-            ToastUtils.showToast("当前列表没有歌曲", 0, null);
+            ToastUtils.showToast("当前列表没有歌曲", Toast.LENGTH_SHORT, null);
             return;
 
         } else {

@@ -34,7 +34,7 @@ final class ThirdLoginCallback extends AjaxCallback<JSONObject> {
 		// A null body means the reply could not be read as JSON; all three platform buttons are
 		// re-enabled so the user can try again.
 		if (jo == null) { // NOT json
-			Toast.makeText(activity.getContext(), "应用程序错误:通过第三方帐号登录失败", 0).show();
+			Toast.makeText(activity.getContext(), "应用程序错误:通过第三方帐号登录失败", Toast.LENGTH_SHORT).show();
 			activity.dismissProgress();
 			activity.tencentLoginLayout.setEnabled(true);
 			activity.sinaLoginLayout.setEnabled(true);
@@ -60,7 +60,7 @@ final class ThirdLoginCallback extends AjaxCallback<JSONObject> {
 						username, status.getCookies());
 				activity.userLogined(username);
 			} else if (code == -10001) {
-				Toast.makeText(activity.getContext(), "请求失败，缺少参数", 0).show();
+				Toast.makeText(activity.getContext(), "请求失败，缺少参数", Toast.LENGTH_SHORT).show();
 				activity.dismissProgress();
 				activity.tencentLoginLayout.setEnabled(true);
 				activity.sinaLoginLayout.setEnabled(true);
@@ -86,33 +86,33 @@ final class ThirdLoginCallback extends AjaxCallback<JSONObject> {
 					wbApi.clearToken();
 				}
 			} else if (code == -20301) {
-				Toast.makeText(activity.getContext(), "access_token与uid不匹配", 0)
+				Toast.makeText(activity.getContext(), "access_token与uid不匹配", Toast.LENGTH_SHORT)
 						.show();
 				activity.dismissProgress();
 				activity.tencentLoginLayout.setEnabled(true);
 				activity.sinaLoginLayout.setEnabled(true);
 				activity.renrenLoginLayout.setEnabled(true);
 			} else if (code == -20005) {
-				Toast.makeText(activity.getContext(), "还不存在绑定关系", 0).show();
+				Toast.makeText(activity.getContext(), "还不存在绑定关系", Toast.LENGTH_SHORT).show();
 				activity.dismissProgress();
 				activity.tencentLoginLayout.setEnabled(true);
 				activity.sinaLoginLayout.setEnabled(true);
 				activity.renrenLoginLayout.setEnabled(true);
 			} else if (code == -10002) {
-				Toast.makeText(activity.getContext(), "访问过于频繁，请稍后重试", 0)
+				Toast.makeText(activity.getContext(), "访问过于频繁，请稍后重试", Toast.LENGTH_SHORT)
 						.show();
 				activity.dismissProgress();
 				activity.tencentLoginLayout.setEnabled(true);
 				activity.sinaLoginLayout.setEnabled(true);
 				activity.renrenLoginLayout.setEnabled(true);
 			} else if (code == -10003) {
-				Toast.makeText(activity.getContext(), "您的IP地址非法", 0).show();
+				Toast.makeText(activity.getContext(), "您的IP地址非法", Toast.LENGTH_SHORT).show();
 				activity.dismissProgress();
 				activity.tencentLoginLayout.setEnabled(true);
 				activity.sinaLoginLayout.setEnabled(true);
 				activity.renrenLoginLayout.setEnabled(true);
 			} else if (code == -10002) {
-				Toast.makeText(activity.getContext(), "访问过于频繁，请稍后重试", 0)
+				Toast.makeText(activity.getContext(), "访问过于频繁，请稍后重试", Toast.LENGTH_SHORT)
 						.show();
 				activity.dismissProgress();
 				activity.tencentLoginLayout.setEnabled(true);
@@ -126,19 +126,19 @@ final class ThirdLoginCallback extends AjaxCallback<JSONObject> {
 				if (activity.weiboAuthService
 						.equals(SocialPlatform.RENREN)) {
 					Toast.makeText(activity.getContext(),
-							"您的人人账号被腾讯官方封锁，请在人人解锁后重新登录", 0).show();
+							"您的人人账号被腾讯官方封锁，请在人人解锁后重新登录", Toast.LENGTH_SHORT).show();
 					RenrenApi r = RenrenApi.create(activity.getContext());
 					r.clearSession();
 				} else if (activity.weiboAuthService
 						.equals(SocialPlatform.TENCENT)) {
 					Toast.makeText(activity.getContext(),
-							"您的腾讯账号被腾讯官方封锁，请在腾讯解锁后重新登录", 0).show();
+							"您的腾讯账号被腾讯官方封锁，请在腾讯解锁后重新登录", Toast.LENGTH_SHORT).show();
 					final TencentWeiboApi wbApi = TencentWeiboApi.getInstance(activity.getContext());
 					wbApi.clearToken();
 				} else if (activity.weiboAuthService
 						.equals(SocialPlatform.SINA)) {
 					Toast.makeText(activity.getContext(),
-							"您的新浪账号被新浪官方封锁，请在新浪解锁后重新登录", 0).show();
+							"您的新浪账号被新浪官方封锁，请在新浪解锁后重新登录", Toast.LENGTH_SHORT).show();
 					final SinaWeiboApi wbApi = SinaWeiboApi.getInstance(activity.getContext());
 					wbApi.clearToken();
 				}
@@ -149,25 +149,25 @@ final class ThirdLoginCallback extends AjaxCallback<JSONObject> {
 				activity.renrenLoginLayout.setEnabled(true);
 				if (activity.weiboAuthService
 						.equals(SocialPlatform.RENREN)) {
-					Toast.makeText(activity.getContext(), "人人系统故障，请稍后重试", 0)
+					Toast.makeText(activity.getContext(), "人人系统故障，请稍后重试", Toast.LENGTH_SHORT)
 							.show();
 					RenrenApi r = RenrenApi.create(activity.getContext());
 					r.clearSession();
 				} else if (activity.weiboAuthService
 						.equals(SocialPlatform.TENCENT)) {
 					Toast.makeText(activity.getContext(), "腾讯微博系统故障，请稍后重试",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					final TencentWeiboApi wbApi = TencentWeiboApi.getInstance(activity.getContext());
 					wbApi.clearToken();
 				} else if (activity.weiboAuthService
 						.equals(SocialPlatform.SINA)) {
 					Toast.makeText(activity.getContext(), "新浪微博系统故障，请稍后重试",
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					final SinaWeiboApi wbApi = SinaWeiboApi.getInstance(activity.getContext());
 					wbApi.clearToken();
 				}
 			} else {
-				Toast.makeText(activity.getContext(), "请求失败，请重试", 0).show();
+				Toast.makeText(activity.getContext(), "请求失败，请重试", Toast.LENGTH_SHORT).show();
 				activity.dismissProgress();
 				activity.tencentLoginLayout.setEnabled(true);
 				activity.sinaLoginLayout.setEnabled(true);
