@@ -35,7 +35,7 @@ final class NoticeAllTabListener implements View.OnClickListener {
         MyNoticeActivity.resetLoadMore(activity);
         activity.loadNotices();
         // 4 is View.INVISIBLE. The panel keeps its space in the layout.
-        activity.noticeLayout.setVisibility(4);
+        activity.noticeLayout.setVisibility(View.INVISIBLE);
         activity.isRefreshing = false;
     }
 

@@ -93,7 +93,7 @@ public final class NoticeListAdapter extends BaseAdapter {
         // Recycled views keep their old state, so every field is reset here before the row is
         // filled.
         convertView.setBackgroundResource(R.drawable.notice_list_selector);
-        holder.gotoArrow.setVisibility(0);
+        holder.gotoArrow.setVisibility(View.VISIBLE);
         holder.icon.setImageResource(R.drawable.o_blank_head3);
         NoticeInfo notice = (NoticeInfo) this.notices.get(position);
         holder.time.setText(notice.msg_time);
@@ -111,8 +111,8 @@ public final class NoticeListAdapter extends BaseAdapter {
         // comment on a second line.
         if(msgType == 3) {
             if(!TextUtils.isEmpty(notice.replyContent)) {
-                holder.arrow.setVisibility(0);
-                holder.commentContent.setVisibility(0);
+                holder.arrow.setVisibility(View.VISIBLE);
+                holder.commentContent.setVisibility(View.VISIBLE);
                 this.activity.getContext();
                 CharSequence reply = EmojiUtil.replaceWithEmoji(notice.replyContent);
                 holder.noticeText.setText(reply);
@@ -125,15 +125,15 @@ public final class NoticeListAdapter extends BaseAdapter {
                     holder.commentContent.setText("回复了评论 ：" + comment);
                 }
             } else {
-                holder.commentContent.setVisibility(8);
-                holder.arrow.setVisibility(8);
+                holder.commentContent.setVisibility(View.GONE);
+                holder.arrow.setVisibility(View.GONE);
                 this.activity.getContext();
                 CharSequence content = EmojiUtil.replaceWithEmoji(notice.msg_content);
                 holder.noticeText.setText(content);
             }
         } else {
-            holder.commentContent.setVisibility(8);
-            holder.arrow.setVisibility(8);
+            holder.commentContent.setVisibility(View.GONE);
+            holder.arrow.setVisibility(View.GONE);
             // Rows other than type 3 show msg_content as it is, without emoji replacement.
             holder.noticeText.setText(notice.msg_content);
         }

@@ -15,12 +15,12 @@ final class NoticeTouchListener implements View.OnTouchListener {
         // The empty view is shown only while more can be loaded and no notice exists. 0 is VISIBLE
         // and 8 is GONE.
         if(activity.canLoadMore && !activity.hasNotice) {
-            activity.emptyLayout.setVisibility(0);
+            activity.emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.emptyLayout.setVisibility(8);
+            activity.emptyLayout.setVisibility(View.GONE);
         }
 
-        activity.noticeLayout.setVisibility(8);
+        activity.noticeLayout.setVisibility(View.GONE);
         activity.isRefreshing = false;
         // Returning false lets the touch reach the view's normal handling.
         return false;

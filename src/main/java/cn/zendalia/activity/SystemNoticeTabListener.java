@@ -33,7 +33,7 @@ final class SystemNoticeTabListener implements View.OnClickListener {
         activity.loadNotices();
         activity.titleText.setText("系统通知");
         // 4 is View.INVISIBLE.
-        activity.noticeLayout.setVisibility(4);
+        activity.noticeLayout.setVisibility(View.INVISIBLE);
         activity.isRefreshing = false;
     }
 
