@@ -30,12 +30,12 @@ import java.util.List;
  * row; each row's views carry their OpusListData as a tag.
  */
 public final class SingerOpusAdapter extends BaseAdapter {
-    public SingerOpusAdapter(SingerOpusListActivity singeropuslistactivity, Context context, List list) {
+    public SingerOpusAdapter(SingerOpusListActivity activity, Context context, List list) {
         menuClickListener = new MenuToggleClickListener(this);
         downloadClickListener = new DownloadClickListener2(this);
         likeClickListener = new LoveClickListener(this);
         shareClickListener = new SongShareClickListener(this);
-        activity = singeropuslistactivity;
+        this.activity = activity;
         opusList = new ArrayList();
         inflater = LayoutInflater.from(context);
         // The supplied list replaces the empty one made above, so this adapter shares that list
@@ -49,169 +49,166 @@ public final class SingerOpusAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return opusList.get(i);
+    public final Object getItem(int position) {
+        return opusList.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Row ids are positions, so they are not stable when the list changes.
-        return (long) i;
+        return (long) position;
     }
 
     /**
      * Records download progress on every opus whose save_path, with the static host added, equals
-     * s. An empty or null s is ignored.
+     * url. An empty or null url is ignored.
      */
-    public final void updateProgress(String s, int i, int j) {
+    public final void updateProgress(String url, int progress, int max) {
         Iterator iterator;
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(url))
             return;
         iterator = opusList.iterator();
         do {
             if (!iterator.hasNext())
                 break;
-            OpusListData opuslistdata = (OpusListData) iterator.next();
-            if (s.equals(CommonUtil.withStaticHost(opuslistdata.save_path))) {
-                opuslistdata.progress = i;
-                opuslistdata.max = j;
+            OpusListData opus = (OpusListData) iterator.next();
+            if (url.equals(CommonUtil.withStaticHost(opus.save_path))) {
+                opus.progress = progress;
+                opus.max = max;
             }
         } while (true);
         // The selection bar is cleared and the redraw is posted 500 ms later, so getView assigns
         // the bar again from whichever row still shows its menu.
         activity.selectionBar = null;
-        ProgressRefreshRunnable progressrefreshrunnable = new ProgressRefreshRunnable(this);
-        activity.handler.postDelayed(progressrefreshrunnable, 500L);
+        activity.handler.postDelayed(new ProgressRefreshRunnable(this), 500L);
     }
 
     /**
-     * Marks opus entries whose music_path equals s as done. If a local accompaniment with both
+     * Marks opus entries whose music_path equals url as done. If a local accompaniment with both
      * lyric and operas paths is cached, singing starts and no refresh is scheduled.
      */
-    public final void onDownloadComplete(String s) {
-        boolean flag;
+    public final void onDownloadComplete(String url) {
+        boolean started;
         Iterator iterator;
-        flag = false;
+        started = false;
         iterator = opusList.iterator();
         do {
             if (!iterator.hasNext())
                 break;
-            OpusListData opuslistdata = (OpusListData) iterator.next();
+            OpusListData opus = (OpusListData) iterator.next();
             // music_path is compared as stored; DownloadLyricCallback writes it with the static
             // host already added.
-            if (s.equals(opuslistdata.music_path)) {
-                opuslistdata.progress = 100;
-                opuslistdata.max = 100;
+            if (url.equals(opus.music_path)) {
+                opus.progress = 100;
+                opus.max = 100;
                 // start singing right away if the accompaniment is complete locally
                 List list = SongCacheManager.getSongCacheByAccid(((BaseActivity) activity.getContext()).getHelper(),
                         new String[] {
-                            opuslistdata.ktv_lyric_id
+                            opus.ktv_lyric_id
                         });
                 // Any cached entry carrying both paths is enough; the first one found is the one
                 // started.
                 if (list != null && list.size() > 0) {
-                    Iterator iterator1 = list.iterator();
+                    Iterator cacheIterator = list.iterator();
                     do {
-                        if (!iterator1.hasNext())
+                        if (!cacheIterator.hasNext())
                             break;
-                        LocalAccompInfo localaccompinfo = (LocalAccompInfo) iterator1.next();
-                        if (localaccompinfo.lyricpath != null && localaccompinfo.operaspath != null) {
+                        LocalAccompInfo accompInfo = (LocalAccompInfo) cacheIterator.next();
+                        if (accompInfo.lyricpath != null && accompInfo.operaspath != null) {
                             activity.showKtvDialog(
-                                    localaccompinfo.cid, localaccompinfo.accid,
-                                    localaccompinfo.singertype, localaccompinfo.name);
-                            flag = true;
+                                    accompInfo.cid, accompInfo.accid,
+                                    accompInfo.singertype, accompInfo.name);
+                            started = true;
                             break;
                         }
                     } while (true);
-                    if (flag)
+                    if (started)
                         return;
                 }
             }
         } while (true);
         activity.selectionBar = null;
-        DownloadRefreshRunnable downloadrefreshrunnable = new DownloadRefreshRunnable(this);
-        activity.handler.postDelayed(downloadrefreshrunnable, 500L);
+        activity.handler.postDelayed(new DownloadRefreshRunnable(this), 500L);
     }
 
     /**
      * Rows are recycled, so every piece of per-row state is reset to its default first and then
-     * set from the opus at position i.
+     * set from the opus at that position.
      */
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        SongViewHolder songviewholder;
+    public final View getView(int position, View view, ViewGroup parent) {
+        SongViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.item_singer_opus, null);
-            songviewholder = new SongViewHolder(this, (byte) 0);
-            songviewholder.singerImage = (RoundCornerView) view.findViewById(R.id.singer_image);
-            songviewholder.songName = (TextView) view.findViewById(R.id.song_name);
-            songviewholder.songScore = (TextView) view.findViewById(R.id.song_score);
-            songviewholder.time = (TextView) view.findViewById(R.id.time);
-            songviewholder.operationIcon = (ImageView) view.findViewById(R.id.operation);
-            songviewholder.operationList = (LinearLayout) view.findViewById(R.id.operation_list);
-            songviewholder.operationLine1 = (ImageView) view.findViewById(R.id.opertion_line1);
-            songviewholder.operationLine2 = (ImageView) view.findViewById(R.id.opertion_line2);
-            songviewholder.likeOperation = view.findViewById(R.id.operation_like);
-            songviewholder.ktvOperation = view.findViewById(R.id.operation_ktv);
-            songviewholder.shareOperation = view.findViewById(R.id.operation_share);
-            songviewholder.likeImage = (ImageView) view.findViewById(R.id.operation_like_image);
-            songviewholder.downloadArea = (LinearLayout) view.findViewById(R.id.download_area);
-            songviewholder.downloadProgress = (TextView) view.findViewById(R.id.download_progress);
-            songviewholder.shareOperation.setOnClickListener(shareClickListener);
-            songviewholder.likeOperation.setOnClickListener(likeClickListener);
-            songviewholder.ktvOperation.setOnClickListener(downloadClickListener);
-            songviewholder.operationIcon.setOnClickListener(menuClickListener);
-            view.setTag(songviewholder);
+            holder = new SongViewHolder(this, (byte) 0);
+            holder.singerImage = (RoundCornerView) view.findViewById(R.id.singer_image);
+            holder.songName = (TextView) view.findViewById(R.id.song_name);
+            holder.songScore = (TextView) view.findViewById(R.id.song_score);
+            holder.time = (TextView) view.findViewById(R.id.time);
+            holder.operationIcon = (ImageView) view.findViewById(R.id.operation);
+            holder.operationList = (LinearLayout) view.findViewById(R.id.operation_list);
+            holder.operationLine1 = (ImageView) view.findViewById(R.id.opertion_line1);
+            holder.operationLine2 = (ImageView) view.findViewById(R.id.opertion_line2);
+            holder.likeOperation = view.findViewById(R.id.operation_like);
+            holder.ktvOperation = view.findViewById(R.id.operation_ktv);
+            holder.shareOperation = view.findViewById(R.id.operation_share);
+            holder.likeImage = (ImageView) view.findViewById(R.id.operation_like_image);
+            holder.downloadArea = (LinearLayout) view.findViewById(R.id.download_area);
+            holder.downloadProgress = (TextView) view.findViewById(R.id.download_progress);
+            holder.shareOperation.setOnClickListener(shareClickListener);
+            holder.likeOperation.setOnClickListener(likeClickListener);
+            holder.ktvOperation.setOnClickListener(downloadClickListener);
+            holder.operationIcon.setOnClickListener(menuClickListener);
+            view.setTag(holder);
         } else {
-            songviewholder = (SongViewHolder) view.getTag();
+            holder = (SongViewHolder) view.getTag();
         }
-        // 8 and 0 are View.GONE and View.VISIBLE.
-        songviewholder.operationList.setVisibility(8);
-        songviewholder.likeImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_operation_like));
-        songviewholder.likeOperation.setEnabled(true);
-        songviewholder.downloadArea.setVisibility(8);
-        songviewholder.ktvOperation.setVisibility(0);
-        songviewholder.songName.setSelected(false);
-        songviewholder.singerImage.setVisibility(8);
-        songviewholder.singerImage.setImageBitmap(null);
-        OpusListData opuslistdata = (OpusListData) opusList.get(i);
-        songviewholder.songName.setText(opuslistdata.name);
-        songviewholder.songScore.setText((new StringBuilder(String.valueOf(opuslistdata.song_score)))
+        holder.operationList.setVisibility(View.GONE);
+        holder.likeImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_operation_like));
+        holder.likeOperation.setEnabled(true);
+        holder.downloadArea.setVisibility(View.GONE);
+        holder.ktvOperation.setVisibility(View.VISIBLE);
+        holder.songName.setSelected(false);
+        holder.singerImage.setVisibility(View.GONE);
+        holder.singerImage.setImageBitmap(null);
+        OpusListData opus = opusList.get(position);
+        holder.songName.setText(opus.name);
+        holder.songScore.setText((new StringBuilder(String.valueOf(opus.song_score)))
                 .append("\u5206").toString());
         // create_time has to parse as a long, or Long.parseLong throws while the row is drawn.
-        songviewholder.time.setText(DateUtil.formatTimestamp(Long.parseLong(opuslistdata.create_time)));
-        if (opuslistdata.is_love)
-            songviewholder.likeImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_operation_like_on));
-        if (opuslistdata.isShowMenu) {
-            songviewholder.operationList.setVisibility(0);
+        holder.time.setText(DateUtil.formatTimestamp(Long.parseLong(opus.create_time)));
+        if (opus.is_love)
+            holder.likeImage.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_operation_like_on));
+        if (opus.isShowMenu) {
+            holder.operationList.setVisibility(View.VISIBLE);
             // The open menu row becomes the activity's selection bar and sets selection mode; it
             // slides in only while loading is true.
-            activity.selectionBar = songviewholder.operationList;
+            activity.selectionBar = holder.operationList;
             activity.inSelectionMode = true;
             if (activity.loading)
                 (new SlideAnimator(activity.selectionBar)).start();
         }
         // A progress or max of -1 means no download. For example, progress 30 with max 60 shows
         // "(50%)". A max of 0 would divide by zero in float arithmetic.
-        if (opuslistdata.progress != -1 && opuslistdata.max != -1) {
-            songviewholder.downloadArea.setVisibility(0);
-            songviewholder.ktvOperation.setVisibility(8);
-            int j = (int) ((float) opuslistdata.progress / (float) opuslistdata.max * 100F);
-            songviewholder.downloadProgress.setText((new StringBuilder()).append("(").append(String.valueOf(j))
+        if (opus.progress != -1 && opus.max != -1) {
+            holder.downloadArea.setVisibility(View.VISIBLE);
+            holder.ktvOperation.setVisibility(View.GONE);
+            int percent = (int) ((float) opus.progress / (float) opus.max * 100F);
+            holder.downloadProgress.setText((new StringBuilder()).append("(").append(String.valueOf(percent))
                     .append("%)").toString());
         }
         // 100 of 100 is the finished marker set by onDownloadComplete, so the accompaniment button
         // comes back.
-        if (opuslistdata.progress == 100 && opuslistdata.max == 100) {
-            songviewholder.downloadArea.setVisibility(8);
-            songviewholder.ktvOperation.setVisibility(0);
+        if (opus.progress == 100 && opus.max == 100) {
+            holder.downloadArea.setVisibility(View.GONE);
+            holder.ktvOperation.setVisibility(View.VISIBLE);
         }
         // The listeners read the opus from these tags, so each one must be set again on every
         // bind.
-        songviewholder.operationIcon.setTag(opuslistdata);
-        songviewholder.likeOperation.setTag(opuslistdata);
-        songviewholder.shareOperation.setTag(opuslistdata);
-        songviewholder.ktvOperation.setTag(opuslistdata);
+        holder.operationIcon.setTag(opus);
+        holder.likeOperation.setTag(opus);
+        holder.shareOperation.setTag(opus);
+        holder.ktvOperation.setTag(opus);
         return view;
     }
 

@@ -28,12 +28,12 @@ public final class SingerOpusPagedAdapter extends LoadingAdapter {
         return ((SingerOpusAdapter) adapter).opusList;
     }
 
-    public final void updateProgress(String s, int i, int j) {
-        ((SingerOpusAdapter) adapter).updateProgress(s, i, j);
+    public final void updateProgress(String url, int progress, int max) {
+        ((SingerOpusAdapter) adapter).updateProgress(url, progress, max);
     }
 
-    public final void onDownloadComplete(String s) {
-        ((SingerOpusAdapter) adapter).onDownloadComplete(s);
+    public final void onDownloadComplete(String url) {
+        ((SingerOpusAdapter) adapter).onDownloadComplete(url);
     }
 
     /**
@@ -42,18 +42,18 @@ public final class SingerOpusPagedAdapter extends LoadingAdapter {
     public final void clearMenus() {
         Iterator iterator = ((SingerOpusAdapter) adapter).opusList.iterator();
         while (iterator.hasNext()) {
-            OpusListData opuslistdata = (OpusListData) iterator.next();
-            opuslistdata.isShowMenu = false;
+            OpusListData opus = (OpusListData) iterator.next();
+            opus.isShowMenu = false;
         }
     }
 
     @Override
     protected final boolean loadMoreData() {
-        OpusListAppendCallback opuslistappendcallback = new OpusListAppendCallback(this);
+        OpusListAppendCallback callback = new OpusListAppendCallback(this);
         // The page number goes up before the request is sent. A failed load is not rolled back, so
         // that page is skipped on the next call.
         pageIndex = 1 + pageIndex;
-        KtvApi.getOpusList(getContext(), opuslistappendcallback, SingerOpusListActivity.singerUid, pageIndex, null);
+        KtvApi.getOpusList(getContext(), callback, SingerOpusListActivity.singerUid, pageIndex, null);
         return true;
     }
 
@@ -65,11 +65,11 @@ public final class SingerOpusPagedAdapter extends LoadingAdapter {
             stopAppending();
             return;
         }
-        SingerOpusAdapter singeropusadapter = (SingerOpusAdapter) getWrappedAdapter();
+        SingerOpusAdapter opusAdapter = (SingerOpusAdapter) getWrappedAdapter();
         for (Iterator iterator = result.data.iterator(); iterator.hasNext();) {
-            OpusListData opuslistdata = (OpusListData) iterator.next();
-            singeropusadapter.opusList.add(opuslistdata);
-            singeropusadapter.notifyDataSetChanged();
+            OpusListData opus = (OpusListData) iterator.next();
+            opusAdapter.opusList.add(opus);
+            opusAdapter.notifyDataSetChanged();
         }
 
     }
