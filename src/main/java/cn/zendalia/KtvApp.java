@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
+import cn.zendalia.model.LatestPlay;
 import cn.zendalia.service.NotifyService;
 import cn.zendalia.service.TelnetoService;
 
@@ -61,6 +62,14 @@ public class KtvApp extends Application
 		// Null until onServiceConnected runs and again after onServiceDisconnected; callers must
 		// check for null.
 		return audioService;
+	}
+
+	/**
+	 * The song the audio service's player holds, or null while the service is not bound.
+	 */
+	public static LatestPlay getPlayingSong()
+	{
+		return audioService != null ? audioService.getPlayer().getCurrentSong() : null;
 	}
 	
 	// 处理电话来电/播音状态的接收器和监听器

@@ -48,8 +48,7 @@ final class DeleteLikeCallback extends AjaxCallback {
                         CommonUtil.withStaticHost(coll.save_path), false);
                 ((RecordPlayActivity) owner.owner.owner.likeView.getContext()).setDownloadDisplay(true);
                 ((RecordPlayActivity) owner.owner.owner.likeView.getContext()).setLatestPlayDisplay(true);
-                LatestPlay playing = KtvApp.getAudioService() != null
-                        ? KtvApp.getAudioService().getPlayer().getCurrentSong() : null;
+                LatestPlay playing = KtvApp.getPlayingSong();
                 // The play bar loses its like mark only when the removed song is the one playing.
                 if (playing != null) {
                     String url1 = CommonUtil.withStaticHost(playing.songurl);

@@ -265,8 +265,7 @@ public final class LatestPlayAdapter extends BaseAdapter
         holder.titleView.setText(latestPlay.songname);
         holder.artistView.setText(latestPlay.singername);
         // A null audio service means nothing is playing.
-        LatestPlay lPaly = KtvApp.getAudioService() != null
-                ? KtvApp.getAudioService().getPlayer().getCurrentSong() : null;
+        LatestPlay lPaly = KtvApp.getPlayingSong();
         if (lPaly != null)
         {
             String url = CommonUtil.withStaticHost(lPaly.songurl);
@@ -360,8 +359,7 @@ public final class LatestPlayAdapter extends BaseAdapter
     {
         // The stored url is compared with the static host added on both sides; a null service
         // means nothing is playing.
-        LatestPlay currentPlay = KtvApp.getAudioService() != null
-                ? KtvApp.getAudioService().getPlayer().getCurrentSong() : null;
+        LatestPlay currentPlay = KtvApp.getPlayingSong();
         if (currentPlay != null)
         {
             String url = CommonUtil.withStaticHost(currentPlay.songurl);

@@ -127,8 +127,7 @@ public final class LikeListAdapter extends BaseAdapter {
 
         holder.nameText.setText(song.name);
         holder.timeText.setText(song.nick);
-        LatestPlay playing = KtvApp.getAudioService() != null
-                ? KtvApp.getAudioService().getPlayer().getCurrentSong() : null;
+        LatestPlay playing = KtvApp.getPlayingSong();
 
         if (playing != null) {
             String url = CommonUtil.withStaticHost(playing.songurl);

@@ -332,8 +332,7 @@ public final class MyDownloadAdapter extends BaseAdapter {
      * playing.
      */
     static boolean isPlaying(final MyDownload download){
-        LatestPlay latestPlay = KtvApp.getAudioService() != null
-                ? KtvApp.getAudioService().getPlayer().getCurrentSong() : null;
+        LatestPlay latestPlay = KtvApp.getPlayingSong();
         if(latestPlay != null){
             String path = CommonUtil.withStaticHost(latestPlay.songurl);
             if(CommonUtil.withStaticHost(download.songurl).equals(path)){
