@@ -8,6 +8,7 @@ import com.duowan.mktv.share.RenrenApi;
 import com.duowan.mktv.share.SinaWeiboApi;
 import com.duowan.mktv.share.TencentWeiboApi;
 import com.duowan.mktv.utils.Logger;
+import com.duowan.mktv.utils.NumberParser;
 
 import cn.zendalia.data.LoginManager;
 import cn.zendalia.service.KtvApi;
@@ -44,13 +45,8 @@ final class ThirdLoginCallback extends AjaxCallback<JSONObject> {
 			// The rcode is kept in the shared static sessionKey field as well as parsed here, so
 			// other readers of sessionKey see the raw code string.
 			MyLoginActivity.sessionKey = jo.optString("rcode");
-			int code;
-			try {
-				code = Integer.parseInt(MyLoginActivity.sessionKey);
-			} catch (NumberFormatException e) {
-				// Not a numeric code: handled by the generic failure branch below.
-				code = 0;
-			}
+			// A missing or non-numeric code parses as -1 and takes the generic failure branch below.
+			int code = NumberParser.parseInt(MyLoginActivity.sessionKey);
 			// Code 1 is success: the cookies from this reply are stored under the username held in
 			// userInfo before the activity switches to the logged-in state.
 			if (code == 1) {
