@@ -28,11 +28,6 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 				.getAdapter();
 		NoticeInfo info = adapter.getNotice(position);
 		int msg_type = adapter.getMsgType(position);
-		try {
-			adapter.getSenderId(position);
-		} catch (NumberFormatException e) {
-			// Routing does not use the sender id, so an empty or non-numeric one is skipped.
-		}
 		Intent intent;
 		// Types 1, 2 and 4 open screens for the logged-in user; any other type is ignored.
 		switch (msg_type) {

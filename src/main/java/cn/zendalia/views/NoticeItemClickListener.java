@@ -39,12 +39,6 @@ final class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 		NoticeInfo notice = adapter.getNotice( position );
 		// 消息类型
 		int msgType = adapter.getMsgType( position );
-		// 消息发送者id
-		try {
-			adapter.getSenderId( position );
-		} catch( NumberFormatException e ) {
-			// Routing does not use the sender id, so an empty or non-numeric one is skipped.
-		}
 
 		switch( msgType ) {
 		case 1:
