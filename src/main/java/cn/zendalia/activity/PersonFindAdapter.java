@@ -107,8 +107,8 @@ public final class PersonFindAdapter extends BaseAdapter {
                 Toast.makeText(activity.getContext(),
                                           "应用程序错误，请重试", Toast.LENGTH_SHORT)
                                           .show();
-                // On a malformed uid the row returns null after showing an error toast.
-                return null;
+                // On a malformed uid the row returns as bound so far after showing an error toast.
+                return convertView;
             }
             
             

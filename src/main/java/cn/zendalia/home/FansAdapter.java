@@ -117,8 +117,8 @@ public final class FansAdapter extends BaseAdapter {
         } catch (NumberFormatException ne) {
             Logger.error(this, "NumberFormationException happens when string formatted to long in fansAdapter");
             Toast.makeText(fragment.getHostContext(), "应用程序错误，请重试", Toast.LENGTH_SHORT).show();
-            // On a non-numeric uid the row returns no view after showing an error toast.
-            return null;
+            // On a non-numeric uid the row returns as bound so far after showing an error toast.
+            return v;
         }
         String avatarSrc = fan.icon;
         // Blank or missing icon URLs fall back to the default blank head image.

@@ -16,6 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.zendalia.R;
+import cn.zendalia.home.FansAdapter;
+import cn.zendalia.home.FansPagingAdapter;
+import cn.zendalia.model.PersonFind;
 import cn.zendalia.views.MyCareSingerView;
 import cn.zendalia.views.MyFansView;
 
@@ -134,6 +137,18 @@ public class PeopleTest extends PeopleTestBase {
         assertEquals(0, found.getCount());
         ((TextView) main.findViewById(R.id.search_eidt_text)).setText("zz");
         idleUntil("the empty answer", () -> "没有匹配搜索结果".equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+
+    @Test
+    public void aFoundPersonWithAnOddIdStillGetsARow() throws Exception {
+        logIn("alice", "alice123");
+        ListView found = findPeople("阿");
+        idleUntil("the search result", () -> found.getChildCount() == 1, 5000);
+        PersonFind odd = new PersonFind();
+        odd.uid = "x1";
+        ((FansAdapter) ((FansPagingAdapter) found.getAdapter()).getListAdapter()).addFan(odd);
+        idleUntil("both rows", () -> found.getChildCount() == 2, 5000);
+        assertEquals("应用程序错误，请重试", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
