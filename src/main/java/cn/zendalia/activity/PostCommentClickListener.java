@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.zendalia.data.LoginManager;
 import cn.zendalia.service.KtvApi;
 
 /**
@@ -20,6 +21,10 @@ final class PostCommentClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		MyNewCommentActivity.showLoginDialogIfNeeded(activity);
 		activity.hideKeyboard();
+		// Without a login only the dialog shows; nothing is sent.
+		if (!LoginManager.isLoggedIn()) {
+			return;
+		}
 		String commentContent = activity.commentInput.getText()
 				.toString().trim();
 		// The text is trimmed first, so a comment made only of spaces is rejected.

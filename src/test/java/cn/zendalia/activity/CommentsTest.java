@@ -106,6 +106,17 @@ public class CommentsTest extends SocialTestBase {
     }
 
     @Test
+    public void aCommentIsNotSentOnceTheLoginIsGone() throws Exception {
+        logInAs("bob", "bob123");
+        MyNewCommentActivity write = write(openComments(10001, "5002"));
+        write.commentInput.setText("好歌");
+        ListenTestBase.logOut();
+        write.rightText.performClick();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertTrue(write.rightText.isEnabled());
+    }
+
+    @Test
     public void aBlankOrTooLongCommentIsNotSent() throws Exception {
         logInAs("bob", "bob123");
         MyNewCommentActivity write = write(openComments(10001, "5002"));
