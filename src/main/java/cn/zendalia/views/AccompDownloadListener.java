@@ -25,12 +25,12 @@ final class AccompDownloadListener implements View.OnClickListener {
         if (!CommonUtil.isNetworkConnected()) {
             CommonUtil.showNetworkErrorDialog(button.getContext());
         } else {
-            // Progress 0 of max 1 resets the button to an empty, determinate bar before the
-            // service reports real progress.
-            button.info.progress = 0;
-            button.info.max = 1;
-            AccompStatusButton.broadcastProgress(button, button.info);
             if (button.info != null) {
+                // Progress 0 of max 1 resets the button to an empty, determinate bar before the
+                // service reports real progress.
+                button.info.progress = 0;
+                button.info.max = 1;
+                AccompStatusButton.broadcastProgress(button, button.info);
                 KtvApi.addMusicDownloadCount(button.getContext(), button.info.accid);
                 Intent intent = new Intent(button.getContext(), DownloadService.class);
                 intent.putExtra("url", AccompStatusButton.fixUrl(button.info.url));
