@@ -20,9 +20,7 @@ public final class StringSparseArray extends SparseArray<String> {
 		int size = size();
 
 		for (int i = 0; i < size; i++) {
-			// get(i) looks up by key, not by position, so this only works when the keys are
-			// 0..size-1. A missing key gives null and then a NullPointerException.
-			if (get(i).equals(value)) {
+			if (valueAt(i).equals(value)) {
 				index = i;
 				break;
 			}
