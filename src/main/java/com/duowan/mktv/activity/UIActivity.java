@@ -53,7 +53,7 @@ public class UIActivity extends BaseActivity {
 
     /**
      * Replaces any earlier dialog reference without dismissing it, so call dismissProgress before
-     * showing again.
+     * showing again. The dialog is built on the calling thread, so this must run on the UI thread.
      */
     public final void showProgress(int msg) {
         progressDialog = DialogFactory.createProgressDialog(this, msg);
