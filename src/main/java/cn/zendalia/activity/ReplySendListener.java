@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.zendalia.data.LoginManager;
 import cn.zendalia.service.KtvApi;
 
 /**
@@ -18,6 +19,10 @@ final class ReplySendListener implements View.OnClickListener {
     public final void onClick(View view) {
         MyResponseActivity.showLoginDialogIfNeeded(activity);
         activity.hideKeyboard();
+        // Without a login only the dialog shows; nothing is sent.
+        if (!LoginManager.isLoggedIn()) {
+            return;
+        }
         String content = activity.responseInput.getText().toString().trim();
         // The text is trimmed first, so input made only of whitespace counts as empty.
         if(TextUtils.isEmpty(content)) {

@@ -106,14 +106,23 @@ public class CommentsTest extends SocialTestBase {
     }
 
     @Test
-    public void aCommentIsNotSentOnceTheLoginIsGone() throws Exception {
+    public void aCommentOrReplyIsNotSentOnceTheLoginIsGone() throws Exception {
         logInAs("bob", "bob123");
-        MyNewCommentActivity write = write(openComments(10001, "5002"));
-        write.commentInput.setText("好歌");
+        MyCommentActivity comments = openComments(10001, "5001");
+        MyNewCommentActivity write = write(comments);
+        comments.pullToRefreshList.getRefreshableView().performItemClick(null, 1, 0);
+        MyCommentResponseActivity answers = (MyCommentResponseActivity) startNext();
+        answers.findViewById(R.id.right_textView).performClick();
+        MyResponseActivity reply = (MyResponseActivity) startNext();
         ListenTestBase.logOut();
+
+        write.commentInput.setText("好歌");
         write.rightText.performClick();
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
         assertTrue(write.rightText.isEnabled());
+        reply.responseInput.setText("谢谢");
+        reply.rightText.performClick();
+        assertTrue(reply.rightText.isEnabled());
     }
 
     @Test
